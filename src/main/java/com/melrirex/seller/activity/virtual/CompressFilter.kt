@@ -1,0 +1,18 @@
+package com.melrirex.seller.activity.virtual
+
+import android.text.TextUtils
+import top.zibin.luban.CompressionPredicate
+
+/**
+ * description: 设置图片压缩格式,过滤
+ */
+object CompressFilter : CompressionPredicate {
+    /**
+     * Null or empty paths and .gif files, in any case, skip compression.
+     */
+    override fun apply(path: String?): Boolean {
+        return if (!TextUtils.isEmpty(path)) {
+            !(path!!.toLowerCase().endsWith(".gif"))
+        } else false
+    }
+}

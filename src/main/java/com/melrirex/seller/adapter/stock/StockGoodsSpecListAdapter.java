@@ -1,0 +1,128 @@
+package com.melrirex.seller.adapter.stock;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melrirex.seller.R;
+import com.melrirex.seller.util.CommUtil;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Editable rows for the specs of one goods item: supply price, supply inventory and maximum
+ * inventory per spec.
+ */
+public class StockGoodsSpecListAdapter extends RecyclerView.Adapter<StockGoodsSpecListAdapter.ViewHolder> {
+    private List<Map<String, Object>> itemList;
+    private Activity context;
+    /**
+     * When false, the two labels are not rewritten during bind and keep whatever text the view
+     * already holds.
+     */
+    private boolean enabled = true;
+    private OnItemClickListener onItemClickListener;
+
+
+    public static class ViewHolder extends RecyclerView.ViewHolder {
+        public TextView specText;
+        public TextView stockAmountText;
+        public EditText stockAmountEdit;
+        public TextView stockInventoryText;
+        public EditText stockInventoryEdit;
+        public EditText maxInventoryEdit;
+
+        public ViewHolder(View view) {
+            super(view);
+            specText = view.findViewById(R.id.item_stock_goods_spec_tv_spec);
+            stockAmountText = view.findViewById(R.id.item_stock_goods_spec_tv_stock_amount);
+            stockAmountEdit = view.findViewById(R.id.item_stock_goods_spec_et_stock_amount);
+            stockInventoryText = view.findViewById(R.id.item_stock_goods_spec_tv_stock_inventory);
+            stockInventoryEdit = view.findViewById(R.id.item_stock_goods_spec_et_stock_inventory);
+            maxInventoryEdit = view.findViewById(R.id.item_stock_goods_spec_et_stock_max_inventory);
+        }
+    }
+
+    public StockGoodsSpecListAdapter(Activity context, List<Map<String, Object>> itemList) {
+        super();
+        this.context = context;
+        this.itemList = itemList;
+    }
+
+    @Override
+    public int getItemCount() {
+        return itemList.size();
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    @SuppressLint({"SetTextI18n", "StringFormatMatches"})
+    @Override
+    public void onBindViewHolder(final ViewHolder holder, int position) {
+        // These casts unbox. goodsSpecDiscount and specStockAmount must be stored as Double.
+        // goodsSpecStock, specStockInventory and specStockMaxInventory must be Integer. A missing
+        // key throws NullPointerException.
+        double goodsSpecDiscount = (double) itemList.get(position).get("goodsSpecDiscount");
+        int goodsSpecStock = (int) itemList.get(position).get("goodsSpecStock");
+        if (enabled) {
+            holder.stockAmountText.setText("供货价（现价¥" + CommUtil.getCurrencyFormt(String.valueOf(goodsSpecDiscount)) + "）");
+            // E.g. a stock of 20 gives "供货库存（现存20件）".
+            holder.stockInventoryText.setText("供货库存（现存" + goodsSpecStock + "件）");
+        }
+
+        double specStockAmount = (double) itemList.get(position).get("specStockAmount");
+        String goodsSpecName = (String) itemList.get(position).get("goodsSpecName");
+        String goodsSpecName2 = (String) itemList.get(position).get("goodsSpecName2");
+        int specStockInventory = (int) itemList.get(position).get("specStockInventory");
+        int specStockMaxInventory = (int) itemList.get(position).get("specStockMaxInventory");
+        // A two-level spec is joined with "/", e.g. "Red/XL". When the second name is null or
+        // empty, only the first name is shown.
+        String spec = "";
+        if (!TextUtils.isEmpty(goodsSpecName2)) {
+            spec = goodsSpecName + "/" + goodsSpecName2;
+        } else {
+            spec = goodsSpecName;
+        }
+        holder.specText.setText(spec);
+        // A zero amount means nothing has been entered yet. Only a non-zero amount fills the three
+        // edit fields; otherwise their current text is left as it is.
+        if (specStockAmount != 0) {
+            holder.stockAmountEdit.setText(String.valueOf(specStockAmount));
+            holder.stockInventoryEdit.setText(String.valueOf(specStockInventory));
+            holder.maxInventoryEdit.setText(String.valueOf(specStockMaxInventory));
+        }
+
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (onItemClickListener != null) {
+                    onItemClickListener.onItemClick(holder.itemView, position);
+                }
+            }
+        });
+    }
+
+    @Override
+    public StockGoodsSpecListAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_stock_goods_spec_list, parent, false);
+        return new ViewHolder(view);
+    }
+
+    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
+        this.onItemClickListener = onItemClickListener;
+    }
+
+    public interface OnItemClickListener {
+        void onItemClick(View view, int position);
+    }
+}

@@ -1,0 +1,156 @@
+package com.melrirex.seller.fragment.group
+
+import android.os.Handler
+import android.view.View
+
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+import com.melrirex.seller.R
+import com.melrirex.seller.adapter.group.GroupAdapter
+import com.melrirex.seller.base.BaseFragment
+import com.melrirex.seller.model.enumE.ActivityType
+import com.melrirex.seller.model.enumE.MyEventBusEvent
+import com.melrirex.seller.model.group.GroupListModel
+import com.melrirex.seller.presenter.group.list.GroupListImple
+import com.melrirex.seller.presenter.group.list.GroupListListener
+import com.melrirex.seller.view.refresh.BaseRefreshListener
+import com.melrirex.seller.view.refresh.PullToRefreshLayout
+
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+
+/**
+ * Lists this shop's groups ten per page, with pull-to-refresh paging, and reloads from page one on
+ * a GROUP_UPDATE_SUCC event.
+ */
+class Group2Fragment : BaseFragment(), GroupListListener {
+
+    /**
+     * groupAdapter holds this same list, so every change here needs a following
+     * notifyDataSetChanged.
+     */
+    private lateinit var itemList: MutableList<Map<String, Any>>
+    private lateinit var groupListImple: GroupListImple
+    private lateinit var groupAdapter: GroupAdapter
+
+    /**
+     * 分页(第一页: 1)
+     */
+    private var pageNo = 1
+
+    /**
+     * 分页大小
+     */
+    private var pageSize = 10
+
+    private fun initRefresh() {
+        requireView().findViewById<PullToRefreshLayout>(R.id.pin_tuan2_refresh).setRefreshListener(object : BaseRefreshListener {
+            override fun refresh() {
+                // Clearing and resetting pageNo first makes the next response replace the rows
+                // rather than append to them.
+                Handler().postDelayed(Runnable {
+                    itemList.clear()
+                    pageNo = 1
+                    requestForGroupList()
+                    // This stops the spinner once the request is dispatched, before any response.
+                    requireView().findViewById<PullToRefreshLayout>(R.id.pin_tuan2_refresh).finishRefresh()
+                }, 1000)
+            }
+
+            override fun loadMore() {
+                Handler().postDelayed(Runnable {
+                    // pageNo is raised before the request, and an empty page does not roll it
+                    // back.
+                    pageNo += 1
+                    requestForGroupList()
+                    requireView().findViewById<PullToRefreshLayout>(R.id.pin_tuan2_refresh).finishLoadMore()
+                }, 1000)
+            }
+        })
+    }
+
+    /**
+     * 商团列表
+     */
+    private fun requestForGroupList() {
+        val map: MutableMap<String, Any> = HashMap()
+        // Throws NullPointerException when no shopId is stored.
+        val shopId = spUtils.getString("shopId")!!
+        map["shopId"] = shopId
+        map["pageNo"] = pageNo
+        map["pageSize"] = pageSize
+        groupListImple.groupList(map)
+    }
+
+    override fun onRequestStart() {
+
+    }
+
+    override fun onRequestFinish() {
+
+    }
+
+    override fun getData(groupListModel: GroupListModel) {
+        // Responses with a code other than "0" change nothing.
+        if ("0" == groupListModel.code) {
+            // With zero groups, redraw so that a list cleared by refresh appears empty.
+            if (groupListModel.data.total == 0) {
+                groupAdapter.notifyDataSetChanged()
+                return
+            }
+            // A page past the end keeps the existing rows and only shows a toast.
+            if (groupListModel.data.size == 0) {
+                showToast("已无更多数据")
+                return
+            }
+            // Each group becomes a map keyed as the adapter expects. Rows are appended to those
+            // from earlier pages.
+            for (x in groupListModel.data.list.indices) {
+                val map: MutableMap<String, Any> = HashMap()
+                map["groupId"] = groupListModel.data.list[x].groupId
+                map["groupName"] = groupListModel.data.list[x].groupName
+                map["customerNum"] = groupListModel.data.list[x].customerNum
+                map["goodsNum"] = groupListModel.data.list[x].goodsNum
+                map["state"] = groupListModel.data.list[x].state
+                itemList.add(map)
+            }
+            groupAdapter.notifyDataSetChanged()
+        }
+    }
+
+    override fun showError(error: String) {
+
+    }
+
+    override fun getResourceId(): Int {
+        return R.layout.fragment_group2
+    }
+
+    override fun initView(view: View) {
+        // No request is made here, so the list stays empty until a refresh or an update event asks
+        // for page 1.
+        groupListImple = GroupListImple(activity, this)
+        itemList = ArrayList()
+        groupAdapter = GroupAdapter(activity, itemList)
+        requireView().findViewById<RecyclerView>(R.id.pin_tuan2_rv).layoutManager = LinearLayoutManager(activity)
+        requireView().findViewById<RecyclerView>(R.id.pin_tuan2_rv).adapter = groupAdapter
+        initRefresh()
+    }
+
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        EventBus.getDefault().unregister(this)
+    }
+
+    @Subscribe
+    fun onEvent(myEventBusEvent: MyEventBusEvent) {
+        // The message is matched against the enum constant's name string.
+        if (myEventBusEvent.message == ActivityType.GROUP_UPDATE_SUCC.name) {
+            itemList.clear()
+            pageNo = 1
+            requestForGroupList()
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.melrirex.seller.presenter.app.video.auth.play;
+
+import com.melrirex.seller.model.app.video.VideoGetPlayAuthVo;
+import com.melrirex.seller.presenter.BasePresenter;
+
+/**
+ * Starts a play-credential request and reports through VideoGetPlayAuthListener.
+ */
+public interface VideoGetPlayAuthPresenter extends BasePresenter {
+    void videoGetPlayAuth(String token, VideoGetPlayAuthVo videoGetPlayAuthVo);
+}

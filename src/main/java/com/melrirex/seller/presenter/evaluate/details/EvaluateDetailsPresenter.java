@@ -1,0 +1,11 @@
+package com.melrirex.seller.presenter.evaluate.details;
+
+import com.melrirex.seller.presenter.BasePresenter;
+
+/**
+ * Starts a details request for a single evaluation, identified by its comment id.
+ */
+public interface EvaluateDetailsPresenter extends BasePresenter{
+    public void evaluateDetails(String commentId);
+
+}

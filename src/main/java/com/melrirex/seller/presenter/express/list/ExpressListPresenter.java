@@ -1,0 +1,10 @@
+package com.melrirex.seller.presenter.express.list;
+
+import com.melrirex.seller.presenter.BasePresenter;
+
+public interface ExpressListPresenter extends BasePresenter {
+    /**
+     * Requests the list for teamId; results arrive through ExpressListListener.
+     */
+    void expressList(String teamId);
+}

@@ -1,0 +1,10 @@
+package com.melrirex.seller.presenter.goods.specList;
+
+import com.melrirex.seller.presenter.BasePresenter;
+
+/**
+ * Contract for loading specs, keyed by a category id string.
+ */
+public interface GoodsSpecListPresenter extends BasePresenter{
+    void goodsSpecList(String categoryId);
+}

@@ -1,0 +1,11 @@
+package com.melrirex.seller.presenter.mer.merIdsSelect;
+
+import com.melrirex.seller.model.mer.MerIdsSelectModel;
+import com.melrirex.seller.presenter.BaseListener;
+
+/**
+ * Callbacks for the merIdsSelect request, on the main thread.
+ */
+public interface MerIdsSelectListener extends BaseListener {
+    void getData(MerIdsSelectModel merIdsSelectModel);
+}

@@ -1,0 +1,12 @@
+package com.melrirex.seller.presenter.mer.provider.mer;
+
+import com.melrirex.seller.presenter.BasePresenter;
+
+/**
+ * Requests provider data for a merId; results go to the listener.
+ */
+public interface FindProviderMerPresenter extends BasePresenter{
+
+    void findProviderMer(String merId);
+
+}

@@ -1,0 +1,15 @@
+package com.melrirex.seller.presenter.order.logistics;
+
+import com.melrirex.seller.presenter.BasePresenter;
+
+/**
+ * 物流详情
+ *
+ */
+
+public interface LogisticsPresenter extends BasePresenter {
+    /**
+     * Requests logistics details for mailno; results arrive through LogisticsListener.
+     */
+    void logistics(String mailno);
+}

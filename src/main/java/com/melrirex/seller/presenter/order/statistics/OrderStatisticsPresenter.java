@@ -1,0 +1,10 @@
+package com.melrirex.seller.presenter.order.statistics;
+
+import com.melrirex.seller.presenter.BasePresenter;
+
+public interface OrderStatisticsPresenter extends BasePresenter {
+    /**
+     * Requests order statistics for tenantCode; results arrive through OrderStatisticsListener.
+     */
+    void orderStatistics(String tenantCode);
+}

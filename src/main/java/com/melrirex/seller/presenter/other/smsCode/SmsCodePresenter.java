@@ -1,0 +1,12 @@
+package com.melrirex.seller.presenter.other.smsCode;
+
+import com.melrirex.seller.presenter.BasePresenter;
+
+import java.util.Map;
+
+/**
+ * Requests an SMS code, sending code and params to the app API.
+ */
+public interface SmsCodePresenter extends BasePresenter {
+    void getSmsCode(String code, Map<String, Object> params);
+}

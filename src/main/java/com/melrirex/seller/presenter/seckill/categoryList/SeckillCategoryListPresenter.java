@@ -1,0 +1,10 @@
+package com.melrirex.seller.presenter.seckill.categoryList;
+
+import com.melrirex.seller.presenter.BasePresenter;
+
+/**
+ * type is passed to the service as given, without signing.
+ */
+public interface SeckillCategoryListPresenter extends BasePresenter {
+    void seckillCategoryList(String type);
+}

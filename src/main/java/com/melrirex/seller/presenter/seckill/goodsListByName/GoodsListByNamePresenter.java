@@ -1,0 +1,10 @@
+package com.melrirex.seller.presenter.seckill.goodsListByName;
+
+import com.melrirex.seller.presenter.BasePresenter;
+
+/**
+ * Name and page go directly to the API call as strings.
+ */
+public interface GoodsListByNamePresenter extends BasePresenter {
+    void goodsListByName(  String name, String page);
+}

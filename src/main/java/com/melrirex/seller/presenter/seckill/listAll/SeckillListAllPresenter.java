@@ -1,0 +1,10 @@
+package com.melrirex.seller.presenter.seckill.listAll;
+
+import com.melrirex.seller.presenter.BasePresenter;
+
+/**
+ * The token is forwarded as given to the seckill list request.
+ */
+public interface SeckillListAllPresenter extends BasePresenter {
+    void seckillListAll( String token);
+}

@@ -1,0 +1,10 @@
+package com.melrirex.seller.presenter.seckill.listExpire;
+
+import com.melrirex.seller.presenter.BasePresenter;
+
+/**
+ * The token is forwarded as given to the expire list request.
+ */
+public interface SeckillListExpirePresenter extends BasePresenter {
+    void seckillListExpire( String token);
+}

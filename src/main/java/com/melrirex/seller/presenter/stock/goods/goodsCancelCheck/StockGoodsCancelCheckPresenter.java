@@ -1,0 +1,13 @@
+package com.melrirex.seller.presenter.stock.goods.goodsCancelCheck;
+
+import com.melrirex.seller.presenter.BasePresenter;
+
+import java.util.List;
+
+public interface StockGoodsCancelCheckPresenter extends BasePresenter {
+
+    /**
+     * Starts the cancel-check request for these spec ids.
+     */
+    void stockGoodsShelf(String stockGoodsId, List<String> specIds);
+}

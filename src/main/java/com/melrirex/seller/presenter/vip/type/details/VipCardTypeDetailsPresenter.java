@@ -1,0 +1,10 @@
+package com.melrirex.seller.presenter.vip.type.details;
+
+import com.melrirex.seller.presenter.BasePresenter;
+
+public interface VipCardTypeDetailsPresenter extends BasePresenter {
+    /**
+     * The id and _sign are forwarded to the service without changes.
+     */
+    void vipCardTypeDetails(Integer id, String _sign);
+}
