@@ -1,7 +1,7 @@
 package com.melrirex.seller.activity.commodity
 
 import android.os.Handler
-import android.support.v7.widget.LinearLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
 import android.view.View
 import android.widget.CheckBox
 

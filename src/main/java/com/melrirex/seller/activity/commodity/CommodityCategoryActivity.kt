@@ -3,7 +3,7 @@ package com.melrirex.seller.activity.commodity
 import android.app.Dialog
 import android.content.Intent
 import android.os.Handler
-import android.support.v7.widget.LinearLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View

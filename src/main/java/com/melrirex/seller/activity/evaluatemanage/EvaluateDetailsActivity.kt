@@ -2,8 +2,8 @@ package com.melrirex.seller.activity.evaluatemanage
 
 import android.app.Dialog
 import android.content.Context
-import android.support.v7.widget.RecyclerView
-import android.support.v7.widget.StaggeredGridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import android.text.TextUtils
 import android.view.Gravity
 import android.view.LayoutInflater

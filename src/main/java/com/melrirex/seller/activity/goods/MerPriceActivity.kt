@@ -2,7 +2,7 @@ package com.melrirex.seller.activity.goods
 
 import android.app.Activity
 import android.content.Intent
-import android.support.v7.widget.LinearLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
 import android.view.View
 import android.widget.EditText
 import com.melrirex.seller.R

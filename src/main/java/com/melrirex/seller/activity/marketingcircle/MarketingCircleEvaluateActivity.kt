@@ -2,7 +2,7 @@ package com.melrirex.seller.activity.marketingcircle
 
 import android.content.Intent
 import android.os.Handler
-import android.support.v7.widget.LinearLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
 import android.text.TextUtils
 import android.view.View
 

@@ -1,6 +1,6 @@
 package com.melrirex.seller.activity.marketingcircle
 
-import android.support.v7.widget.LinearLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
 import android.text.TextUtils
 
 import com.melrirex.seller.R

@@ -1,7 +1,7 @@
 package com.melrirex.seller.activity.rebate
 
 import android.content.Intent
-import android.support.v7.widget.LinearLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
 import android.view.View
 
 import com.melrirex.seller.R

@@ -1,7 +1,7 @@
 package com.melrirex.seller.activity.seckill
 
-import android.support.v4.app.Fragment
-import android.support.v4.app.FragmentTransaction
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentTransaction
 import android.view.View
 import android.widget.Button
 import android.widget.ImageView

@@ -2,8 +2,8 @@ package com.melrirex.seller.activity.setUpShop
 
 import android.app.Dialog
 import android.content.Intent
-import android.support.v7.widget.GridLayoutManager
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View

@@ -3,7 +3,7 @@ package com.melrirex.seller.adapter.dis;
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Paint;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;

@@ -2,7 +2,7 @@ package com.melrirex.seller.fragment.order
 
 import android.content.Intent
 import android.os.Handler
-import android.support.v7.widget.LinearLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
 import android.view.View
 
 import com.melrirex.seller.R
