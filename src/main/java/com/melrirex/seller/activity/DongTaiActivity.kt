@@ -37,11 +37,9 @@ class DongTaiActivity : BaseActivity(), DynamicListener {
     private var pageNum = 1
     private val pageSize = 10
 
-    override val resourceId: Int
-        get() = R.layout.activity_dong_tai
+    override fun getResourceId(): Int = R.layout.activity_dong_tai
 
-    override val isLoadingEnabled: Boolean
-        get() = true
+    override fun isLoadingEnabled(): Boolean = true
 
     private fun init() {
         findViewById<ImageView>(R.id.dynamic_iv_back).setOnClickListener(object : View.OnClickListener {

@@ -25,8 +25,7 @@ class FeedbackActivity : BaseActivity(), View.OnClickListener, FeedBackListener 
 
     private var feedBackImple: FeedBackImple? = null
 
-    override val resourceId: Int
-        get() = R.layout.activity_feedback
+    override fun getResourceId(): Int = R.layout.activity_feedback
 
     /**
      * 意见反馈输入监听

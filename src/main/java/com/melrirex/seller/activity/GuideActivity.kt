@@ -10,8 +10,7 @@ import com.melrirex.seller.base.BaseActivity
 import com.melrirex.seller.util.OpenActManager
 
 class GuideActivity : BaseActivity() {
-    override val resourceId: Int
-        get() = R.layout.activity_guide
+    override fun getResourceId(): Int = R.layout.activity_guide
 
     override fun initView() {
         findViewById<Button>(R.id.guide_btn_login).setOnClickListener(object : View.OnClickListener {

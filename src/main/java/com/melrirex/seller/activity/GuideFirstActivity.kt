@@ -10,8 +10,7 @@ import com.melrirex.seller.util.OpenActManager
 
 class GuideFirstActivity : BaseActivity() {
 
-    override val resourceId: Int
-        get() = R.layout.activity_guide_first
+    override fun getResourceId(): Int = R.layout.activity_guide_first
 
     /**
      * count indexes the image on screen, starting at 0.

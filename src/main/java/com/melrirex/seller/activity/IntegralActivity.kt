@@ -23,6 +23,5 @@ class IntegralActivity : BaseActivity(), View.OnClickListener {
         }
     }
 
-    override val resourceId: Int
-        get() = R.layout.activity_integral
+    override fun getResourceId(): Int = R.layout.activity_integral
 }

@@ -94,7 +94,7 @@ import com.melrirex.seller.model.member.MemberDetailsModel;
 import com.melrirex.seller.model.member.MemberDetailsNewModel;
 import com.melrirex.seller.model.member.MemberListModel;
 import com.melrirex.seller.model.mer.MerCreateModel;
-import com.melrirex.seller.model.mer.MerIdsSelectModel;
+import com.melrirex.seller.model.shop.MerIdsSelectModel;
 import com.melrirex.seller.model.mer.OpenPayModel;
 import com.melrirex.seller.model.msg.MsgDeleteModel;
 import com.melrirex.seller.model.msg.MsgDetailsModel;

@@ -27,7 +27,7 @@ import com.melrirex.seller.model.goods.surprise.SurpriseGoodsPageVo;
 import com.melrirex.seller.model.goods.type.GoodsTypeCreateModel;
 import com.melrirex.seller.model.goods.type.GoodsTypeDeleteModel;
 import com.melrirex.seller.model.goods.type.GoodsTypeListModel;
-import com.melrirex.seller.model.goods.type.GoodsTypeUpdateModel;
+import com.melrirex.seller.model.goods.GoodsTypeUpdateModel;
 
 import java.util.Map;
 

@@ -21,8 +21,7 @@ import org.greenrobot.eventbus.EventBus
  * with the "phone" and "code" extras from the launching intent as one register request.
  */
 class RegisterCustomer2Activity : BaseActivity(), View.OnClickListener, CustomerRegisterListener {
-    override val resourceId: Int
-        get() = R.layout.activity_set_up_shop2
+    override fun getResourceId(): Int = R.layout.activity_set_up_shop2
     private var customerRegisterImple: CustomerRegisterImple? = null
     override fun initView() {
         val tvName = findViewById<View>(R.id.title_top_tv_name) as TextView

@@ -185,8 +185,7 @@ class CommodityUpdateActivity : BaseActivity(), View.OnClickListener, ImageUploa
     private var goodsKind = GoodsKind.NORMAL.name //商品类型
     private var indexImg: String? = null //首页显示的图片
 
-    override val resourceId: Int
-        get() = R.layout.activity_commodity_update
+    override fun getResourceId(): Int = R.layout.activity_commodity_update
 
     /**
      * The presenters are created first because requests are fired later in this method. Both

@@ -15,7 +15,7 @@ import com.melrirex.seller.base.BaseActivity
 import com.melrirex.seller.model.enumE.ActivityType
 import com.melrirex.seller.model.enumE.MyEventBusEvent
 import com.melrirex.seller.model.mer.MerCreateModel
-import com.melrirex.seller.model.mer.MerIdsSelectModel
+import com.melrirex.seller.model.shop.MerIdsSelectModel
 import com.melrirex.seller.model.mer.OpenPayModel
 import com.melrirex.seller.presenter.mer.create.MerCreateImple
 import com.melrirex.seller.presenter.mer.create.MerCreateListener

@@ -23,8 +23,7 @@ class MerchantConfigurationActivity : BaseActivity(), View.OnClickListener, Find
     internal var shopIdentity: String? = null
     private var shopUrl: String? = null
 
-    override val resourceId: Int
-        get() = R.layout.activity_merchant_configuration
+    override fun getResourceId(): Int = R.layout.activity_merchant_configuration
 
     private var findShopUrlImple: FindShopUrlImple? = null
 

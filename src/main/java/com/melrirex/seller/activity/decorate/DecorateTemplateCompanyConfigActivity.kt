@@ -403,8 +403,7 @@ class DecorateTemplateCompanyConfigActivity : BaseActivity(), View.OnClickListen
         return true
     }
 
-    override val resourceId: Int
-        get() = R.layout.activity_decorate_template_company_config
+    override fun getResourceId(): Int = R.layout.activity_decorate_template_company_config
 
     /**
      * Requires a "decorateInfo" extra holding DecorateInfoModel.DataBean; without it the cast

@@ -8,8 +8,7 @@ import com.melrirex.seller.fragment.dis.HomeDisFragment
  * 功能：分销商 全部商品
  */
 class DisAllGoodsActivity : BaseActivity() {
-    override val resourceId: Int
-        get() = R.layout.activity_stock_classify
+    override fun getResourceId(): Int = R.layout.activity_stock_classify
 
     override fun initView() {
         val homeDisFragment = HomeDisFragment() // 创建Fragment对象

@@ -18,8 +18,7 @@ import java.util.HashMap
  * 成为供应商
  */
 class DisApplyActivity : BaseActivity(), View.OnClickListener, ShopKindApplyListener {
-    override val resourceId: Int
-        get() = R.layout.activity_dis_apply
+    override fun getResourceId(): Int = R.layout.activity_dis_apply
 
     private var shopKindApplyImple: ShopKindApplyImple? = null
     /**

@@ -12,8 +12,7 @@ import com.melrirex.seller.util.OpenActManager
 import com.melrirex.seller.view.CircularImage
 
 class DisCenterActivity : BaseActivity(), View.OnClickListener, ShopInfoListener {
-    override val resourceId: Int
-        get() = R.layout.activity_dis_center
+    override fun getResourceId(): Int = R.layout.activity_dis_center
 
     override val isCloseable: Boolean
         get() = true

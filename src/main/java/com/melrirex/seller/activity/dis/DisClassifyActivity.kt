@@ -8,8 +8,7 @@ import com.melrirex.seller.fragment.dis.ClassifyDisFragment
  * 功能：分销商 分类导航
  */
 class DisClassifyActivity : BaseActivity() {
-    override val resourceId: Int
-        get() = R.layout.activity_stock_classify
+    override fun getResourceId(): Int = R.layout.activity_stock_classify
 
     override fun initView() {
         val classifyDisFragment = ClassifyDisFragment() // 创建Fragment对象

@@ -25,8 +25,7 @@ import java.util.HashMap
  * 分销市场
  */
 class DisGoodsActivity : BaseActivity(), View.OnClickListener, DisGoodsListSupplyListener {
-    override val resourceId: Int
-        get() = R.layout.activity_dis_goods
+    override fun getResourceId(): Int = R.layout.activity_dis_goods
 
     override val isCloseable: Boolean
         get() = true

@@ -42,8 +42,7 @@ class GoodsCategoryActivity : BaseActivity(), View.OnClickListener, GoodsTypeLis
      */
     internal var itemList: MutableList<Map<String, Any>> = ArrayList()
 
-    override val resourceId: Int
-        get() = R.layout.activity_goods_category
+    override fun getResourceId(): Int = R.layout.activity_goods_category
 
     override fun initView() {
         val mTitleTxtNameTv: TextView = findViewById<View>(R.id.title_top_tv_name) as TextView

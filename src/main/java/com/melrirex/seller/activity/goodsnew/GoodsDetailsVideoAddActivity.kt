@@ -396,7 +396,7 @@ class GoodsDetailsVideoAddActivity : BaseActivity(), //数据回调
         startActivityForResult(intent, VIDEO_CODE)
     }
 
-    override val resourceId: Int get() = R.layout.activity_goods_details_video_add
+    override fun getResourceId(): Int = R.layout.activity_goods_details_video_add
 
     override fun initView() {
         findViewById<TextView>(R.id.title_top_tv_name).text = "商品详情"

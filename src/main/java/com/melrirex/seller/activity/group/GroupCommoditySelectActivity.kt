@@ -49,8 +49,7 @@ class GroupCommoditySelectActivity : BaseActivity(), View.OnClickListener, Goods
     /**
      * 资源文件
      */
-    override val resourceId: Int
-        get() = R.layout.activity_group_commodity_select
+    override fun getResourceId(): Int = R.layout.activity_group_commodity_select
 
     override fun initView() {
         findViewById<ImageView>(R.id.group_commodity_select_iv_back).setOnClickListener(this)

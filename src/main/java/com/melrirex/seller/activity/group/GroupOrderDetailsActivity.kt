@@ -27,8 +27,7 @@ class GroupOrderDetailsActivity : BaseActivity(), GroupOrderDetailsListener {
     /**
      * 资源文件
      */
-    override val resourceId: Int
-        get() = R.layout.activity_group_order_details
+    override fun getResourceId(): Int = R.layout.activity_group_order_details
 
     override fun initView() {
         findViewById<TextView>(R.id.title_top_tv_name).text="拼团详情"

@@ -13,7 +13,7 @@ import com.melrirex.seller.activity.WebViewActivity
 import com.melrirex.seller.base.BaseActivity
 import com.melrirex.seller.model.mer.MerCreateModel
 import com.melrirex.seller.model.shop.MerIdsSelectModel
-import com.melrirex.seller.model.shop.OpenPayModel
+import com.melrirex.seller.model.mer.OpenPayModel
 import com.melrirex.seller.presenter.mer.create.MerCreateImple
 import com.melrirex.seller.presenter.mer.create.MerCreateListener
 import com.melrirex.seller.presenter.shop.merIdsSelect.MerIdsSelectImple

@@ -83,10 +83,8 @@ import top.zibin.luban.OnCompressListener
 class OrderDetailsNewActivity : BaseActivity(), View.OnClickListener, OrderDetailsListener, OrderCompleteListener,
     RefundListListener, RefundFeeListener, AgreeRefundListener, RefuseRefundListener, OrderChangeAmountListener,
     StockOrderStateListener, OrderUpdateImgListener, OrderCompleteByQrListener, ImageUploadListener {
-    override val isTitleBarVisible: Boolean
-        get() = true
-    override val resourceId: Int
-        get() = R.layout.activity_order_details_new
+    override fun isTitleBarVisible(): Boolean = true
+    override fun getResourceId(): Int = R.layout.activity_order_details_new
 
     /**
      * Request codes for startActivityForResult. They must stay distinct because onActivityResult

@@ -34,8 +34,7 @@ class MyStockGoodsDetailsActivity : BaseActivity(), MyStockGoodsDetailsListener 
     private var specList: MutableList<MyStockGoodsDetailsNewModel.Data> = ArrayList()
     private var specLockRecordList: MutableList<MyStockGoodsDetailsNewModel.Data.GoodsSpec> = ArrayList()
     private var dialog1: Dialog? = null
-    override val resourceId: Int
-        get() = R.layout.activity_my_stock_goods_details
+    override fun getResourceId(): Int = R.layout.activity_my_stock_goods_details
 
     /**
      * 是否售卖商品（disShopId 非空）

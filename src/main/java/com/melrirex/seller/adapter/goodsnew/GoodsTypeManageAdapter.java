@@ -25,7 +25,7 @@ import com.melrirex.seller.dialog.CustomDialog;
 import com.melrirex.seller.http.LogTools;
 import com.melrirex.seller.model.goods.type.GoodsTypeDeleteModel;
 import com.melrirex.seller.model.goods.type.GoodsTypeListModel;
-import com.melrirex.seller.model.goods.type.GoodsTypeUpdateModel;
+import com.melrirex.seller.model.goods.GoodsTypeUpdateModel;
 import com.melrirex.seller.presenter.goods.type.del.GoodsTypeDeleteImple;
 import com.melrirex.seller.presenter.goods.type.del.GoodsTypeDeleteListener;
 import com.melrirex.seller.presenter.goods.type.update.GoodsTypeUpdateImple;

@@ -37,8 +37,7 @@ class TransMer1Activity : BaseActivity(), View.OnClickListener, ShopInfoByPhoneL
     private var receivePhone: String? = null
     private var dialog1: Dialog? = null
     private var shopInfoByPhoneImple: ShopInfoByPhoneImple? = null
-    override val resourceId: Int
-        get() = R.layout.activity_trans_mer1
+    override fun getResourceId(): Int = R.layout.activity_trans_mer1
 
     override fun initView() {
         // Registered here and unregistered in onDestroy, so TRANS_SUCC events reach this screen

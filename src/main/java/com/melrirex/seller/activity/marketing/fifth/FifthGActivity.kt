@@ -354,8 +354,7 @@ class FifthGActivity : BaseActivity(), View.OnClickListener, FifthGPageListener,
     public override fun onRequestStart() {}
     public override fun onRequestFinish() {}
     public override fun showError(error: String?) {}
-    override val isTitleBarShown: Boolean
-        get() = true
+    override fun isTitleBarShown(): Boolean = true
 
     /**
      * 查询5G门店列表

@@ -87,8 +87,7 @@ class StockOrderDetailsActivity : BaseActivity(), View.OnClickListener, StockOrd
     private lateinit var agreeRefundImple: AgreeRefundImple
     private lateinit var refuseRefundImple: RefuseRefundImple
     override fun showError(error: String?) {}
-    override val resourceId: Int
-        get() = R.layout.activity_stock_order_details
+    override fun getResourceId(): Int = R.layout.activity_stock_order_details
 
     override fun initView() {
         findViewById<TextView>(R.id.title_top_tv_name).text = "订单详情"

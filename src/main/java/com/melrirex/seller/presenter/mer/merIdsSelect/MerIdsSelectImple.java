@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.melrirex.seller.api.ApiManager;
 import com.melrirex.seller.http.ExceptionHandle;
-import com.melrirex.seller.model.mer.MerIdsSelectModel;
+import com.melrirex.seller.model.shop.MerIdsSelectModel;
 import com.melrirex.seller.presenter.BasePresenterImpl;
 
 import rx.Observer;

@@ -1,6 +1,6 @@
 package com.melrirex.seller.presenter.mer.merIdsSelect;
 
-import com.melrirex.seller.model.mer.MerIdsSelectModel;
+import com.melrirex.seller.model.shop.MerIdsSelectModel;
 import com.melrirex.seller.presenter.BaseListener;
 
 /**

@@ -3,7 +3,7 @@ package com.melrirex.seller.presenter.shop.openPay;
 import android.content.Context;
 
 import com.melrirex.seller.api.ApiManager;
-import com.melrirex.seller.model.shop.OpenPayModel;
+import com.melrirex.seller.model.mer.OpenPayModel;
 import com.melrirex.seller.presenter.BasePresenterImpl;
 import com.melrirex.seller.util.HttpUtils;
 

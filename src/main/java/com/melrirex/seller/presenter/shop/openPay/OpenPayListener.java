@@ -1,6 +1,6 @@
 package com.melrirex.seller.presenter.shop.openPay;
 
-import com.melrirex.seller.model.shop.OpenPayModel;
+import com.melrirex.seller.model.mer.OpenPayModel;
 import com.melrirex.seller.presenter.BaseListener;
 
 /**

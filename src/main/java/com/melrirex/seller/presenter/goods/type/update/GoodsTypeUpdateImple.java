@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.melrirex.seller.api.ApiManager;
 import com.melrirex.seller.http.ExceptionHandle;
-import com.melrirex.seller.model.goods.type.GoodsTypeUpdateModel;
+import com.melrirex.seller.model.goods.GoodsTypeUpdateModel;
 import com.melrirex.seller.presenter.BasePresenterImpl;
 import com.melrirex.seller.util.HttpUtils;
 

@@ -1,6 +1,6 @@
 package com.melrirex.seller.presenter.goods.type.update;
 
-import com.melrirex.seller.model.goods.type.GoodsTypeUpdateModel;
+import com.melrirex.seller.model.goods.GoodsTypeUpdateModel;
 import com.melrirex.seller.presenter.BaseListener;
 
 /**

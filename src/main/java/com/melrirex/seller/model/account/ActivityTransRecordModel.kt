@@ -1,0 +1,26 @@
+package com.melrirex.seller.model.account
+
+import com.google.gson.annotations.SerializedName
+
+data class ActivityTransRecordModel(
+    @SerializedName("code")
+    val code: String,
+    @SerializedName("data")
+    val `data`: Data
+) {
+    data class Data(
+        @SerializedName("list")
+        val list: List<X>
+    ) {
+        data class X(
+            @SerializedName("amount")
+            val amount: Double,
+            @SerializedName("content")
+            val content: String,
+            @SerializedName("createDate")
+            val createDate: String,
+            @SerializedName("point")
+            val point: Int
+        )
+    }
+}

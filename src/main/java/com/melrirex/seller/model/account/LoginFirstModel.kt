@@ -1,0 +1,10 @@
+package com.melrirex.seller.model.account
+
+import com.google.gson.annotations.SerializedName
+
+data class LoginFirstModel(
+    @SerializedName("code")
+    val code: String,
+    @SerializedName("message")
+    val message: String
+)

@@ -1,0 +1,21 @@
+package com.melrirex.seller.model.analysis
+
+import com.google.gson.annotations.SerializedName
+
+data class AnalysisRebateMonthModel(
+    @SerializedName("code")
+    val code: String,
+    @SerializedName("data")
+    val `data`: List<Data>,
+    @SerializedName("message")
+    val message: String
+) {
+    data class Data(
+        @SerializedName("amount")
+        val amount: Int,
+        @SerializedName("month")
+        val month: String,
+        @SerializedName("point")
+        val point: Int
+    )
+}

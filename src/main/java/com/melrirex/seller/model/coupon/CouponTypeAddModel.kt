@@ -1,0 +1,10 @@
+package com.melrirex.seller.model.coupon
+
+import com.google.gson.annotations.SerializedName
+
+data class CouponTypeAddModel(
+    @SerializedName("code")
+    val code: String,
+    @SerializedName("message")
+    val message: String
+)

@@ -1,0 +1,4 @@
+package com.melrirex.seller.model.goods
+
+/** Body of the unused addPlatformGoods call: no caller fills it. */
+class AddPlatformGoodsVo

@@ -1,0 +1,14 @@
+package com.melrirex.seller.model.goods
+
+import com.google.gson.annotations.SerializedName
+
+data class GoodsDeleteModel(
+    @SerializedName("code")
+    val code: String,
+    @SerializedName("data")
+    val `data`: Boolean,
+    @SerializedName("message")
+    val message: String,
+    @SerializedName("msg")
+    val msg: String
+)

@@ -1,0 +1,14 @@
+package com.melrirex.seller.model.goods
+
+import com.google.gson.annotations.SerializedName
+
+data class GoodsSpecCreateModel(
+    @SerializedName("code")
+    val code: String,
+    @SerializedName("data")
+    val `data`: Any,
+    @SerializedName("message")
+    val message: String,
+    @SerializedName("msg")
+    val msg: String
+)

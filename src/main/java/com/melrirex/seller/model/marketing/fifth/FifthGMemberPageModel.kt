@@ -1,0 +1,23 @@
+package com.melrirex.seller.model.marketing.fifth
+
+import com.google.gson.annotations.SerializedName
+
+data class FifthGMemberPageModel(
+    @SerializedName("code")
+    val code: String,
+    @SerializedName("data")
+    val `data`: Data,
+    @SerializedName("message")
+    val message: String,
+    @SerializedName("msg")
+    val msg: String
+) {
+    data class Data(
+        @SerializedName("total")
+        val total: Int,
+        @SerializedName("list")
+        val list: List<X>
+    ) {
+        class X
+    }
+}

@@ -1,0 +1,3 @@
+package com.melrirex.seller.model.marketing.live
+
+class LiveUpdateVo

@@ -1,0 +1,10 @@
+package com.melrirex.seller.model.marketingcircle
+
+import com.google.gson.annotations.SerializedName
+
+data class CheckShopEnoughModel(
+    @SerializedName("code")
+    val code: String,
+    @SerializedName("message")
+    val message: String
+)

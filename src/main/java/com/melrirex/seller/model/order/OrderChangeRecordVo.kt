@@ -1,0 +1,3 @@
+package com.melrirex.seller.model.order
+
+class OrderChangeRecordVo

@@ -1,0 +1,10 @@
+package com.melrirex.seller.model.post
+
+import com.google.gson.annotations.SerializedName
+
+data class PostUpdateModel(
+    @SerializedName("code")
+    val code: String,
+    @SerializedName("message")
+    val message: String
+)

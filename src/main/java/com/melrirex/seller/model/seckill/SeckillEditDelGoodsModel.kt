@@ -1,0 +1,10 @@
+package com.melrirex.seller.model.seckill
+
+import com.google.gson.annotations.SerializedName
+
+data class SeckillEditDelGoodsModel(
+    @SerializedName("code")
+    val code: String,
+    @SerializedName("message")
+    val message: String
+)

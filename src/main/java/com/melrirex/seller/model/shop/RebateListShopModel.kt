@@ -1,0 +1,26 @@
+package com.melrirex.seller.model.shop
+
+import com.google.gson.annotations.SerializedName
+
+data class RebateListShopModel(
+    @SerializedName("code")
+    val code: String,
+    @SerializedName("data")
+    val `data`: Data,
+    @SerializedName("message")
+    val message: String
+) {
+    data class Data(
+        @SerializedName("list")
+        val list: List<Row>,
+        @SerializedName("total")
+        val total: Int
+    ) {
+        data class Row(
+            @SerializedName("amount")
+            val amount: Double,
+            @SerializedName("point")
+            val point: Int
+        )
+    }
+}

@@ -1,0 +1,17 @@
+package com.melrirex.seller.model.shop
+
+import com.google.gson.annotations.SerializedName
+
+data class ShopModelInfoModel(
+    @SerializedName("code")
+    val code: String,
+    @SerializedName("data")
+    val `data`: Data,
+    @SerializedName("message")
+    val message: String
+) {
+    data class Data(
+        @SerializedName("depositType")
+        val depositType: String
+    )
+}

@@ -1,0 +1,14 @@
+package com.melrirex.seller.model.stock
+
+import com.google.gson.annotations.SerializedName
+
+data class IsPayActivityAmountModel(
+    @SerializedName("code")
+    val code: String,
+    @SerializedName("data")
+    val `data`: Double,
+    @SerializedName("message")
+    val message: String,
+    @SerializedName("msg")
+    val msg: String
+)

@@ -1,0 +1,10 @@
+package com.melrirex.seller.model.subAccount
+
+import com.google.gson.annotations.SerializedName
+
+data class SubAccountDelModel(
+    @SerializedName("code")
+    val code: String,
+    @SerializedName("message")
+    val message: String
+)

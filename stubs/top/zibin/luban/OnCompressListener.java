@@ -1,0 +1,12 @@
+// Stands in for Luban (top.zibin:Luban): result callbacks of one compression, on the main thread.
+package top.zibin.luban;
+
+import java.io.File;
+
+public interface OnCompressListener {
+    void onStart();
+
+    void onSuccess(File file);
+
+    void onError(Throwable e);
+}
