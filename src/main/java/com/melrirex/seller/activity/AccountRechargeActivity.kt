@@ -157,7 +157,7 @@ class AccountRechargeActivity : BaseActivity(),View.OnClickListener, AccountRech
                             return
                         }
                         //判断是否已经绑定手机号
-                        val phoneChecked = model.data.isPhoneChecked()
+                        val phoneChecked = model.data.isPhoneChecked
                         // Only the exact value "Y" counts as bound. Null or any other value opens
                         // the bind dialog.
                         if (phoneChecked != "Y") {

@@ -12,7 +12,7 @@ import com.bumptech.glide.Glide
 import com.melrirex.seller.R
 import com.melrirex.seller.activity.WebView2Activity
 import com.melrirex.seller.activity.configuration.ShopUrlActivity
-import com.melrirex.seller.activity.dis.MyGoodsActivity
+import com.melrirex.seller.activity.stock.supply.MyGoodsActivity
 import com.melrirex.seller.activity.order.OrderManagementNewActivity
 import com.melrirex.seller.adapter.StoreManagementFunctionAdapter
 import com.melrirex.seller.base.BaseFragment

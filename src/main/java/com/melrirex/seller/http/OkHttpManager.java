@@ -60,11 +60,16 @@ public class OkHttpManager {
         sendJson("POST", url, params, callBack);
     }
 
+    /** Posts a JSON array. */
+    public static <T> void postJson(String url, List<?> params, BaseCallBack<T> callBack) {
+        sendJson("POST", url, params, callBack);
+    }
+
     public static <T> void putJson(String url, Map<String, Object> params, BaseCallBack<T> callBack) {
         sendJson("PUT", url, params, callBack);
     }
 
-    static <T> void sendJson(String method, String url, Map<String, ?> params, BaseCallBack<T> callBack) {
+    static <T> void sendJson(String method, String url, Object params, BaseCallBack<T> callBack) {
         RequestBody body = RequestBody.create(JSON, gson.toJson(params));
         request(client, withToken(new Request.Builder().url(url).method(method, body)), callBack);
     }

@@ -13,7 +13,7 @@ import com.melrirex.seller.activity.configuration.ShopUrlActivity;
 import com.melrirex.seller.activity.data.ShopDataActivity;
 import com.melrirex.seller.activity.decorate.DecorateActivity;
 import com.melrirex.seller.activity.decorate.ServiceModeActivity;
-import com.melrirex.seller.activity.dis.MyGoodsActivity;
+import com.melrirex.seller.activity.stock.supply.MyGoodsActivity;
 import com.melrirex.seller.activity.evaluate.EvaluateGoodsListActivity;
 import com.melrirex.seller.activity.goodsnew.GoodsAuditActivity;
 import com.melrirex.seller.activity.goodsnew.GoodsCreateActivity;

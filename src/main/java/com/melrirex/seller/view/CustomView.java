@@ -34,6 +34,10 @@ public class CustomView extends LinearLayout {
         a.recycle();
     }
 
+    public void setDescColor(int color) {
+        descView.setTextColor(color);
+    }
+
     public void setDesc(String desc) {
         descView.setText(desc);
     }

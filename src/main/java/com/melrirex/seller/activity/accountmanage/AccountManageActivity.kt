@@ -71,7 +71,7 @@ class AccountManageActivity : BaseActivity(), View.OnClickListener, SubAccountLi
     }
 
     private fun initRefresh() {
-        account_manage_refresh.setRefreshListener(object : BaseRefreshListener {
+        account_manage_refresh.setRefreshListener(object : BaseRefreshListener() {
             override fun loadMore() {
                 // The request is delayed by 1 second. pageNo advances only when the runnable runs.
                 // finishLoadMore is called right after the request is issued, not when the

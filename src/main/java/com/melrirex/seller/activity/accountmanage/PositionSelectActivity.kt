@@ -98,7 +98,7 @@ class PositionSelectActivity : BaseActivity(), View.OnClickListener,
     }
 
     private fun complete() {
-        val roleId = roleIds
+        val roleId = getRoleIds()
         // An empty list means the shop has no posts to choose from. This is checked before the
         // empty-selection check so the message points to creating a post.
         if (itemList.isEmpty()) {

@@ -46,7 +46,7 @@ class CancelAfterVerificationRecordActivity : BaseActivity(), View.OnClickListen
     }
 
     private fun initRefresh() {
-        cav_record_refresh.setRefreshListener(object : BaseRefreshListener {
+        cav_record_refresh.setRefreshListener(object : BaseRefreshListener() {
             override fun refresh() {
                 // After a 1 s delay the list is emptied and page 1 is requested. finishRefresh is
                 // called right after the request is started.

@@ -61,7 +61,7 @@ class CloudUnbindActivity : BaseActivity(), View.OnClickListener, SmsCodeListene
         smsCodeImple!!.getSmsCode(MessageTemp.PHONE_CHECK.name, requestMap)
     }
 
-    private fun requestForCloudAccountUnbind(requestMap: MutableMap<String, String>) {
+    private fun requestForCloudAccountUnbind(requestMap: Map<String, Any>) {
         //解绑用户
         cloudAccountUnbindImple!!.cloudAccountUnbind(requestMap)
     }

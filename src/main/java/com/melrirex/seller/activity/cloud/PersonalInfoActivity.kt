@@ -551,6 +551,10 @@ class PersonalInfoActivity : BaseActivity(), View.OnClickListener,
         }
     }
 
+    private fun requestForPayOrderCreate(requestMap: Map<String, Any>) {
+        cloudAccountPayOrderCreateImple.cloudAccountPayOrderCreate(requestMap)
+    }
+
     //请求获取云账户个人、企业信息（完善状态）
     private fun requestForCloudAccountInfo() {
         val map = hashMapOf<String, Any>()

@@ -3,10 +3,10 @@ package com.melrirex.seller.activity.commodity
 import android.content.DialogInterface
 
 /**
- * Any button just dismisses the dialog and takes no other action.
+ * Stateless and shared. Any button just dismisses the dialog and takes no other action.
  */
 internal object DeleteDialogClickListener : DialogInterface.OnClickListener {
-    override fun onClick(di: DialogInterface, i: Int) {
-        di.dismiss()
+    override fun onClick(dialog: DialogInterface, which: Int) {
+        dialog.dismiss()
     }
 }

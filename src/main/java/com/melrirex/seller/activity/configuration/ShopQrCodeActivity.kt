@@ -305,7 +305,7 @@ class ShopQrCodeActivity : BaseActivity(), View.OnClickListener, PlatformActionL
         requestForImageUpload(parameter, map)
     }
 
-    private fun requestForImageUpload(requestMap: MutableMap<String, String>, attachMap: MutableMap<String, File>) {
+    private fun requestForImageUpload(requestMap: Map<String, String>, attachMap: MutableMap<String, File>) {
         imageUploadImple.uploadImage(requestMap, attachMap)
     }
 

@@ -22,7 +22,7 @@ import kotlinx.android.synthetic.main.activity_evaluate_goods_list.*
  */
 class EvaluateGoodsListActivity : BaseActivity(), GoodsListListener, View.OnClickListener {
 
-    private var itemList: MutableList<HashMap<String, Any?>> = mutableListOf()
+    private var itemList: MutableList<MutableMap<String, Any?>> = mutableListOf()
     private lateinit var evaluateGoodsAdapter: EvaluateGoodsAdapter
     private lateinit var goodsListImple: GoodsListImple
     private var pageNo = 1

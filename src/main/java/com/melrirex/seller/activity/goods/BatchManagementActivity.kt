@@ -66,7 +66,7 @@ class BatchManagementActivity : BaseActivity(), GoodsListListener, GoodsShelfLis
      * 初始化刷新控件
      */
     private fun initRefresh() {
-        bm_refresh.setRefreshListener(object : BaseRefreshListener {
+        bm_refresh.setRefreshListener(object : BaseRefreshListener() {
             override fun refresh() {
                 Handler().postDelayed({
                     refreshData()

@@ -230,7 +230,7 @@ class GoodsDetailsVideoAddActivity : BaseActivity(), //数据回调
 
     private fun initUpload() {
         uploader = VODUploadClientImpl(applicationContext)
-        val callback: VODUploadCallback = object : VODUploadCallback() {
+        val callback: VODUploadCallback = object : VODUploadCallback {
             override fun onUploadSucceed(info: UploadFileInfo) {
                 OSSLog.logDebug("onsucceed ------------------" + info.filePath)
                 // Upload callbacks are posted through handler. It was created with the no-arg

@@ -84,7 +84,7 @@ import top.zibin.luban.OnCompressListener
 import java.util.ArrayList
 import java.util.HashMap
 
-class GoodsInfoActivity : BaseActivity(), GoodsCreateListener, GoodsDetailsListener, GoodsSpecListListener,
+open class GoodsInfoActivity : BaseActivity(), GoodsCreateListener, GoodsDetailsListener, GoodsSpecListListener,
     ImageUploadListener, GoodsTypeListListener, GoodsUpdateListener, VideoGetUploadAuthListener,
     VideoGetPlayAuthListener, VideoRefreshAuthListener {
 
@@ -271,7 +271,7 @@ class GoodsInfoActivity : BaseActivity(), GoodsCreateListener, GoodsDetailsListe
         uploader = VODUploadClientImpl(applicationContext)
         uploader!!.setRegion(MultiUploadActivity.VOD_REGION)
         uploader!!.setRecordUploadProgressEnabled(MultiUploadActivity.VOD_RECORD_UPLOAD_PROGRESS_ENABLED)
-        val vodUploadCallback: VODUploadCallback = object : VODUploadCallback() {
+        val vodUploadCallback: VODUploadCallback = object : VODUploadCallback {
             override fun onUploadSucceed(info: UploadFileInfo) {
 
                 LogTools.d("upload", info.filePath)
@@ -1226,7 +1226,7 @@ class GoodsInfoActivity : BaseActivity(), GoodsCreateListener, GoodsDetailsListe
         if (goodsSpecListModel.data.isNullOrEmpty()) {
             return
         }
-        var goodsSpecList: MutableList<GoodsCreateVo.GoodsSpec?> = ArrayList()
+        var goodsSpecList: MutableList<GoodsCreateVo.GoodsSpec> = ArrayList()
         goodsSpecListModel.data?.forEach {
             var item = GoodsCreateVo.GoodsSpec()
             // Missing titles default to "规格1" and "规格2". The server field goodsSpecName maps to

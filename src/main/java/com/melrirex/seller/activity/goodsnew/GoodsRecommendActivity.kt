@@ -102,7 +102,7 @@ class GoodsRecommendActivity : BaseActivity(), GoodsListListener, RecomGoodsBatc
     }
 
     private fun initRefresh() {
-        findViewById<PullToRefreshLayout>(R.id.goods_recommend_refresh).setRefreshListener(object : BaseRefreshListener {
+        findViewById<PullToRefreshLayout>(R.id.goods_recommend_refresh).setRefreshListener(object : BaseRefreshListener() {
             override fun loadMore() {
                 Handler().postDelayed({
                     // The page number moves forward before the request is sent, and the loading

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.melrirex.seller.R
-import com.melrirex.seller.adapter.group.GroupGoodsSelectAdapter
+import com.melrirex.seller.adapter.GroupCommoditySelectAdapter as GroupGoodsSelectAdapter
 import com.melrirex.seller.base.BaseActivity
 import com.melrirex.seller.model.goods.GoodsListModel
 import com.melrirex.seller.presenter.goods.list.GoodsListImple

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.melrirex.seller.R
-import com.melrirex.seller.adapter.group.GroupUserAdapter
+import com.melrirex.seller.adapter.GroupUserAdapter
 import com.melrirex.seller.base.BaseActivity
 import com.melrirex.seller.model.group.GroupOrderDetailsModel
 import com.melrirex.seller.presenter.group.groupOrderDetails.GroupOrderDetailsImple

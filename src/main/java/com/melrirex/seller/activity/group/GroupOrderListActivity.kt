@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.melrirex.seller.R
-import com.melrirex.seller.adapter.group.GroupOrderAdapter
+import com.melrirex.seller.adapter.GroupOrderAdapter
 import com.melrirex.seller.base.BaseActivity
 import com.melrirex.seller.model.group.GroupOrderListModel
 import com.melrirex.seller.presenter.group.groupOrderList.GroupOrderListImple

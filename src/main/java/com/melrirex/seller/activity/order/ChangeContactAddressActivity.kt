@@ -201,7 +201,7 @@ class ChangeContactAddressActivity : BaseActivity(), View.OnClickListener, Order
                 .setSelectOptions(1, 1, 1)  //设置默认选中项
                 .setOutSideCancelable(false)//点击外部dismiss
                 .isDialog(false)//是否显示为对话框样式
-                .build()
+                .build<String>()
 
         // The wheels get the same lists that the select listener indexes into.
         pvOptions.setPicker(options1Items, options2Items, options3Items)

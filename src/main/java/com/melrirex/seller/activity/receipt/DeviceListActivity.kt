@@ -49,7 +49,7 @@ class DeviceListActivity : BaseActivity(), PlatformActionListener ,DeviceListLis
      * 下拉加载数据
      */
     private fun initRefresh() {
-        findViewById<PullToRefreshLayout>(R.id.device_list_refresh).setRefreshListener(object : BaseRefreshListener {
+        findViewById<PullToRefreshLayout>(R.id.device_list_refresh).setRefreshListener(object : BaseRefreshListener() {
                     override fun refresh() {
                         // Refresh and load-more both reload the whole list; there is no paging.
                         // The spinner is stopped as soon as the request is issued, not when the

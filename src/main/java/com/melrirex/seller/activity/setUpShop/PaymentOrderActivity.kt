@@ -67,7 +67,7 @@ class PaymentOrderActivity : BaseActivity(), PaymentOrderPageListener {
      */
     private fun initRefresh() {
         val paymentOrderRefresh = findViewById<PullToRefreshLayout>(R.id.payment_order_refresh)
-        paymentOrderRefresh.setRefreshListener(object : BaseRefreshListener {
+        paymentOrderRefresh.setRefreshListener(object : BaseRefreshListener() {
             override fun refresh() {
                 // The reload starts after 1 second. finishRefresh() runs once the request is sent,
                 // not when the reply arrives.

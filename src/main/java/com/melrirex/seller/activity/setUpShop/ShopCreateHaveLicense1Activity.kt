@@ -263,7 +263,7 @@ class ShopCreateHaveLicense1Activity : BaseActivity(), View.OnClickListener, Las
         }
         try {
             openShopOrderNo = openShopInfoModel.data.openShopOrderNo
-            isPay = openShopInfoModel.data.isPay()
+            isPay = openShopInfoModel.data.isPay
             if (isPay == "Y") {
                 // Fetches the paid order's identity so submit can compare it with the current
                 // choice.
@@ -277,7 +277,7 @@ class ShopCreateHaveLicense1Activity : BaseActivity(), View.OnClickListener, Las
                 map["shopIdentity"] = item.shopIdentity
                 map["amount"] = item.amount
                 map["img"] = item.img
-                map["isFree"] = item.isFree()
+                map["isFree"] = item.isFree
                 itemList.add(map)
                 if (item.shopIdentity == shopIdentity) {
                     // An OPEN request charges the base amount; any other type charges

@@ -248,7 +248,7 @@ class ShopCreateHaveLicense4Activity : BaseActivity(), View.OnClickListener {
                 .setCyclic(false, false, false)//循环与否
                 .setSelectOptions(1, 1, 1)  //设置默认选中项
                 .setOutSideCancelable(false)//点击外部不可取消
-                .build()
+                .build<String>()
         pvOptions.setPicker(provinceList, cityList, areaList)//三级选择器
         pvOptions.show()
     }

@@ -304,7 +304,7 @@ class ShopCreateNoLicense1Activity : BaseActivity(), View.OnClickListener, LastS
         }
 
         try {
-            openShopOrderNo = openShopInfoModel.data.getOpenShopOrderNo()
+            openShopOrderNo = openShopInfoModel.data.openShopOrderNo
             isPay = openShopInfoModel.data.isPay
 
             // This reply arrives asynchronously, so shopIdentityPay stays null until it comes
@@ -317,17 +317,17 @@ class ShopCreateNoLicense1Activity : BaseActivity(), View.OnClickListener, LastS
             // getItemMapInfo() end up reading the most recent matching entry.
             openShopInfoModel.data.openShopList.forEach { openShop ->
                 val map: MutableMap<String, Any?> = HashMap()
-                map["shopIdentity"] = openShop.getShopIdentity()
-                map["amount"] = openShop.getAmount()
-                map["img"] = openShop.getImg()
+                map["shopIdentity"] = openShop.shopIdentity
+                map["amount"] = openShop.amount
+                map["img"] = openShop.img
                 map["isFree"] = openShop.isFree
                 itemList.add(map)
 
-                if (openShop.getShopIdentity() == shopIdentity) {
+                if (openShop.shopIdentity == shopIdentity) {
                     // amount stays -1 when no entry matches shopIdentity. OPEN uses the base
                     // amount; any other type uses the upgrade amount.
                     amount =
-                        if (openShopType == OpenShopType.OPEN.name) openShop.getAmount() else openShop.getUpgradeAmount()
+                        if (openShopType == OpenShopType.OPEN.name) openShop.amount else openShop.upgradeAmount
                 }
             }
 
@@ -358,7 +358,7 @@ class ShopCreateNoLicense1Activity : BaseActivity(), View.OnClickListener, LastS
 
         try {
             lastShopInfoModel.data.state
-            state = lastShopInfoModel.data.getState()
+            state = lastShopInfoModel.data.state
         } catch (e: Exception) {
             e.printStackTrace()
         }

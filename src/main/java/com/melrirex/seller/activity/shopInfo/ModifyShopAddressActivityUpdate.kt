@@ -136,8 +136,8 @@ class ModifyShopAddressActivityUpdate : BaseActivity(), View.OnClickListener, Sh
                 val zArr3 = ArrayList<String>()
                 var k = 0
                 while (k < (provinceInfo[i].subs[j] as CityCodeModel.Sub).subs.size) {
-                    area.add(((provinceInfo[i].subs[j] as CityCodeModel.Sub).subs[k] as CityCodeModel.Sub.Sub_2).name)
-                    zArr3.add(((provinceInfo[i].subs[j] as CityCodeModel.Sub).subs[k] as CityCodeModel.Sub.Sub_2).code)
+                    area.add(((provinceInfo[i].subs[j] as CityCodeModel.Sub).subs[k] as CityCodeModel.Sub.Sub).name)
+                    zArr3.add(((provinceInfo[i].subs[j] as CityCodeModel.Sub).subs[k] as CityCodeModel.Sub.Sub).code)
                     k++
                 }
                 cArr2.add(area)

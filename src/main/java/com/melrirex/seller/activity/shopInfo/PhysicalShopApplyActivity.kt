@@ -223,7 +223,7 @@ class PhysicalShopApplyActivity : BaseActivity(), View.OnClickListener, ImageUpl
     /**
      * 上传图片
      */
-    private fun requestForImageUpload(requestMap: MutableMap<String, String>,
+    private fun requestForImageUpload(requestMap: Map<String, String>,
                                       attachMap: Map<String, File>) {
         imageUploadImple!!.uploadImage(requestMap, attachMap)
     }

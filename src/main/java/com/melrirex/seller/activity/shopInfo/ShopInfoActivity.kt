@@ -306,7 +306,7 @@ class ShopInfoActivity : BaseActivity(), View.OnClickListener, ShopInfoListener,
         shopInfoImple!!.shopInfo(spUtils.getString("shopId"))
     }
 
-    private fun requestForImageUpload(requestMap: MutableMap<String, String>, attachMap: MutableMap<String, File>) {
+    private fun requestForImageUpload(requestMap: Map<String, String>, attachMap: MutableMap<String, File>) {
         imageUploadImple!!.uploadImage(requestMap, attachMap)
     }
 

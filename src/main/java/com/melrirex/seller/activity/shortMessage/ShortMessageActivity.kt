@@ -14,11 +14,11 @@ import com.melrirex.seller.util.OpenActManager
 class ShortMessageActivity : BaseActivity(), View.OnClickListener, ShopInfoListener {
 
     override fun getData(shopInfoModel: ShopInfoModel) {
-        if ("0" == shopInfoModel.getCode()) {
+        if ("0" == shopInfoModel.code) {
             val mTv = findViewById<TextView>(R.id.short_message_tv_num)
-            mTv.setText(shopInfoModel.getData().getMessageNum().toString())
+            mTv.setText(shopInfoModel.data.messageNum.toString())
         } else {
-            showToast(shopInfoModel.getMessage())
+            showToast(shopInfoModel.message)
         }
     }
 

@@ -88,7 +88,7 @@ class MyStockOrderActivity : BaseActivity(),
     private fun initRefresh(){
         // 刷新加载
         findViewById<PullToRefreshLayout>(R.id.stock_order_refresh).setRefreshListener(object :
-            BaseRefreshListener {
+            BaseRefreshListener() {
             override fun refresh() {
                 Handler().postDelayed(object : Runnable {
                     override fun run() {

@@ -41,7 +41,7 @@ class VipCardOrderActivity: BaseActivity(), View.OnClickListener, VipCardOrderPa
      * The adapter was given this same list instance, so it must be cleared and appended in place
      * and never reassigned. Otherwise the adapter would keep showing the old list.
      */
-    private var itemList= mutableListOf<VipCardOrderPageModel.Data.X>()
+    private var itemList= mutableListOf<VipCardOrderPageModel.Data.VipCardOrderItem>()
 
     /**
      * An empty state, orderType or content means no filter, and that key is then left out of the
@@ -124,7 +124,7 @@ class VipCardOrderActivity: BaseActivity(), View.OnClickListener, VipCardOrderPa
      * 初始化上拉加载下拉刷新操作
      */
     private fun initRefresh(){
-        findViewById<PullToRefreshLayout>(R.id.vip_card_order_refresh).setRefreshListener(object : BaseRefreshListener {
+        findViewById<PullToRefreshLayout>(R.id.vip_card_order_refresh).setRefreshListener(object : BaseRefreshListener() {
             override fun refresh() {
                 // The reload starts after 1000 ms. finishRefresh is called as soon as the request
                 // is issued, not when the response arrives.

@@ -50,7 +50,7 @@ import org.greenrobot.eventbus.EventBus;
 public class GoodsSurpriseAdapter extends RecyclerView.Adapter<GoodsSurpriseAdapter.ViewHolder> implements GoodsShelfListener,
         SurpriseGoodsDelListener {
 
-    private List<SurpriseGoodsPageModel.Data.X> itemList;
+    private List<SurpriseGoodsPageModel.Data.GoodsItem> itemList;
     private Context context;
     private OnItemClickListener onItemClickListener;
     /**
@@ -62,7 +62,7 @@ public class GoodsSurpriseAdapter extends RecyclerView.Adapter<GoodsSurpriseAdap
     private OnRefreshListener onRefreshListener;
     private SurpriseGoodsDelImple goodsDeleteImple;
 
-    public GoodsSurpriseAdapter(Context context, List<SurpriseGoodsPageModel.Data.X> list) {
+    public GoodsSurpriseAdapter(Context context, List<SurpriseGoodsPageModel.Data.GoodsItem> list) {
         this.context = context;
         this.itemList = list;
         goodsShelfImple = new GoodsShelfImple(context, this);

@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class GoodsSurpriseAddAdapter extends RecyclerView.Adapter<GoodsSurpriseAddAdapter.ViewHolder> {
 
-    private List<GoodsListModel.Data.X> itemList;
+    private List<GoodsListModel.Data.GoodsItem> itemList;
     private Activity context;
     private OnItemClickListener onItemClickListener;
     /**
@@ -32,7 +32,7 @@ public class GoodsSurpriseAddAdapter extends RecyclerView.Adapter<GoodsSurpriseA
      */
     private int positionSelect;
 
-    public GoodsSurpriseAddAdapter(Activity context, List<GoodsListModel.Data.X> list) {
+    public GoodsSurpriseAddAdapter(Activity context, List<GoodsListModel.Data.GoodsItem> list) {
         this.context = context;
         this.itemList = list;
     }

@@ -32,7 +32,7 @@ class GiftSelectGoodsAdapter(
     private var positionList: MutableList<WinCreateVo.ListGiftgoodsBean> = ArrayList()//选中的赠品
 
     //********************************获取商品id*******************************************************************
-    fun getItem(): List<WinCreateVo.ListGiftgoodsBean> {
+    fun getItem(): MutableList<WinCreateVo.ListGiftgoodsBean> {
         // Returns the same list the checkbox handlers change, so a caller holding it keeps seeing
         // later ticks and unticks.
         return positionList

@@ -410,7 +410,7 @@ class HomeDisFragment : BaseFragment(), View.OnClickListener, BannerPicListener,
         }
         // A total of 0 only refreshes the adapter, so after a pull-to-refresh the cleared list
         // shows as empty.
-        if (goodsListModel.data.total == 0L) {
+        if (goodsListModel.data.total == 0) {
             disGoodsListHomeAdapter.notifyDataSetChanged()
         } else {
             // When this page holds no items, itemList stays unchanged and the adapter is not
@@ -428,7 +428,7 @@ class HomeDisFragment : BaseFragment(), View.OnClickListener, BannerPicListener,
         }
         // No application record for this shop and phone leads straight to the apply screen.
         // Otherwise the first record's state picks the dialog text.
-        if (shopKindListModel.data.total==0L){
+        if (shopKindListModel.data.total==0){
             OpenActManager.get().goActivity(activity,DisApplyActivity::class.java)
         }else{
             kind_state=shopKindListModel.data.list[0].state

@@ -130,7 +130,7 @@ class MyGoodsDisFragment : BaseFragment(), DisGoodsListListener {
 
     override fun getData(disGoodsListModel: DisGoodsListModel) {
         // A code other than "0" shows the server message and leaves the current rows untouched.
-        if ("0" != disGoodsListModel.getCode()) {
+        if ("0" != disGoodsListModel.code) {
             showToast(disGoodsListModel.message)
             return
         }

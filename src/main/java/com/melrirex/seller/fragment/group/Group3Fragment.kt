@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.melrirex.seller.R
-import com.melrirex.seller.adapter.group.GroupAdapter
+import com.melrirex.seller.adapter.GroupAdapter
 import com.melrirex.seller.base.BaseFragment
 import com.melrirex.seller.model.enumE.ActivityType
 import com.melrirex.seller.model.enumE.MyEventBusEvent
@@ -45,7 +45,7 @@ class Group3Fragment : BaseFragment(), GroupListListener {
     private var pageSize = 10
 
     private fun initRefresh() {
-        requireView().findViewById<PullToRefreshLayout>(R.id.pin_tuan3_refresh).setRefreshListener(object : BaseRefreshListener {
+        requireView().findViewById<PullToRefreshLayout>(R.id.pin_tuan3_refresh).setRefreshListener(object : BaseRefreshListener() {
             override fun refresh() {
                 // Clearing and resetting pageNo first lets the next response replace the rows
                 // instead of appending to them.

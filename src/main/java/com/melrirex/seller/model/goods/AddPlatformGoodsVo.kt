@@ -1,4 +1,11 @@
 package com.melrirex.seller.model.goods
 
-/** Body of the unused addPlatformGoods call: no caller fills it. */
-class AddPlatformGoodsVo
+import com.google.gson.annotations.SerializedName
+
+/** Body of addPlatformGoods (goodsPlatfrom/apply): the shop's goods put forward to the platform. */
+data class AddPlatformGoodsVo(
+    @SerializedName("goodsNoList")
+    var goodsNoList: List<String>? = null,
+    @SerializedName("shopId")
+    var shopId: String? = null
+)

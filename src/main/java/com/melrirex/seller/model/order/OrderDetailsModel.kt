@@ -84,7 +84,9 @@ data class OrderDetailsModel(
             @SerializedName("goodsName")
             val goodsName: String,
             @SerializedName("goodsNum")
-            val goodsNum: Int
+            val goodsNum: Int,
+            @SerializedName("goodsSpecName")
+            val goodsSpecName: String? = null
         ) : Parcelable
     }
 }

@@ -1,6 +1,11 @@
 package com.melrirex.seller.model.receipt
 
+import com.google.gson.annotations.SerializedName
+
 /**
- * Request body of the receipt order list; no caller sets a field on it yet.
+ * Request body of the receipt order list (ReceiptActivity).
  */
-class ReceiptOrderListVo
+data class ReceiptOrderListVo(
+    @SerializedName("shopId")
+    var shopId: String? = null
+)

@@ -57,7 +57,7 @@ class TransMerRecordActivity : BaseActivity(), TransMerRecordListener {
     }
 
     private fun initRefresh() {
-        findViewById<PullToRefreshLayout>(R.id.trans_record_refresh).setRefreshListener(object : BaseRefreshListener {
+        findViewById<PullToRefreshLayout>(R.id.trans_record_refresh).setRefreshListener(object : BaseRefreshListener() {
             override fun refresh() {
                 // After a one-second delay, refresh clears the rows and reloads from page 1.
                 Handler().postDelayed({

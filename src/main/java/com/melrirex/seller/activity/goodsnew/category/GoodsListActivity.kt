@@ -37,7 +37,7 @@ class GoodsListActivity : BaseActivity(), GoodsListListener {
   private var goodsManagementAdapter: GoodsManagementAdapter? = null
   private var positionList: MutableList<Int> = arrayListOf()
   private var goodsNoList = mutableListOf<String>()
-  private var itemList: MutableList<GoodsListModel.Data.X> = mutableListOf()
+  private var itemList: MutableList<GoodsListModel.Data.GoodsItem> = mutableListOf()
 
   /**
    * Pages start at 1, so with pageSize 20, page 3 asks for items 41 to 60.

@@ -42,7 +42,7 @@ class GoodsIntegralActivity : BaseActivity(),GoodsListListener{
     private lateinit var goodsPlatformAdapter : GoodsIntegralAdapter
     private lateinit var goodsListImple : GoodsListImple
 
-    private var itemList = ArrayList<GoodsListModel.Data.X>()
+    private var itemList = ArrayList<GoodsListModel.Data.GoodsItem>()
     private var pageNo : Int = 1
     private var pageSize : Int = 20
     override fun showError(error: String) {

@@ -47,7 +47,7 @@ class GoodsPlatformActivity : BaseActivity(),GoodsListListener{
     private lateinit var goodsPlatformAdapter : GoodsPlatformAdapter
     private lateinit var goodsListImple : GoodsListImple
 
-    private var itemList = ArrayList<GoodsListModel.Data.X>()
+    private var itemList = ArrayList<GoodsListModel.Data.GoodsItem>()
     private var pageNo : Int = 1
     private var pageSize : Int = 20
     override fun showError(error: String) {

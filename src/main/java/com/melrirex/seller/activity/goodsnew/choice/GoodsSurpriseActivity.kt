@@ -82,7 +82,7 @@ class GoodsSurpriseActivity : BaseActivity(), SurpriseGoodsPageListener {
      *Description:刷新初始化
      */
     private fun initRefresh() {
-        goods_on_sale_refresh.setRefreshListener(object : BaseRefreshListener {
+        goods_on_sale_refresh.setRefreshListener(object : BaseRefreshListener() {
             override fun refresh() {
                 // The work runs on the main looper 10 ms later. finishRefresh runs as soon as the
                 // request is sent, not when its data arrives.

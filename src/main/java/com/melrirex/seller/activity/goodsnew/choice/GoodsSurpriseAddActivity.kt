@@ -81,7 +81,7 @@ class GoodsSurpriseAddActivity: BaseActivity(), GoodsListListener {
      *Description:刷新初始化
      */
     private fun initRefresh() {
-        goods_surprise_add_refresh.setRefreshListener(object : BaseRefreshListener {
+        goods_surprise_add_refresh.setRefreshListener(object : BaseRefreshListener() {
             override fun refresh() {
                 Handler().postDelayed({
                     refreshData()

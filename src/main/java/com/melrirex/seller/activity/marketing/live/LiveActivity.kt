@@ -75,7 +75,7 @@ class LiveActivity: BaseActivity(), LivePageListener {
     }
 
     override fun getData(livePageModel: LivePageModel) {
-        if ("0" == livePageModel.code) {
+        if ("0" != livePageModel.code) {
             showError(livePageModel.message)
             return
         }

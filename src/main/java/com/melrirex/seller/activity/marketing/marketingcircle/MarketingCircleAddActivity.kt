@@ -213,11 +213,11 @@ class MarketingCircleAddActivity : BaseActivity(), View.OnClickListener, Marketi
      * 请求接口
      */
     private fun requestForAddGoods(requestMap : MutableMap<String, String>){
-        marketingCircleAddGoodsImple!!.marketingCircleAddGoods(requestMap)
+        marketingCircleAddGoodsImple!!.marketingCircleAddGoods(requestMap as Map<String, Any>)
     }
 
     private fun requestForDelGoods(requestMap : MutableMap<String, String>){
-        marketingCircleDelGoodsImple!!.marketingCircleDelGoods(requestMap)
+        marketingCircleDelGoodsImple!!.marketingCircleDelGoods(requestMap as Map<String, Any>)
     }
 
     private fun requestForDetails(){

@@ -89,7 +89,7 @@ class WinAddGiftGoodsActivity : BaseActivity(), View.OnClickListener,
         winGoodsListImple = WinGoodsListImple(this, this)
 
         winAddGoodsAdapter = WinAddGiftGoodsAdapter(this, goodsList)
-        winAddGoodsAdapter.item = positionList
+        winAddGoodsAdapter.setItem(positionList)
         findViewById<TextView>(R.id.win_add_goods_tv_count).text = "已选" + positionList.size + "个"
         val hashMap = HashMap<String, Int>()
         hashMap["top_decoration"] = 30
@@ -134,7 +134,7 @@ class WinAddGiftGoodsActivity : BaseActivity(), View.OnClickListener,
             override fun onRefreshData() {
                 // The adapter calls this when the selection changes, and the count label is kept
                 // equal to its size.
-                positionList = winAddGoodsAdapter.item
+                positionList = winAddGoodsAdapter.getItem()
                 findViewById<TextView>(R.id.win_add_goods_tv_count).text = "已选" + positionList.size + "个"
             }
         })
@@ -226,7 +226,7 @@ class WinAddGiftGoodsActivity : BaseActivity(), View.OnClickListener,
     private fun submit() {
         // The selection is read again from the adapter, since the adapter owns it while the screen
         // is open. With nothing picked, this returns and the screen stays open.
-        positionList = winAddGoodsAdapter.item
+        positionList = winAddGoodsAdapter.getItem()
         if (positionList == null || positionList.isEmpty()) {
             return
         }

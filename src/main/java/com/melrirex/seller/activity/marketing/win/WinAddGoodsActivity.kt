@@ -68,7 +68,7 @@ class WinAddGoodsActivity :
         winAddGoodsAdapter = WinAddGoodsAdapter(this, goodsList)
         // The adapter starts from the selection passed in, so items chosen earlier show as
         // selected.
-        winAddGoodsAdapter.item = positionList
+        winAddGoodsAdapter.setItem(positionList)
         win_add_goods_tv_count.text = "已选${positionList.size}个"
 
         // 商品列表
@@ -100,7 +100,7 @@ class WinAddGoodsActivity :
             override fun onRefreshData() {
                 // The adapter's item list holds the current selection. It is read back after every
                 // change to keep the count label in step.
-                positionList = winAddGoodsAdapter.item
+                positionList = winAddGoodsAdapter.getItem()
                 win_add_goods_tv_count.text = "已选${positionList.size}个"
             }
         })
@@ -178,7 +178,7 @@ class WinAddGoodsActivity :
      * 提交数据
      */
     private fun submit() {
-        positionList = winAddGoodsAdapter.item
+        positionList = winAddGoodsAdapter.getItem()
         // With nothing selected, confirming does nothing and the screen stays open.
         if (positionList.isNullOrEmpty()) {
             return

@@ -260,9 +260,9 @@ class ApplyLiveActivity : BaseActivity(),LiveApplyAnchorListener,
                 val length2 = (provinceInfo[i].subs[i1] as Sub).subs.size
                 for (i2 in 0 until length2) {
                     //添加区县数据
-                    countyAndCodes.add(((provinceInfo[i].subs[i1] as Sub).subs[i2] as Sub.Sub_2).name)
+                    countyAndCodes.add(((provinceInfo[i].subs[i1] as Sub).subs[i2] as Sub.Sub).name)
                     //添加邮编数据
-                    zip_code.add(((provinceInfo[i].subs[i1] as Sub).subs[i2] as Sub.Sub_2).code)
+                    zip_code.add(((provinceInfo[i].subs[i1] as Sub).subs[i2] as Sub.Sub).code)
                 }
                 countyData.add(countyAndCodes)
                 zip_codesData.add(zip_code)
@@ -304,7 +304,7 @@ class ApplyLiveActivity : BaseActivity(),LiveApplyAnchorListener,
             .isCenterLabel(false) //是否只显示中间选中项的label文字，false则每项item全部都带有label。
             .setCyclic(false, false, false)//循环与否
             .setSelectOptions(0, 0, 0)  //设置默认选中项
-            .build()
+            .build<String>()
         // This is a two-level picker, so options1 indexes b and option2 indexes c[options1].
         pvOptions!!.setPicker(b, c)//二级选择器
         pvOptions.show()

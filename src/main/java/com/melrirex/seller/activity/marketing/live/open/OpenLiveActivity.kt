@@ -150,7 +150,9 @@ class OpenLiveActivity : BaseActivity(), LiveProviderConfigListener, LiveCheckOp
             showToast("请同意协议")
             return
         }
-
+        val intent = Intent(this, LivePaymentCenterActivity::class.java)
+        intent.putExtra("amount", amount)
+        startActivity(intent)
     }
 
     private fun webview() {

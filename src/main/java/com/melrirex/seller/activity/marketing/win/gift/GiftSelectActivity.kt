@@ -40,7 +40,7 @@ class GiftSelectActivity: BaseActivity(), View.OnClickListener,GiftListListener{
         giftAdapter.setSelect(true)
         // The prior selection is handed to the adapter before the list loads, so gifts that were
         // already chosen show as selected.
-        giftAdapter.setItem(giftList)
+        giftAdapter.setItem(giftList!!)
         gift_select_tv_count.text = "已选${giftList!!.size}个"
         gift_select_rv.layoutManager = LinearLayoutManager(this)
         gift_select_rv.adapter = giftAdapter
@@ -58,14 +58,14 @@ class GiftSelectActivity: BaseActivity(), View.OnClickListener,GiftListListener{
             override fun onRefreshData() {
                 // The count label tracks the adapter's own selection each time the adapter reports
                 // a change.
-                giftList = giftAdapter.item
+                giftList = giftAdapter.getItem()
                 gift_select_tv_count.text = "已选${giftList!!.size}个"
             }
         })
     }
 
     private fun initRefresh(){
-        gift_select_refresh.setRefreshListener(object :BaseRefreshListener{
+        gift_select_refresh.setRefreshListener(object :BaseRefreshListener(){
             override fun loadMore() {
                 // Load-more does not page. It clears the list and fetches all of it again after
                 // one second, just like pull-to-refresh.
@@ -132,7 +132,7 @@ class GiftSelectActivity: BaseActivity(), View.OnClickListener,GiftListListener{
     }
 
     private fun submit() {
-        giftList = giftAdapter.item
+        giftList = giftAdapter.getItem()
         // If nothing is selected, the screen stays open and no result is set.
         if (giftList==null||giftList!!.isEmpty())return
         // The incoming intent is reused as the result, so the selection goes back under the key it

@@ -34,6 +34,8 @@ data class ECardListModel(
         val cardRule: String,
         @SerializedName("cardServicemode")
         val cardServicemode: String,
+        @SerializedName("cardStatus")
+        val cardStatus: String?,
         @SerializedName("cardTerm")
         val cardTerm: String,
         @SerializedName("listCardinformatioproject")

@@ -1,0 +1,61 @@
+package com.melrirex.seller.adapter.goods;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melrirex.seller.R;
+import com.melrirex.seller.model.goods.GoodsCreateVo;
+
+import java.util.List;
+
+/** One row per spec: its name and its purchase limit; the screen reads the typed values back from the rows. */
+public class GoodsSpecLimitAdapter extends RecyclerView.Adapter<GoodsSpecLimitAdapter.ViewHolder> {
+    private final Context context;
+    private final List<GoodsCreateVo.GoodsSpec> itemList;
+    private boolean max = true;
+
+    /** true: the rows show the most per order, false: the least. */
+    public void setMax(boolean max) {
+        this.max = max;
+    }
+
+    public GoodsSpecLimitAdapter(Context context, List<GoodsCreateVo.GoodsSpec> itemList) {
+        this.context = context;
+        this.itemList = itemList;
+    }
+
+    @Override
+    public int getItemCount() {
+        return itemList == null ? 0 : itemList.size();
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolder holder, int position) {
+        GoodsCreateVo.GoodsSpec spec = itemList.get(position);
+        holder.nameText.setText(spec.getGoodsSpecName2() == null ? spec.getGoodsSpecName1() : spec.getGoodsSpecName1() + " " + spec.getGoodsSpecName2());
+        Object value = max ? spec.getMaxShopping() : spec.getMinShopping();
+        holder.valueEdit.setText(value == null ? "" : String.valueOf(value));
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_goods_spec_limit, parent, false));
+    }
+
+    public static class ViewHolder extends RecyclerView.ViewHolder {
+        TextView nameText;
+        EditText valueEdit;
+
+        public ViewHolder(View view) {
+            super(view);
+            nameText = view.findViewById(R.id.item_goods_spec_limit_tv_name);
+            valueEdit = view.findViewById(R.id.item_goods_spec_limit_et_num);
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package com.melrirex.seller.adapter.goodsnew;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melrirex.seller.R;
+import com.melrirex.seller.model.goods.GoodsCreateVo;
+
+import java.util.List;
+
+/** One row per spec: its name and its stock; the screen reads the typed values back from the rows. */
+public class GoodsSpecStockAdapter extends RecyclerView.Adapter<GoodsSpecStockAdapter.ViewHolder> {
+    private final Context context;
+    private final List<GoodsCreateVo.GoodsSpec> itemList;
+
+    public GoodsSpecStockAdapter(Context context, List<GoodsCreateVo.GoodsSpec> itemList) {
+        this.context = context;
+        this.itemList = itemList;
+    }
+
+    @Override
+    public int getItemCount() {
+        return itemList == null ? 0 : itemList.size();
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolder holder, int position) {
+        GoodsCreateVo.GoodsSpec spec = itemList.get(position);
+        holder.nameText.setText(spec.getGoodsSpecName2() == null ? spec.getGoodsSpecName1() : spec.getGoodsSpecName1() + " " + spec.getGoodsSpecName2());
+        Object value = spec.getGoodsSpecStock();
+        holder.valueEdit.setText(value == null ? "" : String.valueOf(value));
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_goods_spec_stock, parent, false));
+    }
+
+    public static class ViewHolder extends RecyclerView.ViewHolder {
+        TextView nameText;
+        EditText valueEdit;
+
+        public ViewHolder(View view) {
+            super(view);
+            nameText = view.findViewById(R.id.item_goods_spec_stock_tv_name);
+            valueEdit = view.findViewById(R.id.item_goods_spec_stock_et_spec_stock);
+        }
+    }
+}

@@ -1,0 +1,134 @@
+package com.melrirex.seller.adapter.seckill;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.melrirex.seller.R;
+import com.melrirex.seller.model.seckill.SeckillGoodsSpecVo;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 秒杀活动的商品(创建/编辑): the screens read the entered values back from these row views.
+ * Rows of an existing activity (edit, not create) show its saved values.
+ */
+public class SeckillGoodsAddAdapter extends RecyclerView.Adapter<SeckillGoodsAddAdapter.ViewHolder> {
+    private Context context;
+    private List<Map<String, Object>> itemList;
+    private boolean create;
+
+    public SeckillGoodsAddAdapter(Context context, List<Map<String, Object>> itemList) {
+        this.context = context;
+        this.itemList = itemList;
+    }
+
+    public void setCreate(boolean create) {
+        this.create = create;
+    }
+
+    static class ViewHolder extends RecyclerView.ViewHolder {
+        ImageView ivPic;
+        TextView tvName;
+        TextView tvPrice;
+        EditText etSeckillAmount;
+        EditText etNum;
+        EditText etAccountKilled;
+        EditText etStock;
+        RecyclerView rvSpec;
+
+        ViewHolder(View view) {
+            super(view);
+            ivPic = view.findViewById(R.id.item_seckill_goods_add_iv_pic);
+            tvName = view.findViewById(R.id.item_seckill_goods_add_tv_name);
+            tvPrice = view.findViewById(R.id.item_seckill_goods_add_tv_price);
+            etSeckillAmount = view.findViewById(R.id.item_seckill_goods_add_et_seckill_amount);
+            etNum = view.findViewById(R.id.item_seckill_goods_add_et_num);
+            etAccountKilled = view.findViewById(R.id.item_seckill_goods_add_et_account_killed);
+            etStock = view.findViewById(R.id.item_seckill_goods_add_et_stock);
+            rvSpec = view.findViewById(R.id.item_seckill_goods_add_rv_spec);
+        }
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_seckill_goods_add, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolder holder, int position) {
+        Map<String, Object> item = itemList.get(position);
+        boolean saved = !create && item.containsKey("priceSeckill");
+        holder.tvName.setText((String) item.get("goodsName"));
+        holder.tvPrice.setText("原价：¥" + item.get("goodsDiscount"));
+        Glide.with(context).load((String) item.get("goodsImg")).into(holder.ivPic);
+        holder.etSeckillAmount.setText(saved ? String.valueOf(item.get("priceSeckill")) : "");
+        holder.etNum.setText(saved ? String.valueOf(item.get("accountGoods")) : "");
+        holder.etAccountKilled.setText(saved ? String.valueOf(item.get("accountKilled")) : "");
+        holder.etStock.setText(String.valueOf(item.get(saved ? "goodsStock" : "stockOldGoods")));
+        List<SeckillGoodsSpecVo> specList = (List<SeckillGoodsSpecVo>) item.get("goodsSpecList");
+        holder.rvSpec.setLayoutManager(new LinearLayoutManager(context));
+        holder.rvSpec.setAdapter(new SpecAdapter(specList == null ? new ArrayList<SeckillGoodsSpecVo>() : specList, saved));
+    }
+
+    @Override
+    public int getItemCount() {
+        return itemList.size();
+    }
+
+    static class SpecHolder extends RecyclerView.ViewHolder {
+        CheckBox checkBox;
+        EditText etSeckillAmount;
+        EditText etNum;
+        EditText etStock;
+
+        SpecHolder(View view) {
+            super(view);
+            checkBox = view.findViewById(R.id.item_seckill_goods_spec_checkbox);
+            etSeckillAmount = view.findViewById(R.id.item_seckill_goods_spec_et_seckill_amount);
+            etNum = view.findViewById(R.id.item_seckill_goods_spec_et_num);
+            etStock = view.findViewById(R.id.item_seckill_goods_spec_et_stock);
+        }
+    }
+
+    class SpecAdapter extends RecyclerView.Adapter<SpecHolder> {
+        private List<SeckillGoodsSpecVo> specList;
+        private boolean saved;
+
+        SpecAdapter(List<SeckillGoodsSpecVo> specList, boolean saved) {
+            this.specList = specList;
+            this.saved = saved;
+        }
+
+        @Override
+        public SpecHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new SpecHolder(LayoutInflater.from(context).inflate(R.layout.item_seckill_goods_spec, parent, false));
+        }
+
+        @Override
+        public void onBindViewHolder(SpecHolder holder, int position) {
+            SeckillGoodsSpecVo spec = specList.get(position);
+            holder.checkBox.setText(spec.getGoodsSpecName());
+            holder.checkBox.setChecked(saved);
+            holder.etSeckillAmount.setText(saved ? String.valueOf(spec.getGoodsSpecDiscount()) : "");
+            holder.etNum.setText(saved ? String.valueOf(spec.getGoodsSpecSaleNum()) : "");
+            holder.etStock.setText(String.valueOf(saved ? spec.getGoodsSpecStock() : spec.getGoodsSpecOldStock()));
+        }
+
+        @Override
+        public int getItemCount() {
+            return specList.size();
+        }
+    }
+}
