@@ -20,7 +20,7 @@ import java.util.Map;
  * 趣分享奖励列表: row 0 is the "consume" reward, row 1 the "register" reward (see ShareManageActivity).
  */
 public class ShareRewardAdapter extends RecyclerView.Adapter<ShareRewardAdapter.ViewHolder> {
-	private static final String[] TYPES = {"consume", "register"};
+	private static final String[] TYPES = {"CONSUME", "REGISTER"};
 	private static final String[] NAMES = {"消费分享奖励", "注册分享奖励"};
 	private Context context;
 	private List<Map<String, Object>> itemList;

@@ -243,7 +243,7 @@ class LoginCustomerActivity : BaseActivity(), View.OnClickListener, GetTokenCust
             R.id.title_top_iv_back -> finish()
             R.id.login_btn_submit -> login()
             R.id.login_iv_eye -> hideOrShowPwd()// 显示密码或隐藏
-            R.id.login_tv_register -> OpenActManager.get().goActivity(this, RegisterCustomer1Activity::class.java)// 注册
+            R.id.login_tv_register -> startActivity(Intent(this, RegisterCustomer1Activity::class.java).putExtra("phone", intent.getStringExtra("phone")))// 注册
             R.id.login_tv_find_pwd -> OpenActManager.get().goActivity(this, FindLoginPwd1Activity::class.java)// 忘记密码
 
         }

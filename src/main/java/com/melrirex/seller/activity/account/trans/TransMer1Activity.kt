@@ -148,7 +148,7 @@ class TransMer1Activity : BaseActivity(), View.OnClickListener, ShopInfoByPhoneL
 
     override fun getData(model: ShopInfoByPhoneModel) {
         if ("0" != model.code) {
-            model.message
+            showToast(model.message)
         } else {
             // Code "0" with null data means no shop is registered under that phone.
             if (null == model.data) {

@@ -1,0 +1,396 @@
+package com.melrirex.seller.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.melrirex.seller.Await;
+import com.melrirex.seller.Driver;
+import com.melrirex.seller.R;
+import com.melrirex.seller.activity.MainActivity;
+import com.melrirex.seller.activity.PayMethodStoreActivity;
+import com.melrirex.seller.activity.coupon.CouponTypeAddActivity;
+import com.melrirex.seller.activity.group.GroupAddActivity;
+import com.melrirex.seller.activity.marketing.MarketingActivity;
+import com.melrirex.seller.activity.marketing.MarketingToolActivity;
+import com.melrirex.seller.activity.marketing.PaymentCenterStoreActivity;
+import com.melrirex.seller.activity.marketing.ShopConfigUpdateActivity;
+import com.melrirex.seller.activity.marketing.ecard.ECardActivity;
+import com.melrirex.seller.activity.marketing.ecard.card.ECardDetailsActivity;
+import com.melrirex.seller.activity.marketing.fifth.FifthGActivity;
+import com.melrirex.seller.activity.marketing.live.open.OpenLiveActivity;
+import com.melrirex.seller.activity.marketing.marketingcircle.MarketingCircleActivity;
+import com.melrirex.seller.activity.marketing.rebate.ShareRebateDetailsActivity;
+import com.melrirex.seller.activity.marketing.seckill.SeckillDetailsActivity;
+import com.melrirex.seller.activity.marketing.share.ShareRewardDetailsActivity;
+import com.melrirex.seller.activity.shortMessage.ShortMessageActivity;
+import com.melrirex.seller.activity.shortMessage.ShortMessageRechargeActivity;
+import com.melrirex.seller.activity.virtual.VirtualCustomerManageActivity;
+import com.melrirex.seller.base.BaseApplication;
+import com.melrirex.seller.util.SPUtils;
+import com.melrirex.seller.util.TouchEvent;
+
+import gateway.Gateway;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The marketing jobs, from the store grid's 营销工具 hub, through the gateway stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class MarketingJobsTest {
+    private static final String SP = "/gateway/store-platform/";
+    private Gateway gateway;
+
+    private void serve(String json) throws Exception {
+        gateway = new Gateway((JsonObject) JsonParser.parseString("{" + json + "}")).start(0);
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        Driver.freshStore();
+        SPUtils store = BaseApplication.getSpUtils();
+        store.putString("shopId", "2001");
+        store.putString("adminId", "1001");
+        store.putString("adminType", "MASTER");
+        store.putString("phone", "13800000000");
+    }
+
+    @After
+    public void tearDown() {
+        if (gateway != null) gateway.stop();
+    }
+
+    /** Opens the 营销工具 hub and taps one of its entries. */
+    private static Activity fromHub(String label) throws Exception {
+        Activity hub = Driver.open(MarketingToolActivity.class, null);
+        Driver.tap(hub.getWindow().getDecorView(), label);
+        return Driver.follow(hub);
+    }
+
+    /** Taps a label of the store grid of the main screen; TouchEvent keeps the first context it was given: start afresh. */
+    private static Activity fromGrid(String label) throws Exception {
+        java.lang.reflect.Field kept = TouchEvent.class.getDeclaredField("touchEvent");
+        kept.setAccessible(true);
+        kept.set(null, null);
+        Activity main = Driver.open(MainActivity.class, null);
+        tap(main, "店铺管理");
+        RecyclerView grid = main.findViewById(R.id.sm_rv);
+        grid.scrollToPosition(java.util.Arrays.asList(main.getResources().getStringArray(R.array.store_function_text)).indexOf(label));
+        Driver.texts(main);
+        Driver.tap(grid, label);
+        return main;
+    }
+
+    private static void tap(Activity a, String text) {
+        Driver.tap(a.getWindow().getDecorView(), text);
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    private String body(String path) {
+        return gateway.requests(path).get(0).body;
+    }
+
+    @Test
+    public void marketMarketBuysAToolWithTheAccountBalance() throws Exception {
+        serve("'POST " + SP + "marketing/findByProviderIdPageApi': {code: '0', data: {total: 2, size: 2, list: ["
+                + " {marketingName: '秒杀', marketingType: 'SECOND_KILL', content: '限时抢购', amount: 99.0},"
+                + " {marketingName: '拼团', marketingType: 'GROUP', content: '多人成团', amount: 50.0}]}},"
+                + "'POST " + SP + "message/sendMessage': {code: '0'},"
+                + "'POST " + SP + "pay/createMarketingPayOrder': {code: '0', data: {}}");
+        Activity main = fromGrid("营销工具");
+        Activity hub = Driver.follow(main);
+        assertEquals(MarketingToolActivity.class, hub.getClass());
+        tap(hub, "营销市场");
+        Activity market = Driver.follow(hub);
+        assertEquals(MarketingActivity.class, market.getClass());
+        Await.until(() -> Driver.texts(market).contains("限时抢购"));
+        assertTrue(!Driver.texts(market).contains("多人成团"));
+
+        tap(market, "开通");
+        Activity pay = Driver.follow(market);
+        assertEquals(PaymentCenterStoreActivity.class, pay.getClass());
+        pay.findViewById(R.id.pc_bt_submit).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        ((EditText) confirm.findViewById(R.id.pay_et_sms_code_input)).setText("123456");
+        confirm.findViewById(R.id.pay_sms_code_confirm).performClick();
+        Await.until(() -> !gateway.requests(SP + "pay/createMarketingPayOrder").isEmpty());
+        JsonObject order = JsonParser.parseString(body(SP + "pay/createMarketingPayOrder")).getAsJsonObject();
+        assertEquals("SECOND_KILL", order.get("marketingType").getAsString());
+        assertEquals("ACCOUNT", order.get("payMethodEnum").getAsString());
+        assertEquals("123456", order.get("code").getAsString());
+        assertEquals("2001", order.get("shopId").getAsString());
+        assertTrue(body(SP + "message/sendMessage").contains("13800000000"));
+        Await.until(() -> Driver.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("支付成功"));
+    }
+
+    @Test
+    public void seckillListsRunningActivitiesAndOpensOnesDetails() throws Exception {
+        serve("'GET " + SP + "activity/provider/kill/findState/2001/1': {code: '0', data: ["
+                + " {activityId: 'A1', activityName: '春季秒杀', startDate: '2026-03-01', endDate: '2026-03-07'}]},"
+                + "'GET " + SP + "activity/provider/kill/findEditCondition/A1': {code: '0', data: [{activityName: '春季秒杀',"
+                + " startDate: '2026-03-01', endDate: '2026-03-07', limitGood: true, secKillGoods: [{goodsName: '草莓',"
+                + " priceSeckill: 9.9, goodsAmount: 19.9, accountGoods: 10, accountKilled: 2, stockGoods: 8, payBack: 0}]}]}");
+        Activity list = fromHub("秒杀");
+        Await.until(() -> Driver.texts(list).contains("春季秒杀"));
+        tap(list, "春季秒杀");
+        Activity details = Driver.follow(list);
+        assertEquals(SeckillDetailsActivity.class, details.getClass());
+        Await.until(() -> Driver.texts(details).contains("草莓"));
+        assertTrue(Driver.texts(details).contains("开启限购"));
+        assertTrue(Driver.texts(details).contains("秒杀价：¥9.9  原价：¥19.9"));
+    }
+
+    @Test
+    public void groupBuyingListsGroupsAndAddsOne() throws Exception {
+        serve("'POST " + SP + "group/findGroupPageApi': {code: '0', data: {total: 1, size: 1, list: ["
+                + " {groupId: 5, groupName: '三人团', customerNum: 3, goodsNum: 20, state: '0'}]}},"
+                + "'POST " + SP + "group/addGroupApi': {code: '0'}");
+        Activity groups = fromHub("拼团");
+        Await.until(() -> Driver.texts(groups).contains("三人团"));
+        assertTrue(Driver.texts(groups).contains("3人拼"));
+        assertEquals("shopId=2001", gateway.requests(SP + "group/findGroupPageApi").get(0).query.replaceAll(".*(shopId=\\d+).*", "$1"));
+
+        tap(groups, "新建拼团");
+        Activity add = Driver.follow(groups);
+        assertEquals(GroupAddActivity.class, add.getClass());
+        type(add, R.id.group_add_et_group_name, "周末团");
+        type(add, R.id.group_add_et_person_num, "3");
+        type(add, R.id.group_add_et_quota_num, "2");
+        type(add, R.id.group_add_tv_start_time, "2026-05-01 00:00:00");
+        type(add, R.id.group_add_tv_end_time, "2026-05-03 00:00:00");
+        type(add, R.id.group_add_et_valid_time, "24");
+        tap(add, "保存");
+        Await.until(add::isFinishing);
+        JsonObject sent = JsonParser.parseString(body(SP + "group/addGroupApi")).getAsJsonObject();
+        assertEquals("周末团", sent.get("groupName").getAsString());
+        assertEquals(3, sent.get("customerNum").getAsInt());
+        assertEquals("2026-05-01 00:00:00", sent.get("startDate").getAsString());
+        Await.until(() -> gateway.requests(SP + "group/findGroupPageApi").size() == 2);
+    }
+
+    @Test
+    public void couponsListValidOnesAndAddAReachReduceCoupon() throws Exception {
+        serve("'POST " + SP + "couponType/findCouponTypePageApi': {code: '0', data: {total: 1, list: [{couponTypeId: 9,"
+                + " couponTypeName: '满100减10', couponType: '1', reachAmount: 100, reduceAmount: 10, number: 50,"
+                + " receivedNumber: 5, validDate: 7, state: '0', validDateStart: '2026-01-01 00:00:00',"
+                + " validDateEnd: '2026-12-31 00:00:00'}]}},"
+                + "'POST " + SP + "couponType/createCouponTypeApi': {code: '0'}");
+        Activity coupons = fromHub("优惠券");
+        Await.until(() -> Driver.texts(coupons).contains("满100减10"));
+        assertTrue(Driver.texts(coupons).contains("有效期2026.01.01至2026.12.31"));
+        assertTrue(body(SP + "couponType/findCouponTypePageApi").contains("\"state\":\"0\""));
+
+        coupons.findViewById(R.id.coupon_management_btn_add).performClick();
+        Activity add = Driver.follow(coupons);
+        assertEquals(CouponTypeAddActivity.class, add.getClass());
+        type(add, R.id.coupon_add_et_name, "满50减5");
+        type(add, R.id.coupon_add_et_total, "100");
+        type(add, R.id.coupon_add_et_lose_efficacy_days, "7");
+        type(add, R.id.coupon_add_tv_validity_date_start, "2026-06-01 00:00:00");
+        type(add, R.id.coupon_add_tv_validity_date_end, "2026-06-30 00:00:00");
+        type(add, R.id.coupon_add_et_full_reduction_condition, "50");
+        type(add, R.id.coupon_add_et_full_reduction_amount, "5");
+        add.findViewById(R.id.coupon_add_btn_complete).performClick();
+        Await.until(add::isFinishing);
+        JsonObject sent = JsonParser.parseString(body(SP + "couponType/createCouponTypeApi")).getAsJsonObject();
+        assertEquals("REACH_REDUCE", sent.get("couponTypeEnum").getAsString());
+        assertEquals(50.0, sent.get("reachAmount").getAsDouble(), 0);
+        assertEquals(5.0, sent.get("reduceAmount").getAsDouble(), 0);
+        assertEquals("2001", sent.get("shopId").getAsString());
+    }
+
+    @Test
+    public void aCouponWithoutDatesIsRefusedBeforeAnyRequest() throws Exception {
+        serve("");
+        Activity add = Driver.open(CouponTypeAddActivity.class, null);
+        type(add, R.id.coupon_add_et_name, "满50减5");
+        type(add, R.id.coupon_add_et_total, "100");
+        type(add, R.id.coupon_add_et_lose_efficacy_days, "7");
+        add.findViewById(R.id.coupon_add_btn_complete).performClick();
+        assertEquals("请选择优惠券有效期开始时间", ShadowToast.getTextOfLatestToast());
+        assertTrue(gateway.requests(SP + "couponType/createCouponTypeApi").isEmpty());
+    }
+
+    @Test
+    public void shareRewardShowsTheConsumeRewardAndUpdatesIt() throws Exception {
+        serve("'GET " + SP + "share/findShareShopListApi': {code: '0', data: [{shareType: 'consume', id: 7, pension: 5,"
+                + " pensionNum: 10, pensionedNum: 1, couponTypeId: -1, couponNum: 0, balance: 100, balanceNum: 3,"
+                + " state: '0', rewardMan: '1'}]},"
+                + "'POST " + SP + "shop/findShopInfoByshopId': {code: '0', data: {assets: 1000, pension: 50}},"
+                + "'PUT " + SP + "share/updateShareShopApi': {code: '0'}");
+        Activity manage = fromHub("趣分享");
+        Await.until(() -> Driver.texts(manage).contains("已开启"));
+        assertEquals("shopId=2001", gateway.requests(SP + "share/findShareShopListApi").get(0).query);
+        tap(manage, "消费分享奖励");
+        Activity details = Driver.follow(manage);
+        assertEquals(ShareRewardDetailsActivity.class, details.getClass());
+        assertTrue(Driver.texts(details).contains("消费有奖"));
+        assertEquals("5", ((EditText) details.findViewById(R.id.share_reward_et_aidoudou_num)).getText().toString());
+        Await.until(() -> !gateway.requests(SP + "shop/findShopInfoByshopId").isEmpty());
+        long asked = System.currentTimeMillis();
+        Await.until(() -> System.currentTimeMillis() - asked > 300);
+        details.findViewById(R.id.share_reward_btn_complete).performClick();
+        Await.until(details::isFinishing);
+        JsonObject sent = JsonParser.parseString(body(SP + "share/updateShareShopApi")).getAsJsonObject();
+        assertEquals("CONSUME", sent.get("shareTypeEnum").getAsString());
+        assertEquals(7, sent.get("id").getAsInt());
+        assertEquals("0", sent.get("state").getAsString());
+        assertEquals(100, sent.get("balance").getAsInt());
+        assertEquals("1", sent.get("rewardMan").getAsString());
+    }
+
+    @Test
+    public void shareRebateListsCampaignsAndOpensOnesDetails() throws Exception {
+        serve("'GET " + SP + "shareRebate/findShareRebatePage': {code: '0', data: {total: 1, list: [{id: 3, name: '夏日返利',"
+                + " rebateRatio: 0.1, state: 'CLOSED', startDate: '2026-07-01 00:00:00', endDate: '2026-07-31 00:00:00',"
+                + " isVirtual: 'CLOSE', rebateNum: -1, virtualNum: 0}]}},"
+                + "'GET " + SP + "shareRebate/findShareRebateInfo': {code: '0', data: {id: 3, name: '夏日返利', rebateRatio: 0.1,"
+                + " startDate: '2026-07-01 00:00:00', endDate: '2026-07-31 00:00:00', isVirtual: 'OPEN', virtualNum: 20,"
+                + " rebateNum: 2}}");
+        Activity list = fromHub("分享返利");
+        Await.until(() -> Driver.texts(list).contains("夏日返利"));
+        assertTrue(Driver.texts(list).contains("返佣比例10%"));
+        assertTrue(Driver.texts(list).contains("未发布"));
+        tap(list, "夏日返利");
+        Activity details = Driver.follow(list);
+        assertEquals(ShareRebateDetailsActivity.class, details.getClass());
+        Await.until(() -> Driver.texts(details).contains("20"));
+        assertEquals("id=3", gateway.requests(SP + "shareRebate/findShareRebateInfo").get(0).query);
+        assertEquals("10", ((EditText) details.findViewById(R.id.share_rebate_details_et_radio)).getText().toString());
+        assertTrue(Driver.texts(details).contains("开启"));
+    }
+
+    @Test
+    public void winForAllShowsTheActivityDetails() throws Exception {
+        serve("'GET /gateway/store-api/fullname/selectFullnameActivityByactivityId': {code: '0', data: {activityName: '全民抽奖',"
+                + " startDate: '2026-08-01', quota: 3, userValidity: 30, repurchase: 'Y', rule: '每人三次',"
+                + " listFullnameGoods: [], listGiftgoodsVo: []}}");
+        Activity win = fromHub("全民中奖");
+        Await.until(() -> Driver.texts(win).contains("全民抽奖"));
+        assertTrue(Driver.texts(win).contains("每人三次"));
+        assertTrue(gateway.requests("/gateway/store-api/fullname/selectFullnameActivityByactivityId").get(0).query
+                .contains("activitytype=SHOPS"));
+    }
+    @Test
+    public void eCardsListTheShopsCardsAndOpenOnesDetails() throws Exception {
+        serve("'POST /gateway/store-api/card/selectCardinformatioList': {code: '0', data: [{cardId: 4, cardName: '洗车年卡',"
+                + " cardPrice: 199, cardDiscount: 20, cardTerm: '365', cardCreatedate: '2026-01-05 10:00:00', cardRule: '每月四次', cardServicemode: '到店',"
+                + " cardStatus: 'Y', cardLimit: '1', shopId: '2001', listCardinformatioproject: []}]}");
+        Activity card = Driver.open(ECardActivity.class, null);
+        card.findViewById(R.id.e_card_layout_card).performClick();
+        Activity list = Driver.follow(card);
+        Await.until(() -> Driver.texts(list).contains("洗车年卡"));
+        assertTrue(body("/gateway/store-api/card/selectCardinformatioList").contains("\"shopId\":\"2001\""));
+        tap(list, "洗车年卡");
+        Activity details = Driver.follow(list);
+        assertEquals(ECardDetailsActivity.class, details.getClass());
+        assertTrue(Driver.texts(details).contains("每月四次"));
+        assertTrue(Driver.texts(details).contains("2026/01/05 | 有效期：购买后365日内"));
+        assertTrue(Driver.texts(details).contains("￥199.00"));
+    }
+
+    @Test
+    public void fifthGShowsTheShopsProductsAndSubsidyFromTheMineTab() throws Exception {
+        BaseApplication.getSpUtils().putString("shopName", "示例小店");
+        serve("'GET " + SP + "5g/findSumByShopName': {code: '0', data: 120000},"
+                + "'POST " + SP + "5g/findProductByShopName': {code: '0', data: {total: 1, list: [{productName: '5G畅享套餐'}]}}");
+        Activity main = Driver.open(MainActivity.class, null);
+        tap(main, "我的");
+        main.findViewById(R.id.mine_cv_5g).performClick();
+        Activity fifth = Driver.follow(main);
+        assertEquals(FifthGActivity.class, fifth.getClass());
+        Await.until(() -> Driver.texts(fifth).contains("5G畅享套餐"));
+        Await.until(() -> Driver.texts(fifth).contains("12.00"));
+        assertTrue(gateway.requests(SP + "5g/findSumByShopName").get(0).query.contains("shopName="));
+        assertTrue(body(SP + "5g/findProductByShopName").contains("示例小店"));
+    }
+    @Test
+    public void liveFromTheGridOffersTheOpeningPackageWhenNotYetPaid() throws Exception {
+        BaseApplication.getSpUtils().putString("customerId", "3001");
+        String live = SP + "store/live/";
+        serve("'GET " + live + "findOneLiveStoreProviderConfig': {code: '0', data: {videoOpen: 'Y', isOpen: 'Y', isFree: 'N',"
+                + " amountSum: 100000, personCreateDate: 30, personNum: 100, price: 9900, minMonth: 3, discount: 1,"
+                + " discountMonth: 12}},"
+                + "'GET " + live + "findOneLiveStoreCustomer': {code: '0', data: {isPay: 'N'}}");
+        Activity main = fromGrid("直播");
+        Activity open = Driver.follow(main);
+        assertEquals(OpenLiveActivity.class, open.getClass());
+        assertEquals("customerId=3001", gateway.requests(live + "findOneLiveStoreCustomer").get(0).query);
+        Await.until(() -> Driver.texts(open).contains("297.00元开通直播"));
+        assertTrue(Driver.texts(open).contains("店铺交易额大于1000.00元"));
+    }
+    @Test
+    public void communityFromTheGridListsThePublishedPosts() throws Exception {
+        serve("'POST " + SP + "marketingCircleShop/findShopArticleListApiOther': {code: '0', data: {list: [{id: 11,"
+                + " title: '新品上市', content: '<p>欢迎光临</p>', contentImg1: '', checkState: '2', state: '0', remark: '',"
+                + " shareNum: 3, commentNum: 4, praiseNum: 5, createDate: '2026-02-01 10:00:00'}]}}");
+        Activity main = fromGrid("社区");
+        Activity circle = Driver.follow(main);
+        assertEquals(MarketingCircleActivity.class, circle.getClass());
+        Await.until(() -> Driver.texts(circle).contains("新品上市"));
+        assertTrue(Driver.texts(circle).contains("3转发"));
+        JsonObject sent = JsonParser.parseString(body(SP + "marketingCircleShop/findShopArticleListApiOther")).getAsJsonObject();
+        assertEquals("2", sent.get("checkState").getAsString());
+        assertEquals("2001", sent.get("shopId").getAsString());
+    }
+    @Test
+    public void shopConfigTurnsAValueAddedToolOn() throws Exception {
+        serve("'GET " + SP + "shopConfig/findShopConfigApi': {code: '0', data: {isDis: 'N'}},"
+                + "'PUT " + SP + "shopConfig/updateShopConfigApi': {code: '0', data: true}");
+        Intent intent = new Intent().putExtra("marketingType", "DIS").putExtra("marketingName", "增值业务");
+        Activity config = Driver.open(ShopConfigUpdateActivity.class, intent);
+        assertTrue(Driver.texts(config).contains("增值业务设置"));
+        Await.until(() -> !gateway.requests(SP + "shopConfig/findShopConfigApi").isEmpty());
+        ((CompoundButton) config.findViewById(R.id.shop_config_update_switch)).setChecked(true);
+        Await.until(() -> gateway.requests(SP + "shopConfig/findShopConfigApi").size() == 2);
+        JsonObject sent = JsonParser.parseString(body(SP + "shopConfig/updateShopConfigApi")).getAsJsonObject();
+        assertEquals("Y", sent.get("isDis").getAsString());
+        assertEquals("2001", sent.get("shopId").getAsString());
+    }
+    @Test
+    public void smsPackageShowsTheBalanceAndRechargesByWeChat() throws Exception {
+        serve("'POST " + SP + "shop/findShopInfoByshopId': {code: '0', data: {messageNum: 120}},"
+                + "'POST " + SP + "pay/messageRecharge': {code: '0', data: {data: 'weixin://pay/1'}}");
+        Activity sms = Driver.open(ShortMessageActivity.class, null);
+        Await.until(() -> Driver.texts(sms).contains("120"));
+        tap(sms, "充值");
+        Activity recharge = Driver.follow(sms);
+        assertEquals(ShortMessageRechargeActivity.class, recharge.getClass());
+        type(recharge, R.id.recharge_et_money, "50");
+        recharge.findViewById(R.id.recharge_btn_submit).performClick();
+        Activity pay = Driver.follow(recharge);
+        assertEquals(PayMethodStoreActivity.class, pay.getClass());
+        assertEquals("weixin://pay/1", pay.getIntent().getStringExtra("data"));
+        JsonObject sent = JsonParser.parseString(body(SP + "pay/messageRecharge")).getAsJsonObject();
+        assertEquals(50.0, sent.get("amount").getAsDouble(), 0);
+        assertEquals("WECHAT", sent.get("payMethodEnum").getAsString());
+        assertEquals("2001", sent.get("relateMan").getAsString());
+    }
+    @Test
+    public void virtualCustomersListTheShopsOnes() throws Exception {
+        serve("'POST " + SP + "customerVirtual/findCustomerVirtualPageApi': {code: '0', data: {total: 1, size: 1, list: [{id: 8,"
+                + " nickname: '小明', phone: '13900000000', avatar: '', shopId: '2001'}]}}");
+        Activity virtual = Driver.open(VirtualCustomerManageActivity.class, null);
+        Await.until(() -> Driver.texts(virtual).contains("小明"));
+        assertTrue(Driver.texts(virtual).contains("13900000000"));
+        assertTrue(gateway.requests(SP + "customerVirtual/findCustomerVirtualPageApi").get(0).query.contains("shopId=2001"));
+    }
+}

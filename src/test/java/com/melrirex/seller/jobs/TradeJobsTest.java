@@ -1,0 +1,353 @@
+package com.melrirex.seller.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.melrirex.seller.Await;
+import com.melrirex.seller.Driver;
+import com.melrirex.seller.R;
+import com.melrirex.seller.activity.MainActivity;
+import com.melrirex.seller.activity.evaluate.EvaluateManagementActivity;
+import com.melrirex.seller.activity.goodsnew.GoodsCreateActivity;
+import com.melrirex.seller.activity.goodsnew.GoodsOnSaleActivity;
+import com.melrirex.seller.activity.order.OrderDetailsNewActivity;
+import com.melrirex.seller.activity.receipt.DeviceListActivity;
+import com.melrirex.seller.base.BaseApplication;
+import com.melrirex.seller.util.Constants;
+import com.melrirex.seller.util.SPUtils;
+import com.melrirex.seller.util.TouchEvent;
+
+import gateway.Gateway;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Goods, orders, customers and the receipt printer, started where the store screen starts them. */
+@RunWith(RobolectricTestRunner.class)
+public class TradeJobsTest {
+    private static final String SP = "/gateway/store-platform/";
+    private Gateway gateway;
+    private JsonObject answers;
+    private SPUtils store;
+
+    /** The answers a logged-in shop's main screen gets, plus the given ones ("METHOD path": answer data). */
+    private void serve(String... pairs) throws Exception {
+        JsonObject data = answers = (JsonObject) JsonParser.parseString("{"
+                + "'POST " + SP + "order/findOrderPageApi': {code: '0', data: {total: 3}},"
+                + "'POST " + SP + "shop/findShopInfoByshopId': {code: '0', data: {shopName: '示例小店',"
+                + "   shopIdentity: 'ENTERPRISE', state: 1, activityAssets: 0}}}");
+        for (int i = 0; i < pairs.length; i += 2) {
+            data.add(pairs[i], JsonParser.parseString("{code: '0', data: " + pairs[i + 1] + "}"));
+        }
+        gateway = new Gateway(data).start(0);
+    }
+
+    private void gatewayAnswers(String key, String answer) {
+        answers.add(key, JsonParser.parseString(answer));
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        Driver.freshStore();
+        store = BaseApplication.getSpUtils();
+        store.putString("shopId", "2001");
+        store.putString("adminId", "1001");
+        store.putString("adminType", "MASTER");
+        store.putString("shopIdentity", "ENTERPRISE");
+        store.putString("shopName", "示例小店");
+        store.putString("phone", "13800000000");
+        Constants.menuIds.clear();
+        // TouchEvent keeps the first context it was given in a static field: each test starts from its own screen.
+        java.lang.reflect.Field kept = TouchEvent.class.getDeclaredField("touchEvent");
+        kept.setAccessible(true);
+        kept.set(null, null);
+    }
+
+    @After
+    public void tearDown() {
+        if (gateway != null) gateway.stop();
+    }
+
+    private static Activity storeScreen() {
+        Activity main = Driver.open(MainActivity.class, null);
+        Driver.tap(main.getWindow().getDecorView(), "店铺管理");
+        return main;
+    }
+
+    /** Taps the store grid item with the given label and opens the screen it starts. */
+    private static Activity grid(String label) throws Exception {
+        Activity main = storeScreen();
+        RecyclerView grid = main.findViewById(R.id.sm_rv);
+        Await.until(() -> {
+            if (Driver.texts(grid).contains(label)) return true;
+            grid.scrollBy(0, 100); // the grid lays out only the rows on screen
+            return false;
+        });
+        Driver.tap(grid, label);
+        return Driver.follow(main);
+    }
+
+    private Gateway.Request last(String path) {
+        Await.until(() -> !gateway.requests(path).isEmpty());
+        List<Gateway.Request> all = gateway.requests(path);
+        return all.get(all.size() - 1);
+    }
+
+    private static void awaitText(Activity a, String text) {
+        Await.until(() -> Driver.texts(a).contains(text));
+    }
+
+    @Test
+    public void goodsManagementListsTheGoodsOnSale() throws Exception {
+        serve("POST " + SP + "goods/findGoodsPageApi", "{total: 1, size: 1, list: [{goodsNo: 'G1', goodsName: '手工皂',"
+                + " goodsStock: 8, goodsDiscount: 12.5, goodsKind: 'NORMAL', isStock: 'Y', isShelf: '1'}]}");
+        Activity goods = grid("商品管理");
+        Driver.tap(goods.getWindow().getDecorView(), "在售商品");
+        Activity onSale = Driver.follow(goods);
+        awaitText(onSale, "手工皂");
+        assertTrue(Driver.texts(onSale).contains("库存：8"));
+        String body = last(SP + "goods/findGoodsPageApi").body;
+        assertTrue(body, body.contains("\"shelf\":\"1\"") && body.contains("\"shopId\":\"2001\""));
+    }
+
+    @Test
+    public void aGoodsCategoryIsAdded() throws Exception {
+        serve("GET " + SP + "goodsType/findGoodsTypeListApi", "[{goodsTypeId: 7, goodsTypeName: '日用'}]",
+                "POST " + SP + "goodsType/createGoodsTypeApi", "true");
+        Activity goods = grid("商品管理");
+        Driver.tap(goods.getWindow().getDecorView(), "商品分类");
+        Activity categories = Driver.follow(goods);
+        awaitText(categories, "日用");
+        categories.findViewById(R.id.goods_category_tv_add_type).performClick();
+        android.app.Dialog add = ShadowDialog.getLatestDialog();
+        ((EditText) add.findViewById(R.id.dialog_gta_et_type_name)).setText("零食");
+        add.findViewById(R.id.dialog_gta_tv_confirm).performClick();
+        String body = last(SP + "goodsType/createGoodsTypeApi").body;
+        assertTrue(body, body.contains("\"goodsTypeName\":\"零食\"") && body.contains("\"sort\":1"));
+        Await.until(() -> gateway.requests(SP + "goodsType/findGoodsTypeListApi").size() == 2);
+    }
+
+    @Test
+    public void aStockGoodsOpensInTheEditorWithItsDetails() throws Exception {
+        serve("POST " + SP + "goods/findGoodsPageApi", "{total: 1, size: 1, list: [{goodsNo: 'G1', goodsName: '手工皂',"
+                + " goodsStock: 8, goodsDiscount: 12.5, goodsKind: 'NORMAL', isStock: 'Y', isShelf: '1'}]}",
+                "GET " + SP + "goods/findGoodsInfoApi", "{goodsNo: 'G1', goodsName: '手工皂', goodsTypeName: '日用',"
+                + " goodsKind: 'NORMAL', isStock: 'Y', goodsStock: 8, goodsAmount: 15, goodsDiscount: 12.5}");
+        Intent intent = new Intent().putExtra("isShelf", "1");
+        Activity onSale = Driver.open(GoodsOnSaleActivity.class, intent);
+        awaitText(onSale, "手工皂");
+        Driver.tap(onSale.findViewById(R.id.goods_on_sale_rv), "手工皂");
+        Activity editor = Driver.follow(onSale);
+        assertEquals(GoodsCreateActivity.class, editor.getClass());
+        awaitText(editor, "日用");
+        assertTrue(last(SP + "goods/findGoodsInfoApi").query.contains("goodsNo=G1"));
+    }
+
+    @Test
+    public void putOnSaleAsksForTheNameBeforeThePreview() throws Exception {
+        serve();
+        Activity editor = grid("上架商品");
+        assertEquals(GoodsCreateActivity.class, editor.getClass());
+        Driver.tap(editor.getWindow().getDecorView(), "商品预览");
+        assertEquals("请输入商品名称", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void featuredPointsGoodsAreListed() throws Exception {
+        serve("POST " + SP + "goods/findGoodsPageApi", "{total: 1, size: 1, list: [{goodsNo: 'G2', goodsName: '积分毛巾',"
+                + " goodsStock: 5, goodsDiscount: 3, goodsDiscountSection: '3-3', goodsKind: 'INTEGRAL', isShelf: '1'}]}");
+        Activity choice = grid("精选商品");
+        choice.findViewById(R.id.goods_choice_ll_integral).performClick();
+        Activity points = Driver.follow(choice);
+        awaitText(points, "积分毛巾");
+        assertTrue(Driver.texts(points).contains("积分商品"));
+        assertTrue(Driver.texts(points).contains("￥3.00"));
+        String body = last(SP + "goods/findGoodsPageApi").body;
+        assertTrue(body, body.contains("\"goodsKind\":\"INTEGRAL\"") && body.contains("\"state\":\"1\""));
+    }
+
+    @Test
+    public void theEditorsDeliveryChoiceListsTheFreightTemplates() throws Exception {
+        serve("GET " + SP + "express/findListApi", "[{expressId: 'E1', expressName: '江浙沪包邮', expressType: 1,"
+                + " isFree: 'Y', firstFee: 0, addFee: 0}]");
+        Activity mode = Driver.open(com.melrirex.seller.activity.goodsnew.more.ServiceModeActivity.class,
+                new Intent().putExtra("goodsCreateVo", new com.melrirex.seller.model.goods.GoodsCreateVo()));
+        mode.findViewById(R.id.service_mode_rl_express).performClick();
+        Activity templates = Driver.follow(mode);
+        awaitText(templates, "江浙沪包邮");
+        assertTrue(Driver.texts(templates).contains("全店通用"));
+        assertTrue(last(SP + "express/findListApi").query.contains("shopId=2001"));
+    }
+
+    @Test
+    public void goodsAuditListsTheShopsGoods() throws Exception {
+        serve("POST " + SP + "v2/goods/findGoodsCheckList", "{total: 1, size: 1, list: [{goodsName: '蜂蜜',"
+                + " goodsStock: 4, goodsDiscount: 30}]}");
+        Activity audit = grid("商品审核");
+        awaitText(audit, "蜂蜜");
+        assertTrue(last(SP + "v2/goods/findGoodsCheckList").body.contains("\"shopId\":\"2001\""));
+    }
+
+    private static final String ORDER = "{orderNo: 'O1', state: '1', shippingMode: '0', orderType: 'NORMAL',"
+            + " addressContact: '张三', addressPhone: '13900000000', province: '浙江', city: '杭州', area: '西湖',"
+            + " addressInfo: '文三路1号', shippingCode: 'SF', logisticCode: '', discount: 20, shippingFee: 0,"
+            + " orderDate: '2026-12-15 10:00:00', orderGoodsList: [{goodsName: '手工皂', goodsNum: 2, goodsDiscount: 10}]}";
+
+    @Test
+    public void anOrderToShipIsFoundAndShipped() throws Exception {
+        serve("POST " + SP + "order/findOrderListV3", "{total: 1, size: 1, list: [" + ORDER.replace("orderGoodsList: [{goodsName: '手工皂', goodsNum: 2, goodsDiscount: 10}]", "orderGoodsV3RoList: []") + "]}",
+                "GET " + SP + "order/findOrderInfoApi", ORDER,
+                "POST " + SP + "order/shipmentsV2", "{}");
+        Activity main = storeScreen();
+        main.findViewById(R.id.sm_ll_delivered).performClick();
+        Activity list = Driver.follow(main);
+        awaitText(list, "下单时间：2026-12-15 10:00:00");
+        Driver.tap(list.findViewById(R.id.order_rv), "下单时间：2026-12-15 10:00:00");
+        Activity details = Driver.follow(list);
+        assertEquals(OrderDetailsNewActivity.class, details.getClass());
+        awaitText(details, "发货");
+        assertTrue(Driver.texts(details).contains("浙江杭州西湖文三路1号"));
+        assertTrue(last(SP + "order/findOrderInfoApi").query.contains("orderNo=O1"));
+
+        Driver.tap(details.getWindow().getDecorView(), "发货");
+        Activity deliver = Driver.follow(details);
+        assertTrue(Driver.texts(deliver).contains("顺丰速运"));
+        ((EditText) deliver.findViewById(R.id.deliver_goods_et_logistics_num)).setText("SF1001");
+        deliver.findViewById(R.id.deliver_goods_btn_confirm).performClick();
+        String body = last(SP + "order/shipmentsV2").body;
+        assertTrue(body, body.contains("\"orderNo\":\"O1\"") && body.contains("\"logisticCode\":\"SF1001\"")
+                && body.contains("\"shippingCode\":\"SF\""));
+        Await.until(() -> "已发货".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(deliver.isFinishing());
+    }
+
+    @Test
+    public void aRefundIsReadAndAgreed() throws Exception {
+        serve("GET " + SP + "order/findOrderInfoApi", ORDER.replace("state: '1'", "state: '4'"),
+                "POST " + SP + "refund/findRefundPageApi", "{total: 1, list: [{refundId: 'R1'}]}",
+                "GET " + SP + "refund/findRefundRatio", "19.5",
+                "GET " + SP + "refund/findRefundInfo", "{reason: '发错货', remark: '颜色不对'}",
+                "POST " + SP + "refund/agreeRefund", "{}");
+        Activity details = Driver.open(OrderDetailsNewActivity.class, new Intent().putExtra("orderNo", "O1"));
+        awaitText(details, "拒绝退款");
+        java.lang.reflect.Field fee = OrderDetailsNewActivity.class.getDeclaredField("refundFee");
+        fee.setAccessible(true);
+        Await.until(() -> { // the fee answer comes after the refund list's: nothing on screen shows it
+            try { return ((Number) fee.get(details)).doubleValue() == 19.5; } catch (IllegalAccessException e) { throw new AssertionError(e); }
+        });
+        Driver.tap(details.getWindow().getDecorView(), "详情");
+        Activity refund = Driver.follow(details);
+        awaitText(refund, "发错货");
+        assertTrue(Driver.texts(refund).contains("详情：颜色不对"));
+        assertTrue(last(SP + "refund/findRefundInfo").query.contains("refundId=R1"));
+
+        Driver.tap(details.getWindow().getDecorView(), "同意退款");
+        Driver.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                ((android.widget.Button) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_order_refund_confirm)).getText().toString());
+        String query = last(SP + "refund/agreeRefund").query;
+        assertTrue(query, query.contains("refundId=R1") && query.contains("refundFee=19.5"));
+        Await.until(() -> "退款成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aPickUpCodeIsVerifiedByHand() throws Exception {
+        serve("PUT " + SP + "order/completeOrder", "{}");
+        Activity cav = grid("核销管理");
+        Driver.tap(cav.getWindow().getDecorView(), "手动核销");
+        Activity hand = Driver.follow(cav);
+        ((EditText) hand.findViewById(R.id.cav_hand_et_order_num)).setText("O1");
+        ((EditText) hand.findViewById(R.id.cav_hand_et_code)).setText("123456");
+        hand.findViewById(R.id.cav_hand_btn_submit).performClick();
+        String query = last(SP + "order/completeOrder").query;
+        assertTrue(query, query.contains("orderNo=O1") && query.contains("extractCode=123456") && query.contains("shopId=2001"));
+        Await.until(() -> "核销完成".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void vipCardTypesAreListed() throws Exception {
+        serve("POST " + SP + "vip/type/shop/page", "{total: 1, list: [{id: 1, name: '金卡', state: 'Y', level: 2,"
+                + " createDate: '2026-12-01', shopId: '2001', amount: 100}]}");
+        Activity vip = grid("VIP管理");
+        vip.findViewById(R.id.vip_tv_card_type).performClick();
+        Activity types = Driver.follow(vip);
+        awaitText(types, "金卡");
+        assertTrue(Driver.texts(types).contains("等级2"));
+    }
+
+    private static final String MEMBERS = "{total: 1, size: 1, list: [{customerId: 'C1', realName: '李四',"
+            + " mobile: '13700000000', avatar: '', createDate: '2026-12-01', openShop: 'Y', state: '0'}]}";
+
+    @Test
+    public void aMemberIsFoundAndItsDetailsShown() throws Exception {
+        serve("POST " + SP + "customer/findCustomerPageApi", MEMBERS,
+                "GET " + SP + "customer/info/C1/CUSTOMER", "{customerId: 'C1', username: 'lisi', mobile: '13700000000',"
+                + " realName: '李四', state: '0', integral: 5, pension: 0, recommendInfo: {oneRecommendMemberCount: 3}}");
+        Activity members = grid("会员管理");
+        awaitText(members, "李四");
+        assertTrue(Driver.texts(members).contains("已开店"));
+        Driver.tap(members.findViewById(R.id.member_management_rv), "李四");
+        Activity details = Driver.follow(members);
+        awaitText(details, "会员名称：lisi");
+        assertTrue(Driver.texts(details).contains("会员手机号：137 0000 0000"));
+        assertTrue(Driver.texts(details).contains("3"));
+    }
+
+    @Test
+    public void aFailedMemberListShowsTheGatewaysMessage() throws Exception {
+        serve();
+        gatewayAnswers("POST " + SP + "customer/findCustomerPageApi", "{code: '1', message: '会员服务繁忙'}");
+        Activity members = grid("会员管理");
+        Await.until(() -> "会员服务繁忙".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(Driver.texts(members).contains("共有0位会员"));
+    }
+
+    @Test
+    public void reviewsStartFromTheShopsGoods() throws Exception {
+        serve("POST " + SP + "goods/findGoodsPageApi", "{total: 1, size: 1, list: [{goodsNo: 'G1', goodsName: '手工皂',"
+                + " goodsImg: '', goodsDiscount: 12.5, goodsKind: 'NORMAL'}]}");
+        Activity goods = grid("评价管理");
+        awaitText(goods, "手工皂");
+        RecyclerView rv = goods.findViewById(R.id.ecl_rv);
+        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_ec_btn_edit).performClick();
+        Activity reviews = Driver.follow(goods);
+        assertEquals(EvaluateManagementActivity.class, reviews.getClass());
+        assertEquals("G1", reviews.getIntent().getStringExtra("goodsNo"));
+    }
+
+    @Test
+    public void theReceiptPrinterPrintsAnOrderAndListsItsDevices() throws Exception {
+        String sa = "/gateway/store-api/";
+        serve("GET " + sa + "storeProvider/findStoreProviderHardwareById", "{isswitch: 'Y'}",
+                "POST " + sa + "order/findShopOrderVoByPrintingOrderVo", "{list: [{orderNo: 'O9', discount: 8,"
+                + " orderDate: '2026-12-15 11:00:00', shippingMode: '3', isprinting: 0, seatSort: 12}]}",
+                "GET " + sa + "printing/TextPrinting", "{}",
+                "GET " + sa + "printing/findPrintingTerminalByshopId", "[{name: '前台打印机', machineCode: 'M100', isdefault: 1, img: ''}]");
+        Activity receipt = grid("智能打印");
+        awaitText(receipt, "O9");
+        assertTrue(Driver.texts(receipt).contains("店内消费"));
+        assertTrue(Driver.texts(receipt).contains("#12号"));
+        Driver.tap(receipt.findViewById(R.id.receipt_rv), "打印小票");
+        assertTrue(last(sa + "printing/TextPrinting").query.contains("orderNo=O9"));
+
+        Driver.tap(receipt.getWindow().getDecorView(), "打印设备");
+        Activity devices = Driver.follow(receipt);
+        assertEquals(DeviceListActivity.class, devices.getClass());
+        awaitText(devices, "前台打印机");
+        assertTrue(last(sa + "printing/findPrintingTerminalByshopId").query.contains("shopId=2001"));
+    }
+}
