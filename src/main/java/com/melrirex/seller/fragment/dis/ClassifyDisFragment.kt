@@ -17,7 +17,7 @@ import com.melrirex.seller.util.Constants
 /**
  * 分销商品分类：平台分类列表，点击进入该分类的分销商品
  */
-class ClassifyDisFragment : BaseFragment(), GoodsPlatformTypeListListener {
+open class ClassifyDisFragment : BaseFragment(), GoodsPlatformTypeListListener {
     private val itemList: MutableList<Map<String, Any>> = ArrayList()
     private lateinit var typeAdapter: StockGoodsTypeMarketAdapter
 
@@ -29,10 +29,7 @@ class ClassifyDisFragment : BaseFragment(), GoodsPlatformTypeListListener {
         typeAdapter = StockGoodsTypeMarketAdapter(activity, itemList)
         typeAdapter.setOnItemClickListener(object : StockGoodsTypeMarketAdapter.OnItemClickListener {
             override fun onItemClick(view: View?, position: Int) {
-                val intent = Intent(activity, DisGoodsManageActivity::class.java)
-                intent.putExtra("typeId", itemList[position]["goodsTypeId"] as Long)
-                intent.putExtra("typeName", itemList[position]["goodsTypeName"] as String)
-                startActivity(intent)
+                openType(itemList[position]["goodsTypeId"] as Long, itemList[position]["goodsTypeName"] as String)
             }
         })
         v.findViewById<RecyclerView>(R.id.classify_rv).run {
@@ -44,6 +41,14 @@ class ClassifyDisFragment : BaseFragment(), GoodsPlatformTypeListListener {
         map["parentId"] = 0
         map["isShow"] = "1"
         GoodsPlatformTypeListImple(activity, this).goodsPlatformTypeList(map)
+    }
+
+    /** Opens the goods of the tapped category. */
+    open fun openType(typeId: Long, typeName: String) {
+        val intent = Intent(activity, DisGoodsManageActivity::class.java)
+        intent.putExtra("typeId", typeId)
+        intent.putExtra("typeName", typeName)
+        startActivity(intent)
     }
 
     override fun getData(classicTypeListModel: GoodsPlatformTypeListModel) {
