@@ -307,12 +307,22 @@ public class TradeJobsTest {
         assertTrue(Driver.texts(details).contains("3"));
     }
 
+    /** Runs the main looper one task at a time: the other tabs' answers reuse the same toast right after. */
+    private static void awaitToast(String text) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!text.equals(ShadowToast.getTextOfLatestToast())) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("no toast " + text);
+            org.robolectric.shadows.ShadowLooper main = org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper());
+            if (main.isIdle()) Thread.sleep(10); else main.runOneTask();
+        }
+    }
+
     @Test
     public void aFailedMemberListShowsTheGatewaysMessage() throws Exception {
         serve();
         gatewayAnswers("POST " + SP + "customer/findCustomerPageApi", "{code: '1', message: '会员服务繁忙'}");
         Activity members = grid("会员管理");
-        Await.until(() -> "会员服务繁忙".equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("会员服务繁忙");
         assertTrue(Driver.texts(members).contains("共有0位会员"));
     }
 
