@@ -155,11 +155,13 @@ public class StartChainTest {
         Activity master = mainAs("MASTER");
         Driver.tap(master.getWindow().getDecorView(), "店铺管理");
         int all = ((RecyclerView) master.findViewById(R.id.sm_rv)).getAdapter().getItemCount();
+        assertEquals(master.getResources().getStringArray(R.array.store_function_text).length, all);
 
+        Constants.menuIds.add(5);
         Activity worker = mainAs("WORKER");
         Driver.tap(worker.getWindow().getDecorView(), "店铺管理");
         RecyclerView grid = worker.findViewById(R.id.sm_rv);
-        assertEquals(all - 1, grid.getAdapter().getItemCount());
+        assertEquals(1, grid.getAdapter().getItemCount());
         assertFalse(Driver.texts(grid).contains("供货管理"));
 
         Driver.tap(grid, "会员管理");

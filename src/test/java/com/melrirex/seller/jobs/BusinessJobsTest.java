@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -18,6 +19,7 @@ import com.google.gson.JsonParser;
 import com.melrirex.seller.Await;
 import com.melrirex.seller.Driver;
 import com.melrirex.seller.R;
+import com.melrirex.seller.Wheels;
 import com.melrirex.seller.activity.MainActivity;
 import com.melrirex.seller.activity.account.BalanceActivity;
 import com.melrirex.seller.activity.account.trans.TransMer1Activity;
@@ -30,6 +32,7 @@ import com.melrirex.seller.activity.dis.DisApplyActivity;
 import com.melrirex.seller.activity.doudou.DouDouRecharge1Activity;
 import com.melrirex.seller.activity.stock.market.MarketActivity;
 import com.melrirex.seller.activity.stock.market.StockInfoActivity;
+import com.melrirex.seller.activity.stock.supply.StockOrderDetailsActivity;
 import com.melrirex.seller.base.BaseApplication;
 import com.melrirex.seller.util.Constants;
 import com.melrirex.seller.util.SPUtils;
@@ -43,6 +46,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -281,7 +285,7 @@ public class BusinessJobsTest {
         serve("{'POST " + SP + "shop/admin/page': " + page("") + ","
                 + "'POST " + SP + "shop/role/page': " + page("") + ","
                 + "'GET " + SP + "shop/menu/list/roleId/-1': {code: '0', data: []},"
-                + "'GET " + SP + "shop/menu/list/adminId/1001': {code: '0', data: [{menuId: 50}]},"
+                + "'GET " + SP + "shop/menu/list/adminId/1001': {code: '0', data: [{menuId: 50}, {menuId: 5}]},"
                 + "'POST " + SP + "shop/role/add': {code: '0'}}");
         Activity manage = Driver.open(AccountManageActivity.class, null);
         Driver.tap(manage.getWindow().getDecorView(), "岗位管理");
@@ -289,11 +293,15 @@ public class BusinessJobsTest {
         assertEquals(PositionManageActivity.class, positions.getClass());
         click(positions, R.id.position_manage_btn_create_position);
         Activity create = Driver.follow(positions);
+        waitText(create, "供货管理");
+        assertEquals(Arrays.asList("会员管理", "供货管理"), Driver.texts(create.findViewById(R.id.position_create_rv)));
+        Driver.tap(create.getWindow().getDecorView(), "供货管理");
         ((EditText) create.findViewById(R.id.position_create_et_name)).setText("收银员");
         ((EditText) create.findViewById(R.id.position_create_et_desc)).setText("收银");
         click(create, R.id.position_create_btn_complete);
         String sent = body(SP + "shop/role/add");
-        assertTrue(sent.contains("\"roleName\":\"收银员\"") && sent.contains("\"shopId\":\"2001\""));
+        assertTrue(sent, sent.contains("\"roleName\":\"收银员\"") && sent.contains("\"shopId\":\"2001\"")
+                && sent.contains("\"menuIds\":[50]"));
         Await.until(create::isFinishing);
     }
 
@@ -456,6 +464,28 @@ public class BusinessJobsTest {
         Activity details = Driver.follow(orders);
         assertEquals("StockOrderDetailsActivity", details.getClass().getSimpleName());
         assertEquals("S100", details.getIntent().getStringExtra("orderNo"));
+    }
+
+    @Test
+    public void job70_theSupplierSendsABuyersNewAddressPickedFromTheRegions() throws Exception {
+        serve("{'POST " + STOCK + "findStockOrderInfo': {code: '0', data: {orderNo: 'S100', state: '1', shippingMode: '0',"
+                + " addressContact: '李四', addressPhone: '13900000000', province: '北京市', city: '市辖区', area: '东城区',"
+                + " addressInfo: '一号', orderGoodsList: [{goodsNo: 'G7', goodsName: '大米', goodsNum: 1}]}},"
+                + "'PUT " + SP + "order/updateOrderApi': {code: '0'}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StockOrderDetailsActivity.class);
+        intent.putExtra("orderNo", "S100");
+        Activity details = Driver.open(StockOrderDetailsActivity.class, intent);
+        waitText(details, "收货地址：北京市市辖区东城区一号");
+        Driver.tap(details.getWindow().getDecorView(), "地址");
+        Activity change = Driver.follow(details);
+        Driver.tap(change.getWindow().getDecorView(), "北京市市辖区东城区");
+        Dialog picker = dialogWith("城市选择");
+        Wheels.turn(picker, "广东省", "深圳市", "南山区");
+        Driver.tap(picker.getWindow().getDecorView(), "确定");
+        click(change, R.id.change_address_btn_confirm);
+        String sent = body(SP + "order/updateOrderApi");
+        assertTrue(sent, sent.contains("\"province\":\"广东省\"") && sent.contains("\"city\":\"深圳市\"")
+                && sent.contains("\"area\":\"南山区\"") && sent.contains("\"orderNo\":\"S100\""));
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -14,6 +15,7 @@ import com.google.gson.JsonParser;
 import com.melrirex.seller.Await;
 import com.melrirex.seller.Driver;
 import com.melrirex.seller.R;
+import com.melrirex.seller.Wheels;
 import com.melrirex.seller.activity.MainActivity;
 import com.melrirex.seller.activity.configuration.MerchantConfigurationActivity;
 import com.melrirex.seller.activity.configuration.OpenPaymentActivity;
@@ -169,7 +171,8 @@ public class ShopJobsTest {
     @Test
     public void job21_profileShowsTheShopAndANewDescriptionIsSaved() throws Exception {
         serve("'GET " + ST + "shop/findShopByshopId': {code: '0', data: {shopName: '示例小店', description: '老店',"
-                + " shopIdentity: 'ENTERPRISE', state: 1}}, 'PUT " + SP + "shop/updateApi': {code: '0', data: true}");
+                + " shopIdentity: 'ENTERPRISE', state: 1, province: '北京市', city: '市辖区', area: '东城区'}},"
+                + " 'PUT " + SP + "shop/updateApi': {code: '0', data: true}");
         Activity info = fromMine(R.id.mine_tv_dppz);
         Await.until(() -> Driver.texts(info).contains("审核通过"));
         assertTrue(Driver.texts(info).contains("示例小店"));
@@ -182,6 +185,15 @@ public class ShopJobsTest {
         Await.until(desc::isFinishing);
         assertTrue(body(SP + "shop/updateApi").contains("百年老店"));
         Await.until(() -> gateway.requests(ST + "shop/findShopByshopId").size() == 2);
+
+        info.findViewById(R.id.shop_info_customview_address).performClick();
+        Activity address = Driver.follow(info);
+        Driver.tap(address.getWindow().getDecorView(), "北京市市辖区东城区");
+        Dialog picker = ShadowDialog.getLatestDialog();
+        assertEquals(34, Wheels.entries(picker, 0).size());
+        Wheels.turn(picker, "浙江省", "杭州市", "西湖区");
+        Driver.tap(picker.getWindow().getDecorView(), "确定");
+        assertTrue(Driver.texts(address).contains("浙江省杭州市西湖区"));
     }
 
     @Test
