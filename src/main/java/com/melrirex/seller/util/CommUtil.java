@@ -36,8 +36,13 @@ public class CommUtil {
         return s == null || s.length() == 0;
     }
 
-    /** An amount with two decimals, e.g. "12.5" gives "12.50"; empty or unreadable gives "0.00". */
+    /**
+     * An amount with two decimals, e.g. "12.5" gives "12.50", and a range each end, e.g. "12.5-15"
+     * gives "12.50-15.00"; empty or unreadable gives "0.00".
+     */
     public static String getCurrencyFormt(String amount) {
+        int dash = amount == null ? -1 : amount.indexOf('-', 1);
+        if (dash > 0) return getCurrencyFormt(amount.substring(0, dash)) + "-" + getCurrencyFormt(amount.substring(dash + 1));
         try {
             return new BigDecimal(amount.trim()).setScale(2, RoundingMode.HALF_UP).toPlainString();
         } catch (RuntimeException e) {

@@ -2,9 +2,14 @@ package com.melrirex.seller.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -115,12 +120,13 @@ public class TradeJobsTest {
     @Test
     public void goodsManagementListsTheGoodsOnSale() throws Exception {
         serve("POST " + SP + "goods/findGoodsPageApi", "{total: 1, size: 1, list: [{goodsNo: 'G1', goodsName: '手工皂',"
-                + " goodsStock: 8, goodsDiscount: 12.5, goodsKind: 'NORMAL', isStock: 'Y', isShelf: '1'}]}");
+                + " goodsStock: 8, goodsDiscount: 12.5, goodsDiscountSection: '12.5-15', goodsKind: 'NORMAL', isStock: 'Y', isShelf: '1'}]}");
         Activity goods = grid("商品管理");
         Driver.tap(goods.getWindow().getDecorView(), "在售商品");
         Activity onSale = Driver.follow(goods);
         awaitText(onSale, "手工皂");
         assertTrue(Driver.texts(onSale).contains("库存：8"));
+        assertTrue(Driver.texts(onSale).contains("￥12.50-15.00"));
         String body = last(SP + "goods/findGoodsPageApi").body;
         assertTrue(body, body.contains("\"shelf\":\"1\"") && body.contains("\"shopId\":\"2001\""));
     }
@@ -159,12 +165,100 @@ public class TradeJobsTest {
     }
 
     @Test
+    public void anOnSaleGoodsIsEditedAndSaved() throws Exception {
+        serve("POST " + SP + "goods/findGoodsPageApi", "{total: 1, size: 1, list: [{goodsNo: 'G1', goodsName: '手工皂',"
+                + " goodsStock: 8, goodsDiscount: 12.5, goodsKind: 'NORMAL', isStock: 'N', isShelf: '1'}]}",
+                "GET " + SP + "goods/findGoodsInfoApi", "{goodsNo: 'G1', goodsName: '手工皂', goodsTypeId: 7, goodsTypeName: '日用',"
+                + " goodsKind: 'NORMAL', isStock: 'N', goodsImg: 'http://img.example/g1.jpg', expressType: '1'}",
+                "GET " + SP + "goodsSpec/findGoodsSpecListApi", "[{goodsSpecName: '大块', goodsSpecAmount: 15,"
+                + " goodsSpecDiscount: 12.5, goodsSpecCost: 8, goodsSpecStock: 8}]",
+                "POST " + SP + "v2/goods/updateGoods", "{}");
+        Activity onSale = Driver.open(GoodsOnSaleActivity.class, new Intent().putExtra("isShelf", "1"));
+        awaitText(onSale, "手工皂");
+        Driver.tap(onSale.findViewById(R.id.goods_on_sale_rv), "手工皂");
+        Driver.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "修改商品信息");
+        Activity editor = Driver.follow(onSale);
+        awaitText(editor, "大块");
+        awaitText(editor, "手工皂");
+        ((EditText) editor.findViewById(R.id.goods_info_et_name)).setText("薰衣草手工皂");
+        Driver.tap(editor.getWindow().getDecorView(), "提交");
+        String body = last(SP + "v2/goods/updateGoods").body;
+        assertTrue(body, body.contains("\"goodsNo\":\"G1\"") && body.contains("\"goodsName\":\"薰衣草手工皂\"")
+                && body.contains("\"goodsSpecName1\":\"大块\""));
+        Await.until(() -> "商品更新成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(editor.isFinishing());
+    }
+
+    @Test
     public void putOnSaleAsksForTheNameBeforeThePreview() throws Exception {
         serve();
         Activity editor = grid("上架商品");
         assertEquals(GoodsCreateActivity.class, editor.getClass());
         Driver.tap(editor.getWindow().getDecorView(), "商品预览");
         assertEquals("请输入商品名称", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        Driver.tap(editor.getWindow().getDecorView(), "提交");
+        assertEquals("请输入商品名称", ShadowToast.getTextOfLatestToast());
+        assertTrue(gateway.requests(SP + "v2/goods/createGoods").isEmpty());
+    }
+
+    /** Hands the result the given screen finished with back to the screen that started it, as Android would. */
+    private static void handBack(Activity from, Activity child) {
+        shadowOf(from).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void putOnSaleCreatesAGoods() throws Exception {
+        serve("GET " + SP + "goodsType/findGoodsTypeListApi", "[{goodsTypeId: 7, goodsTypeName: '日用'},"
+                + " {goodsTypeId: 8, goodsTypeName: '零食'}]",
+                "POST /gateway/store-api/upload-image", "{imgPath: 'http://img.example/g1.jpg'}",
+                "POST " + SP + "v2/goods/createGoods", "{}");
+        Activity editor = grid("上架商品");
+        View screen = editor.getWindow().getDecorView();
+        ((EditText) editor.findViewById(R.id.goods_info_et_name)).setText("坚果礼盒");
+        Driver.tap(screen, "请选择");
+        View types = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        Await.until(() -> Driver.texts(types).contains("零食"));
+        Driver.tap(types, "零食");
+        RecyclerView typeList = types.findViewById(R.id.dialog_gtl_rv);
+        Await.until(() -> typeList.getAdapter().getItemCount() == 2); // a tap reloads the list
+        Driver.tap(types, "确定");
+        assertTrue(Driver.texts(editor).contains("零食"));
+
+        shadowOf(editor.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Driver.tap(screen, "+图片");
+        Intent picker = shadowOf(editor).getNextStartedActivityForResult().intent;
+        java.io.File picked = java.io.File.createTempFile("picked", ".jpg");
+        java.nio.file.Files.write(picked.toPath(), new byte[] {1, 2, 3});
+        shadowOf(editor).receiveResult(picker, Activity.RESULT_OK, new Intent()
+                .putStringArrayListExtra("select_result", new java.util.ArrayList<>(java.util.Arrays.asList(picked.getPath()))));
+        last("/gateway/store-api/upload-image");
+
+        Driver.tap(screen, "规格价格");
+        Activity specs = Driver.follow(editor);
+        int[] fields = {R.id.item_goods_spec_price_et_name, R.id.item_goods_spec_price_et_amount,
+                R.id.item_goods_spec_price_et_discount, R.id.item_goods_spec_price_et_cost, R.id.item_goods_spec_price_et_stock};
+        String[] values = {"一盒", "99", "88", "60", "20"};
+        for (int i = 0; i < fields.length; i++) ((EditText) specs.findViewById(fields[i])).setText(values[i]);
+        Driver.tap(specs.getWindow().getDecorView(), "提交");
+        handBack(editor, specs);
+        awaitText(editor, "一盒");
+
+        Driver.tap(screen, "配送方式");
+        Activity delivery = Driver.follow(editor);
+        ((CheckBox) delivery.findViewById(R.id.service_mode_checkbox_intra_city)).setChecked(true);
+        delivery.onBackPressed();
+        handBack(editor, delivery);
+
+        Driver.tap(screen, "提交");
+        String body = last(SP + "v2/goods/createGoods").body;
+        assertTrue(body, body.contains("\"goodsName\":\"坚果礼盒\"") && body.contains("\"goodsTypeId\":8")
+                && body.contains("\"goodsImg\":\"http://img.example/g1.jpg\"") && body.contains("\"expressType\":\"5\"")
+                && body.contains("\"goodsDiscount\":88.0"));
+        Await.until(() -> "商品添加成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(editor.isFinishing());
     }
 
     @Test
@@ -172,13 +266,29 @@ public class TradeJobsTest {
         serve("POST " + SP + "goods/findGoodsPageApi", "{total: 1, size: 1, list: [{goodsNo: 'G2', goodsName: '积分毛巾',"
                 + " goodsStock: 5, goodsDiscount: 3, goodsDiscountSection: '3-3', goodsKind: 'INTEGRAL', isShelf: '1'}]}");
         Activity choice = grid("精选商品");
-        choice.findViewById(R.id.goods_choice_ll_integral).performClick();
+        Driver.tap(choice.getWindow().getDecorView(), "积分商品");
         Activity points = Driver.follow(choice);
         awaitText(points, "积分毛巾");
         assertTrue(Driver.texts(points).contains("积分商品"));
         assertTrue(Driver.texts(points).contains("￥3.00"));
         String body = last(SP + "goods/findGoodsPageApi").body;
         assertTrue(body, body.contains("\"goodsKind\":\"INTEGRAL\"") && body.contains("\"state\":\"1\""));
+    }
+
+    @Test
+    public void eachFeaturedGoodsChoiceOpensItsScreen() throws Exception {
+        serve();
+        store.putString("dealerState", "Y");
+        Activity choice = grid("精选商品");
+        String[][] opens = {{"平台商品", "choice.GoodsPlatformActivity"}, {"积分商品", "choice.GoodsIntegralActivity"},
+                {"养老商品", "choice.GoodsIntegralActivity"}, {"惊喜商品", "choice.GoodsSurpriseActivity"},
+                {"添加平台商品", "choice.GoodsPlatformAddActivity"}, {"创建积分商品", "GoodsCreateActivity"},
+                {"创建养老商品", "GoodsCreateActivity"}, {"添加惊喜商品", "choice.GoodsTypeActivity"}};
+        for (String[] open : opens) {
+            Driver.tap(choice.getWindow().getDecorView(), open[0]);
+            Intent next = shadowOf(choice).getNextStartedActivity();
+            assertEquals(open[0], "com.melrirex.seller.activity.goodsnew." + open[1], next.getComponent().getClassName());
+        }
     }
 
     @Test

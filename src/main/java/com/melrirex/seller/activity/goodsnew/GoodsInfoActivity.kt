@@ -142,6 +142,12 @@ open class GoodsInfoActivity : BaseActivity(), GoodsCreateListener, GoodsDetails
     private val maxPicSize = 6
 
     /**
+     * False here: this screen shows a stock product with its fields locked and its pictures
+     * hidden. GoodsCreateActivity is the editor that creates and updates products.
+     */
+    protected open val editor = false
+
+    /**
      * 初始化View
      */
     override fun initView() {
@@ -232,15 +238,21 @@ open class GoodsInfoActivity : BaseActivity(), GoodsCreateListener, GoodsDetails
         initGoodsTypeDialogView()
         initUpload()
         addListener()
-        setStockData()
+        if (!editor) setStockData()
         initViewData()
-        // The picture section stays hidden on this screen. The image list is still built and used
-        // when the product is submitted.
-        findViewById<LinearLayout>(R.id.goods_info_ll_pic).visibility = View.GONE
+        // The picture section stays hidden on this screen, but not in the editor. The image list
+        // is still built and used when the product is submitted.
+        if (!editor) findViewById<LinearLayout>(R.id.goods_info_ll_pic).visibility = View.GONE
         // The presenters above must exist before these requests. The adapters must exist before
-        // their replies arrive.
-        requestForGoodsDetails()
-        requestForGoodsSpecList()
+        // their replies arrive. A new product has no details: its pictures can be added at once
+        // and its category is picked from the shop's list.
+        if (goodsNo.isNullOrEmpty()) {
+            isStock = false
+            requestForGoodsTypeList()
+        } else {
+            requestForGoodsDetails()
+            requestForGoodsSpecList()
+        }
     }
 
     /**
@@ -341,7 +353,7 @@ open class GoodsInfoActivity : BaseActivity(), GoodsCreateListener, GoodsDetails
         goodsPicAdapter.setOnItemDeleteListener(object : GoodsPicAdapter.OnItemDeleteListener {
             override fun onItemDelete(view: View?, post: Int) {
                 // isStock starts true, so adding and deleting stay blocked until the details reply
-                // reports isStock other than "Y".
+                // reports isStock other than "Y" (a new product starts with it false).
                 if (isStock) {
                     return
                 }
@@ -749,7 +761,7 @@ open class GoodsInfoActivity : BaseActivity(), GoodsCreateListener, GoodsDetails
     private fun specPrice() {
         var intent: Intent = Intent(this, GoodsSpecPriceActivity::class.java)
         intent.putExtra("goodsCreateVo", goodsCreateVo)
-        startActivityForResult(intent, PUBLIC_CODE)
+        startActivityForResult(intent, SPEC_CODE)
 
     }
 
@@ -871,8 +883,12 @@ open class GoodsInfoActivity : BaseActivity(), GoodsCreateListener, GoodsDetails
             var valueStr = value.substring(0, value.length - 1)
             goodsCreateVo.goodsLable = valueStr
         }
-        // Goods-level prices and stock are copied from the first spec. goodsSpecList must already
-        // be loaded by the spec-list reply.
+        // Goods-level prices and stock are copied from the first spec, which the spec-list reply
+        // or the spec editor gives.
+        if (goodsCreateVo.goodsSpecList.isNullOrEmpty()) {
+            showToast("请先添加商品规格")
+            return false
+        }
         goodsCreateVo.goodsAmount = goodsCreateVo.goodsSpecList!!.get(0)!!.goodsSpecAmount
         goodsCreateVo.goodsDiscount = goodsCreateVo.goodsSpecList!!.get(0)!!.goodsSpecDiscount
         goodsCreateVo.goodsCost = goodsCreateVo.goodsSpecList!!.get(0)!!.goodsSpecCost
@@ -929,7 +945,7 @@ open class GoodsInfoActivity : BaseActivity(), GoodsCreateListener, GoodsDetails
     }
 
     //提交
-    private fun submit() {
+    protected fun submit() {
         if (!getData()) {
             return
         }
@@ -1344,6 +1360,7 @@ open class GoodsInfoActivity : BaseActivity(), GoodsCreateListener, GoodsDetails
             return
         }
         showToast("商品添加成功")
+        setResult(RESULT_OK)
         finish()
     }
 
@@ -1353,6 +1370,7 @@ open class GoodsInfoActivity : BaseActivity(), GoodsCreateListener, GoodsDetails
             return
         }
         showToast("商品更新成功")
+        setResult(RESULT_OK)
         finish()
     }
 }

@@ -5,12 +5,12 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.melrirex.seller.R
 import com.melrirex.seller.activity.goodsnew.category.GoodsCategoryActivity
-import com.melrirex.seller.activity.goodsnew.stock.GoodsStockActivity
 import com.melrirex.seller.base.BaseActivity
 
 /**
  * 商品管理: the entries of the goods module (on sale / off shelf lists, recommended goods,
- * categories, stock).
+ * categories). A product's stock is edited from its list (GoodsStockUpdateActivity takes its
+ * goodsNo); GoodsStockActivity is an empty screen that nothing starts.
  */
 class GoodsManagementActivity : BaseActivity() {
 
@@ -28,9 +28,6 @@ class GoodsManagementActivity : BaseActivity() {
         }
         findViewById<TextView>(R.id.goods_management_tv_category).setOnClickListener {
             startActivity(Intent(this, GoodsCategoryActivity::class.java))
-        }
-        findViewById<TextView>(R.id.goods_management_tv_stock).setOnClickListener {
-            startActivity(Intent(this, GoodsStockActivity::class.java))
         }
     }
 
