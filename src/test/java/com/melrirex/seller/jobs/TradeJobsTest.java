@@ -292,6 +292,30 @@ public class TradeJobsTest {
     }
 
     @Test
+    public void aPointsGoodsStockIsSetSpecBySpec() throws Exception {
+        serve("POST " + SP + "goods/findGoodsPageApi", "{total: 1, size: 1, list: [{goodsNo: 'G2', goodsName: '积分毛巾',"
+                + " goodsStock: 5, goodsDiscount: 3, goodsDiscountSection: '3-3', goodsKind: 'INTEGRAL', isShelf: '1'}]}",
+                "GET " + SP + "goods/findGoodsInfoApi", "{goodsNo: 'G2', goodsName: '积分毛巾', goodsStock: 5, goodsDiscount: 3}",
+                "GET " + SP + "goodsSpec/findGoodsSpecListApi", "[{goodsSpecId: 1, goodsSpecName: '白色', goodsSpecStock: 2},"
+                + " {goodsSpecId: 2, goodsSpecName: '蓝色', goodsSpecStock: 3}]",
+                "POST " + SP + "v2/goods/updateGoods", "{}");
+        Activity points = Driver.open(com.melrirex.seller.activity.goodsnew.choice.GoodsIntegralActivity.class,
+                new Intent().putExtra("goodsKind", "INTEGRAL"));
+        awaitText(points, "积分毛巾");
+        Driver.tap(points.getWindow().getDecorView(), "编辑库存");
+        Activity stock = Driver.follow(points);
+        awaitText(stock, "蓝色");
+        RecyclerView rows = stock.findViewById(R.id.goods_stock_update_rv);
+        ((EditText) rows.getChildAt(0).findViewById(R.id.item_goods_spec_stock_et_spec_stock)).setText("20");
+        ((EditText) rows.getChildAt(1).findViewById(R.id.item_goods_spec_stock_et_spec_stock)).setText("30");
+        Driver.tap(stock.getWindow().getDecorView(), "提交");
+        String body = last(SP + "v2/goods/updateGoods").body;
+        assertTrue(body, body.contains("\"goodsNo\":\"G2\"") && body.contains("\"goodsSpecStock\":20")
+                && body.contains("\"goodsSpecStock\":30"));
+        Await.until(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void theEditorsDeliveryChoiceListsTheFreightTemplates() throws Exception {
         serve("GET " + SP + "express/findListApi", "[{expressId: 'E1', expressName: '江浙沪包邮', expressType: 1,"
                 + " isFree: 'Y', firstFee: 0, addFee: 0}]");
