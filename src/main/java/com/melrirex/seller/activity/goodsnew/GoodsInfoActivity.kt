@@ -885,10 +885,6 @@ open class GoodsInfoActivity : BaseActivity(), GoodsCreateListener, GoodsDetails
         }
         // Goods-level prices and stock are copied from the first spec, which the spec-list reply
         // or the spec editor gives.
-        if (goodsCreateVo.goodsSpecList.isNullOrEmpty()) {
-            showToast("请先添加商品规格")
-            return false
-        }
         goodsCreateVo.goodsAmount = goodsCreateVo.goodsSpecList!!.get(0)!!.goodsSpecAmount
         goodsCreateVo.goodsDiscount = goodsCreateVo.goodsSpecList!!.get(0)!!.goodsSpecDiscount
         goodsCreateVo.goodsCost = goodsCreateVo.goodsSpecList!!.get(0)!!.goodsSpecCost
