@@ -45,6 +45,7 @@ class SeatUpdateActivity: BaseActivity(),View.OnClickListener, SeatUpdateListene
         findViewById<TextView>(R.id.title_top_tv_name).text="修改服务方式"
         findViewById<ImageView>(R.id.title_top_iv_back).setOnClickListener(this)
         findViewById<TextView>(R.id.title_top_tv_right).setOnClickListener(this)
+        findViewById<TextView>(R.id.title_top_tv_right).text="保存"
         findViewById<Button>(R.id.seat_update_btn_submit).setOnClickListener(this)
 
         seatId=intent.getIntExtra("seatId", -1)

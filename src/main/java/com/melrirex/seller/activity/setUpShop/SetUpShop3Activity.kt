@@ -236,6 +236,7 @@ class SetUpShop3Activity : BaseActivity(), View.OnClickListener,
     override fun initView() {
         findViewById<View>(R.id.title_top_iv_back).setOnClickListener(this)
         findViewById<View>(R.id.title_top_tv_right).setOnClickListener(this)
+        findViewById<TextView>(R.id.title_top_tv_right).text = "缴费订单"
         findViewById<View>(R.id.shop_create_btn_confirm).setOnClickListener(this)
         customerId = b.getString("customerId")
 
