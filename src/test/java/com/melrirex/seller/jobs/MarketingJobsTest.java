@@ -2,6 +2,7 @@ package com.melrirex.seller.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -247,6 +248,8 @@ public class MarketingJobsTest {
         Await.until(() -> !gateway.requests(SP + "shop/findShopInfoByshopId").isEmpty());
         long asked = System.currentTimeMillis();
         Await.until(() -> System.currentTimeMillis() - asked > 300);
+        assertTrue(((CompoundButton) details.findViewById(R.id.share_reward_rb2)).isChecked());
+        tap(details, "双方");
         details.findViewById(R.id.share_reward_btn_complete).performClick();
         Await.until(details::isFinishing);
         JsonObject sent = JsonParser.parseString(body(SP + "share/updateShareShopApi")).getAsJsonObject();
@@ -254,7 +257,7 @@ public class MarketingJobsTest {
         assertEquals(7, sent.get("id").getAsInt());
         assertEquals("0", sent.get("state").getAsString());
         assertEquals(100, sent.get("balance").getAsInt());
-        assertEquals("1", sent.get("rewardMan").getAsString());
+        assertEquals("2", sent.get("rewardMan").getAsString());
     }
 
     @Test
@@ -264,7 +267,10 @@ public class MarketingJobsTest {
                 + " isVirtual: 'CLOSE', rebateNum: -1, virtualNum: 0}]}},"
                 + "'GET " + SP + "shareRebate/findShareRebateInfo': {code: '0', data: {id: 3, name: '夏日返利', rebateRatio: 0.1,"
                 + " startDate: '2026-07-01 00:00:00', endDate: '2026-07-31 00:00:00', isVirtual: 'OPEN', virtualNum: 20,"
-                + " rebateNum: 2}}");
+                + " rebateNum: 2}},"
+                + "'GET " + SP + "goodsType/findGoodsTypeListApi': {code: '0', data: [{goodsTypeId: 12, goodsTypeName: '水果'}]},"
+                + "'POST " + SP + "goods/findGoodsPageApi': {code: '0', data: {total: 1, list: [{shopId: '2001', goodsNo: 'G1',"
+                + " goodsImg: '', goodsName: '草莓', goodsDiscount: 9.9, goodsAmount: 19.9, goodsStock: 8}]}}");
         Activity list = fromHub("分享返利");
         Await.until(() -> Driver.texts(list).contains("夏日返利"));
         assertTrue(Driver.texts(list).contains("返佣比例10%"));
@@ -276,6 +282,19 @@ public class MarketingJobsTest {
         assertEquals("id=3", gateway.requests(SP + "shareRebate/findShareRebateInfo").get(0).query);
         assertEquals("10", ((EditText) details.findViewById(R.id.share_rebate_details_et_radio)).getText().toString());
         assertTrue(Driver.texts(details).contains("开启"));
+
+        tap(list, "创建活动");
+        Activity create = Driver.follow(list);
+        tap(create, "添加商品");
+        Activity category = Driver.follow(create);
+        Await.until(() -> Driver.texts(category).contains("1件商品"));
+        tap(category, "水果");
+        Activity select = Driver.follow(category);
+        Await.until(() -> Driver.texts(select).contains("草莓"));
+        tap(select, "选择");
+        tap(select, "确定");
+        java.util.List<?> picked = (java.util.List<?>) shadowOf(select).getResultIntent().getSerializableExtra("goodsList");
+        assertEquals("G1", ((java.util.Map<?, ?>) picked.get(0)).get("goodsNo"));
     }
 
     @Test

@@ -18,6 +18,7 @@ import com.melrirex.seller.activity.MainActivity;
 import com.melrirex.seller.activity.configuration.MerchantConfigurationActivity;
 import com.melrirex.seller.activity.configuration.OpenPaymentActivity;
 import com.melrirex.seller.activity.configuration.PaymentActivity;
+import com.melrirex.seller.activity.configuration.ShopQrCodeActivity;
 import com.melrirex.seller.activity.configuration.ShopUrlActivity;
 import com.melrirex.seller.activity.decorate.DecorateActivity;
 import com.melrirex.seller.activity.decorate.ServiceModeActivity;
@@ -124,6 +125,18 @@ public class ShopJobsTest {
         Await.until(() -> Driver.texts(url).contains("http://s.example/new"));
         assertEquals("http://s.example/new", store.getString("shopUrl"));
         assertTrue(gateway.requests(SP + "shop/buildShopUrl").get(0).query.contains("shopId=2001"));
+    }
+
+    @Test
+    public void job27_theShopQrPictureIsSavedOnceGenerated() throws Exception {
+        serve("'GET " + GW + "app-api/findPaySharePicListByShareType': {code: '0', data: []}");
+        store.putString("shopUrl", "http://s.example/shop");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity qr = Driver.open(ShopQrCodeActivity.class, null);
+        Driver.tap(qr.getWindow().getDecorView(), "确定生成");
+        Driver.tap(qr.getWindow().getDecorView(), "保存");
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("图片保存至"));
     }
 
     @Test
