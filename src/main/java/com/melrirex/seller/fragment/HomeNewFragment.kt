@@ -1184,6 +1184,7 @@ class HomeNewFragment : BaseFragment(), View.OnClickListener,
         requireView().findViewById<View>(R.id.home_tv_dpewm).setOnClickListener(this)
         requireView().findViewById<View>(R.id.home_tv_smhx).setOnClickListener(this)
         requireView().findViewById<View>(R.id.home_tv_sjfx).setOnClickListener(this)
+        requireView().findViewById<View>(R.id.home_tv_all_analysis).setOnClickListener(this)
         requireView().findViewById<View>(R.id.home_rl_amount).setOnClickListener(this)
         requireView().findViewById<View>(R.id.home_rl_order_num).setOnClickListener(this)
         requireView().findViewById<View>(R.id.home_rl_rebate).setOnClickListener(this)

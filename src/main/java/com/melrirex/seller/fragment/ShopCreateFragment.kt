@@ -1,5 +1,6 @@
 package com.melrirex.seller.fragment
 
+import android.content.Intent
 import android.view.View
 import android.widget.RelativeLayout
 
@@ -8,6 +9,7 @@ import com.melrirex.seller.activity.setUpShop.ShopApplySussActivity
 import com.melrirex.seller.activity.setUpShop.ShopCreateHaveLicense1Activity
 import com.melrirex.seller.activity.setUpShop.ShopCreateNoLicense1Activity
 import com.melrirex.seller.base.BaseFragment
+import com.melrirex.seller.model.enumE.OpenShopType
 import com.melrirex.seller.model.setUpShop.LastShopInfoModel
 import com.melrirex.seller.presenter.setUpShop.lastShopInfo.LastShopInfoImple
 import com.melrirex.seller.presenter.setUpShop.lastShopInfo.LastShopInfoListener
@@ -74,14 +76,14 @@ class ShopCreateFragment : BaseFragment(), View.OnClickListener, LastShopInfoLis
                 if (state == -1){
                     OpenActManager.get().goActivity(activity,ShopApplySussActivity::class.java)
                 }else{
-                    OpenActManager.get().goActivity(activity, ShopCreateHaveLicense1Activity::class.java)
+                    startActivity(Intent(activity, ShopCreateHaveLicense1Activity::class.java).putExtra("openShopType", OpenShopType.OPEN.name))
                 }
             }
                 R.id.shop_create_rl_no -> {
                     if (state == -1){
                         OpenActManager.get().goActivity(activity,ShopApplySussActivity::class.java)
                     }else{
-                        OpenActManager.get().goActivity(activity, ShopCreateNoLicense1Activity::class.java)
+                        startActivity(Intent(activity, ShopCreateNoLicense1Activity::class.java).putExtra("openShopType", OpenShopType.OPEN.name))
                     }
                 }
 

@@ -428,7 +428,13 @@ public class BusinessJobsTest {
     @Test
     public void job69_theSupplierSeesItsMarketGoodsAndOpensOneToEdit() throws Exception {
         Activity stock = supplyStock("'POST " + STOCK + "findStockGoodsPage': " + page("{goodsNo: 'G9', goodsName: '菜籽油',"
-                + " goodsImg: '', goodsStock: 5, stockSupplyCost: 66.0}"));
+                + " goodsImg: '', goodsStock: 5, stockSupplyCost: 66.0}") + ","
+                + "'GET " + SP + "goodsType/findGoodsTypeListApi': {code: '0', data: [{goodsTypeId: 31, goodsTypeName: '粮油'}]},"
+                + "'POST " + SP + "goods/findGoodsPageApi': " + page("{goodsNo: 'G5', goodsName: '花生油', goodsImg: '',"
+                + " goodsAmount: 50.0, goodsDiscount: 45.0, goodsCost: 40.0, goodsStock: 9}") + ","
+                + "'GET " + SP + "goods/findGoodsInfoApi': {code: '0', data: {goodsNo: 'G5', goodsName: '花生油', expressId: 'E1'}},"
+                + "'GET " + SP + "express/findListApi': {code: '0', data: [{expressId: 'E1', expressName: '江浙沪包邮'},"
+                + " {expressId: 'E2', expressName: '偏远加价'}]}");
         click(stock, R.id.stock_tv_goods);
         Activity goods = Driver.follow(stock);
         waitText(goods, "菜籽油");
@@ -439,6 +445,23 @@ public class BusinessJobsTest {
         Activity edit = Driver.follow(goods);
         assertEquals("AddGoodsToMarketActivity", edit.getClass().getSimpleName());
         assertEquals("G9", edit.getIntent().getStringExtra("goodsNo"));
+
+        Driver.tap(goods.getWindow().getDecorView(), "添加商品");
+        Activity types = Driver.follow(goods);
+        waitText(types, "1件商品");
+        Driver.tap(types.getWindow().getDecorView(), "粮油");
+        Activity offered = Driver.follow(types);
+        waitText(offered, "花生油");
+        Driver.tap(offered.getWindow().getDecorView(), "花生油");
+        Activity add = Driver.follow(offered);
+        waitText(add, "花生油");
+        Await.until(() -> { // the templates come in beside the goods details: open the picker once they are there
+            click(add, R.id.add_goods_tv_fee);
+            return Driver.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("偏远加价");
+        });
+        Driver.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "偏远加价");
+        waitText(add, "偏远加价");
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

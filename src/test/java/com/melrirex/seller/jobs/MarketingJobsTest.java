@@ -329,13 +329,24 @@ public class MarketingJobsTest {
         serve("'GET " + live + "findOneLiveStoreProviderConfig': {code: '0', data: {videoOpen: 'Y', isOpen: 'Y', isFree: 'N',"
                 + " amountSum: 100000, personCreateDate: 30, personNum: 100, price: 9900, minMonth: 3, discount: 1,"
                 + " discountMonth: 12}},"
-                + "'GET " + live + "findOneLiveStoreCustomer': {code: '0', data: {isPay: 'N'}}");
+                + "'GET " + live + "findOneLiveStoreCustomer': {code: '0', data: {isPay: 'N'}},"
+                + "'POST " + SP + "store/pay/createStoreLivePayOrder': {code: '0', data: {}}");
         Activity main = fromGrid("直播");
         Activity open = Driver.follow(main);
         assertEquals(OpenLiveActivity.class, open.getClass());
         assertEquals("customerId=3001", gateway.requests(live + "findOneLiveStoreCustomer").get(0).query);
         Await.until(() -> Driver.texts(open).contains("297.00元开通直播"));
         assertTrue(Driver.texts(open).contains("店铺交易额大于1000.00元"));
+        ((CompoundButton) open.findViewById(R.id.open_live_checkbox)).setChecked(true);
+        open.findViewById(R.id.open_live_btn_submit).performClick();
+        Activity pay = Driver.follow(open);
+        assertTrue(Driver.texts(pay).contains("￥297.00"));
+        pay.findViewById(R.id.pc_rl_zfb).performClick();
+        tap(pay, "确认支付");
+        Await.until(() -> !gateway.requests(SP + "store/pay/createStoreLivePayOrder").isEmpty());
+        String sent = body(SP + "store/pay/createStoreLivePayOrder");
+        assertTrue(sent, sent.contains("\"amount\":29700") && sent.contains("\"payMethodEnum\":\"ALIPAY\"")
+                && sent.contains("\"shopId\":\"2001\""));
     }
     @Test
     public void communityFromTheGridListsThePublishedPosts() throws Exception {

@@ -292,7 +292,8 @@ public class ShopJobsTest {
     }
 
     private Activity oldOpenShop(String identity, String isPay) throws Exception {
-        serve("'POST " + ST + "openShop/findOpenShopInfo': {code: '0', data: {openShopOrderNo: 'O7', isPay: '" + isPay + "'}},"
+        serve("'POST " + ST + "openShop/findOpenShopInfo': {code: '0', data: {openShopOrderNo: 'O7', isPay: '" + isPay + "',"
+                + " openShopList: [{shopIdentity: '" + identity + "', amount: 39900, img: '', isFree: 'N'}]}},"
                 + "'POST " + ST + "openShop/createOpenShopOrder': {code: '0', data: 'O8'}");
         store.putString("customerId", "C1");
         java.util.HashMap<String, Object> item = new java.util.HashMap<>();
@@ -325,6 +326,9 @@ public class ShopJobsTest {
         assertTrue(Driver.texts(form).contains("线上订单比例：1%"));
         assertEquals("O7", form.getIntent().getStringExtra("openShopOrderNo"));
         assertTrue(gateway.requests(ST + "openShop/createOpenShopOrder").isEmpty());
+        Driver.tap(form.getWindow().getDecorView(), "下一步");
+        assertEquals("ShopCreateNoLicense2Activity", Driver.follow(form).getClass().getSimpleName());
+        assertTrue(gateway.requests(ST + "openShop/findOpenShopInfo").get(1).body.contains("\"openShopType\":\"OPEN\""));
     }
 
     @Test

@@ -184,7 +184,7 @@ public class TradeJobsTest {
     @Test
     public void theEditorsDeliveryChoiceListsTheFreightTemplates() throws Exception {
         serve("GET " + SP + "express/findListApi", "[{expressId: 'E1', expressName: '江浙沪包邮', expressType: 1,"
-                + " isFree: 'Y', firstFee: 0, addFee: 0}]");
+                + " isFree: 'Y', firstFee: 0, addFee: 0}]", "PUT " + SP + "express/updateExpressApi", "true");
         Activity mode = Driver.open(com.melrirex.seller.activity.goodsnew.more.ServiceModeActivity.class,
                 new Intent().putExtra("goodsCreateVo", new com.melrirex.seller.model.goods.GoodsCreateVo()));
         mode.findViewById(R.id.service_mode_rl_express).performClick();
@@ -192,6 +192,12 @@ public class TradeJobsTest {
         awaitText(templates, "江浙沪包邮");
         assertTrue(Driver.texts(templates).contains("全店通用"));
         assertTrue(last(SP + "express/findListApi").query.contains("shopId=2001"));
+        Driver.tap(templates.getWindow().getDecorView(), "编辑");
+        Activity edit = Driver.follow(templates);
+        Driver.tap(edit.getWindow().getDecorView(), "提交");
+        Driver.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "保存");
+        String sent = last(SP + "express/updateExpressApi").body;
+        assertTrue(sent, sent.contains("\"expressType\":1") && sent.contains("\"expressId\":\"E1\""));
     }
 
     @Test
@@ -234,6 +240,10 @@ public class TradeJobsTest {
                 && body.contains("\"shippingCode\":\"SF\""));
         Await.until(() -> "已发货".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(deliver.isFinishing());
+        Driver.tap(list.getWindow().getDecorView(), "筛选");
+        Driver.tap(list.findViewById(R.id.order_rv_shipping_mode), "到店自提");
+        Driver.tap(list.getWindow().getDecorView(), "确定");
+        Await.until(() -> gateway.requests(SP + "order/findOrderListV3").stream().anyMatch(r -> r.body.contains("\"shippingMode\":\"1\"")));
     }
 
     @Test

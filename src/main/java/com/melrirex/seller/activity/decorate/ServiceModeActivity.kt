@@ -167,7 +167,7 @@ class ServiceModeActivity :BaseActivity(), View.OnClickListener, DecorateAddList
                 // Setting this flag makes the next save on this shop go through update instead of
                 // add.
                 spUtils.putBoolean("isDecorateAdd", true)
-                EventBus.getDefault().post(ActivityType.DECORATE_SERVER_MODE_UPDATE_SUCC.name)
+                EventBus.getDefault().post(MyEventBusEvent(ActivityType.DECORATE_SERVER_MODE_UPDATE_SUCC.name))
                 finish()
             }
         } else {

@@ -111,6 +111,7 @@ class EvaluateGoodsListActivity : BaseActivity(), GoodsListListener, View.OnClic
 
         val param = HashMap<String, Any>()
         param.put("shopId",spUtils.getString("shopId"))
+        param.put("isShelf",isShelf)
         // A keyword of exactly 18 characters is treated as a goods code, anything shorter or
         // longer as a name; an empty keyword sends neither filter and returns all goods of the
         // shop.

@@ -237,7 +237,8 @@ class GroupAddActivity : BaseActivity(), View.OnClickListener, GroupAddListener,
         if (requestCode == GOODS_SELECT_CODE && resultCode == Activity.RESULT_OK && data != null){
             // Each returned map must hold goodsDiscount as a Double and goodsNo as a String, or
             // the casts below throw ClassCastException.
-            this.goodsList = data.getSerializableExtra("goodsList") as MutableList<MutableMap<String, Any>>
+            goodsList!!.clear()
+            goodsList!!.addAll(data.getSerializableExtra("goodsList") as MutableList<MutableMap<String, Any>>)
             goodsManagementAdapter!!.notifyDataSetChanged()
             for (i in 0..goodsList!!.size-1) {
                 val vo = GroupGoodsVo(goodsList!!.get(i).get("goodsDiscount") as Double, goodsList!!.get(i).get("goodsNo") as String, null)

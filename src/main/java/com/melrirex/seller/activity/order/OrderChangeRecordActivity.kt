@@ -18,8 +18,8 @@ import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
 /**
- * 改价记录: the shop's price-change records (order/findOrderPriceChangeByPage), one line per record
- * listing the fields the server returns.
+ * 改价记录: the price-change records of the order it was opened for (order/findOrderPriceChangeByPage),
+ * one line per record listing the fields the server returns.
  */
 class OrderChangeRecordActivity : BaseActivity() {
 
@@ -40,7 +40,7 @@ class OrderChangeRecordActivity : BaseActivity() {
     private fun requestForRecord() {
         loadingView.show()
         subscription = ApiManager.getInstence().platformApiService
-                .orderChangeRecord(1, 100, OrderChangeRecordVo())
+                .orderChangeRecord(1, 100, OrderChangeRecordVo(intent.getStringExtra("orderNo")))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<OrderChangeRecordModel> {
                     override fun onCompleted() {}

@@ -229,7 +229,7 @@ class OrderDetailsNewActivity : BaseActivity(), View.OnClickListener, OrderDetai
             }
             R.id.order_details_rl_img -> requestCameraPermissions() // 上传图片
             R.id.order_details_to_be_confirmed_btn1 -> changeAmount() // 改价
-            R.id.order_details_to_be_confirmed_btn2 -> OpenActManager.get().goActivity(this, OrderChangeRecordActivity::class.java) // 改价记录
+            R.id.order_details_to_be_confirmed_btn2 -> startActivity(Intent(this, OrderChangeRecordActivity::class.java).putExtra("orderNo", orderNo)) // 改价记录
             R.id.order_details_to_be_confirmed_btn3 -> copyOrderNo() // 复制订单号
             R.id.order_details_btn_confirm -> submit() // 确认出货/提交改价
         }

@@ -115,12 +115,14 @@ class OpenShopActivity : BaseActivity(), View.OnClickListener, OpenShopInfoListe
                         shopIdentity == ShopIdentity.ENTITY.name -> {//营业执照
                             val intent = Intent(this@OpenShopActivity, ShopCreateHaveLicense1Activity::class.java)
                             intent.putExtra("openShopOrderNo", openShopOrderNo)
+                            intent.putExtra("openShopType", "OPEN")
                             startActivity(intent)
                         }
                         shopIdentity == ShopIdentity.VIRTUAL.name || shopIdentity == ShopIdentity.PERSONAL.name -> {//无营业执照
                             val intent = Intent(this@OpenShopActivity, ShopCreateNoLicense1Activity::class.java)
                             intent.putExtra("shopIdentity", shopIdentity)
                             intent.putExtra("openShopOrderNo", openShopOrderNo)
+                            intent.putExtra("openShopType", "OPEN")
                             startActivity(intent)
                         }
                     }

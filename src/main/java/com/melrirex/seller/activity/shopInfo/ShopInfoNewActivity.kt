@@ -597,9 +597,11 @@ class ShopInfoNewActivity : BaseActivity(), View.OnClickListener, ShopInfoNewLis
             // "09:00-18:00".
             businessHours = "${shopInfoModel.data.startServiceTime ?: ""}-${shopInfoModel.data.endServiceTime ?: ""}"
 
-            // The type lists are appended to on every successful load and never cleared here.
+            // The type lists are refilled on every successful load that carries types.
             // shopTypeId takes the first entry so the type dialog opens with it preselected.
             if (!data.shopTypeList.isNullOrEmpty()) {
+                shopTypeList.clear()
+                shopTypeIdList.clear()
                 shopTypeList.addAll(data.shopTypeList)
                 shopTypeId = data.shopTypeList[0].shopTypeId
                 val typeBuilder = StringBuilder()

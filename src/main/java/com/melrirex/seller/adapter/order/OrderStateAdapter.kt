@@ -42,7 +42,7 @@ class OrderStateAdapter(private val context: Context, private val itemList: Muta
         holder.itemView.setOnClickListener { v ->
             mPosition = holder.adapterPosition
             notifyDataSetChanged()
-            onItemClickListener?.onItemClick(v, holder.adapterPosition)
+            onItemClickListener?.onItemClick(v, mPosition)
         }
     }
 

@@ -38,7 +38,7 @@ class ShippingModeAdapter(private val context: Context, private val itemList: Mu
         holder.itemView.setOnClickListener { v ->
             mPosition = holder.adapterPosition
             notifyDataSetChanged()
-            onItemClickListener?.onItemClick(v, holder.adapterPosition)
+            onItemClickListener?.onItemClick(v, mPosition)
         }
     }
 

@@ -1,3 +1,8 @@
 package com.melrirex.seller.model.order
 
-class OrderChangeRecordVo
+import com.google.gson.annotations.SerializedName
+
+data class OrderChangeRecordVo(
+    @SerializedName("orderNo")
+    var orderNo: String? = null
+)

@@ -168,8 +168,7 @@ class AddExpressModeNewActivity : BaseActivity(), ExpressCreateListener, Express
         // In update mode initView forces expressModeSize to 1, so saving an existing template
         // always sends default "N", whatever the caller passed.
         vo.default = if (expressModeSize == 0) "Y" else "N"
-        // expressType always comes from the intent, defaulting to 0, and is never read from the
-        // template being edited.
+        // expressType comes from the intent: the add dialog's choice, or the edited template's own.
         vo.expressType = intent.getIntExtra("expressType", 0)
         vo.expressName = name
         vo.shopId = spUtils.getString("shopId")

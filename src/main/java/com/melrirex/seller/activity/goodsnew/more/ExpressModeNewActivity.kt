@@ -90,6 +90,7 @@ class ExpressModeNewActivity : BaseActivity(), ExpressListListener, ExpressDelet
         // In edit mode the whole template is passed and no "expressModeSize" is sent.
         intent.putExtra("isUpdate", true) //表示更新
         intent.putExtra("expressMode", bean)
+        intent.putExtra("expressType", bean.expressType)
         startActivityForResult(intent, 1)
     }
 

@@ -13,11 +13,13 @@ import android.widget.Button
 import android.widget.ExpandableListView
 import android.widget.TextView
 
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.Glide
 import com.melrirex.seller.R
 import com.melrirex.seller.adapter.MyExpandableListAdapter
+import com.melrirex.seller.adapter.stock.StockExpressMarketAdapter
 import com.melrirex.seller.base.BaseActivity
 import com.melrirex.seller.dialog.CustomDialog
 import com.melrirex.seller.http.BaseCallBack
@@ -480,6 +482,16 @@ class AddGoodsToMarketActivity : BaseActivity(), View.OnClickListener, GoodsDeta
         val height = windowManager.defaultDisplay.height
         val inflate = LayoutInflater.from(this).inflate(R.layout.dialog_stock_goods_type_list, null)
         val recyclerView = inflate.findViewById<RecyclerView>(R.id.dialog_gtl_rv)
+        val adapter = StockExpressMarketAdapter(this, expressList)
+        recyclerView.layoutManager = LinearLayoutManager(this)
+        recyclerView.adapter = adapter
+        adapter.setOnItemClickListener(object : StockExpressMarketAdapter.OnItemClickListener {
+            override fun onItemClick(view: View?, position: Int) {
+                dialog1!!.dismiss()
+                expressId = expressList[position]!!["expressId"] as String
+                add_goods_tv_fee.text = expressList[position]!!["expressName"] as String
+            }
+        })
         dialog1!!.setContentView(inflate)
         val dialogWindow = dialog1!!.window
         dialogWindow!!.setGravity(Gravity.BOTTOM)

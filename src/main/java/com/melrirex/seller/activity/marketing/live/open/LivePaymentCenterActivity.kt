@@ -216,7 +216,7 @@ class LivePaymentCenterActivity : BaseActivity(), View.OnClickListener, CreateLi
         requestMap["paySourceEnum"] = Constants.PAYSOURCE!!
         requestMap["phone"] = phone!!
         requestMap["relateMan"] = shopId!!
-        requestMap["marketingType"] = marketingType!!
+        marketingType?.let { requestMap["marketingType"] = it }
         requestMap["payType"] = "PERM"
         requestMap["providerId"] = Constants.PROVIDER_ID!!
         requestMap["shopId"] = shopId!!
