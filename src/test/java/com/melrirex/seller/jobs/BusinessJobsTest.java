@@ -18,6 +18,7 @@ import com.google.gson.JsonParser;
 import com.melrirex.seller.Await;
 import com.melrirex.seller.Driver;
 import com.melrirex.seller.R;
+import com.melrirex.seller.activity.AccountRechargeActivity;
 import com.melrirex.seller.activity.MainActivity;
 import com.melrirex.seller.activity.account.BalanceActivity;
 import com.melrirex.seller.activity.account.trans.TransMer1Activity;
@@ -202,6 +203,9 @@ public class BusinessJobsTest {
         String sent = body(SP + "withdrawals/transferToYun");
         assertTrue(sent.contains("\"transferType\":\"NORMAL\"") && sent.contains("\"relateMan\":\"2001\""));
         Await.until(() -> ShadowToast.showedToast("转出成功"));
+
+        Driver.tap(balance.getWindow().getDecorView(), "充值");
+        assertEquals(AccountRechargeActivity.class, Driver.follow(balance).getClass());
     }
 
     private static final String BY_PHONE = "/gateway/store-platform/shop/findShopByPhone";
@@ -335,6 +339,9 @@ public class BusinessJobsTest {
         waitText(chart, "订单总数：6");
         waitText(chart, "今日订单数：3");
         assertTrue(body(SP + "countAnalyse/countDailySaleByShopApi").contains("\"shopId\":\"2001\""));
+
+        Driver.tap(chart.getWindow().getDecorView(), "近一年");
+        assertTrue(body(SP + "countAnalyse/countMonthlySaleByShopApi").contains("\"shopId\":\"2001\""));
     }
 
     @Test
