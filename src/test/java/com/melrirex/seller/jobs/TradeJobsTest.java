@@ -346,7 +346,9 @@ public class TradeJobsTest {
                 "POST " + sa + "order/findShopOrderVoByPrintingOrderVo", "{list: [{orderNo: 'O9', discount: 8,"
                 + " orderDate: '2026-12-15 11:00:00', shippingMode: '3', isprinting: 0, seatSort: 12}]}",
                 "GET " + sa + "printing/TextPrinting", "{}",
-                "GET " + sa + "printing/findPrintingTerminalByshopId", "[{name: '前台打印机', machineCode: 'M100', isdefault: 1, img: ''}]");
+                "GET " + sa + "printing/findPrintingTerminalByshopId", "[{name: '前台打印机', machineCode: 'M100', isdefault: 1, img: ''}]",
+                "GET " + sa + "printing/findPrintingConfigBymachineCode", "{responseType: 'buzzer', number: 1, voice: 2}",
+                "POST " + sa + "printing/updatePrintingConfig", "{}");
         Activity receipt = grid("智能打印");
         awaitText(receipt, "O9");
         assertTrue(Driver.texts(receipt).contains("店内消费"));
@@ -359,5 +361,13 @@ public class TradeJobsTest {
         assertEquals(DeviceListActivity.class, devices.getClass());
         awaitText(devices, "前台打印机");
         assertTrue(last(sa + "printing/findPrintingTerminalByshopId").query.contains("shopId=2001"));
+
+        Driver.tap(devices.findViewById(R.id.device_list_rv), "设置");
+        Activity setting = Driver.follow(devices);
+        awaitText(setting, "蜂鸣器");
+        Driver.tap(setting.getWindow().getDecorView(), "蜂鸣器");
+        Driver.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "喇叭");
+        Driver.tap(setting.getWindow().getDecorView(), "提交");
+        assertTrue(last(sa + "printing/updatePrintingConfig").body.contains("\"responseType\":\"horn\""));
     }
 }
