@@ -506,7 +506,7 @@ public class BusinessJobsTest {
         intent.putExtra("orderNo", "S100");
         Activity details = Driver.open(StockOrderDetailsActivity.class, intent);
         waitText(details, "收货地址：北京市市辖区东城区一号");
-        Driver.tap(details.getWindow().getDecorView(), "地址");
+        Driver.tap(details.getWindow().getDecorView(), "更改地址");
         Activity change = Driver.follow(details);
         Driver.tap(change.getWindow().getDecorView(), "北京市市辖区东城区");
         Dialog picker = dialogWith("城市选择");
