@@ -14,12 +14,14 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Category names ("goodsTypeName") to pick one from.
+ * Category names ("goodsTypeName"), or the values under another key such as a freight template's
+ * "expressName", to pick one from.
  */
 public class StockGoodsTypeMarketAdapter extends RecyclerView.Adapter<StockGoodsTypeMarketAdapter.ViewHolder> {
     private List<Map<String, Object>> itemList;
     private Context context;
     private OnItemClickListener onItemClickListener;
+    private String nameKey;
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
         public TextView nameText;
@@ -31,8 +33,13 @@ public class StockGoodsTypeMarketAdapter extends RecyclerView.Adapter<StockGoods
     }
 
     public StockGoodsTypeMarketAdapter(Context context, List<Map<String, Object>> itemList) {
+        this(context, itemList, "goodsTypeName");
+    }
+
+    public StockGoodsTypeMarketAdapter(Context context, List<Map<String, Object>> itemList, String nameKey) {
         this.context = context;
         this.itemList = itemList;
+        this.nameKey = nameKey;
     }
 
     @Override
@@ -42,7 +49,7 @@ public class StockGoodsTypeMarketAdapter extends RecyclerView.Adapter<StockGoods
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
-        holder.nameText.setText(String.valueOf(itemList.get(position).get("goodsTypeName")));
+        holder.nameText.setText(String.valueOf(itemList.get(position).get(nameKey)));
         holder.itemView.setOnClickListener(v -> {
             if (onItemClickListener != null) {
                 onItemClickListener.onItemClick(holder.itemView, holder.getAdapterPosition());

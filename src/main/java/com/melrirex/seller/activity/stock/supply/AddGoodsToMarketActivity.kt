@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.melrirex.seller.R
 import com.melrirex.seller.adapter.MyExpandableListAdapter
-import com.melrirex.seller.adapter.stock.StockExpressMarketAdapter
+import com.melrirex.seller.adapter.stock.StockGoodsTypeMarketAdapter
 import com.melrirex.seller.base.BaseActivity
 import com.melrirex.seller.dialog.CustomDialog
 import com.melrirex.seller.http.BaseCallBack
@@ -482,10 +482,10 @@ class AddGoodsToMarketActivity : BaseActivity(), View.OnClickListener, GoodsDeta
         val height = windowManager.defaultDisplay.height
         val inflate = LayoutInflater.from(this).inflate(R.layout.dialog_stock_goods_type_list, null)
         val recyclerView = inflate.findViewById<RecyclerView>(R.id.dialog_gtl_rv)
-        val adapter = StockExpressMarketAdapter(this, expressList)
+        val adapter = StockGoodsTypeMarketAdapter(this, expressList, "expressName")
         recyclerView.layoutManager = LinearLayoutManager(this)
         recyclerView.adapter = adapter
-        adapter.setOnItemClickListener(object : StockExpressMarketAdapter.OnItemClickListener {
+        adapter.setOnItemClickListener(object : StockGoodsTypeMarketAdapter.OnItemClickListener {
             override fun onItemClick(view: View?, position: Int) {
                 dialog1!!.dismiss()
                 expressId = expressList[position]!!["expressId"] as String
