@@ -388,7 +388,9 @@ public class MarketingJobsTest {
         Intent intent = new Intent().putExtra("marketingType", "DIS").putExtra("marketingName", "增值业务");
         Activity config = Driver.open(ShopConfigUpdateActivity.class, intent);
         assertTrue(Driver.texts(config).contains("增值业务设置"));
-        Await.until(() -> !gateway.requests(SP + "shopConfig/findShopConfigApi").isEmpty());
+        // The loaded state is set as the loading dialog closes; a switch flipped before would be set back.
+        Await.until(() -> !gateway.requests(SP + "shopConfig/findShopConfigApi").isEmpty()
+                && !ShadowDialog.getLatestDialog().isShowing());
         ((CompoundButton) config.findViewById(R.id.shop_config_update_switch)).setChecked(true);
         Await.until(() -> gateway.requests(SP + "shopConfig/findShopConfigApi").size() == 2);
         JsonObject sent = JsonParser.parseString(body(SP + "shopConfig/updateShopConfigApi")).getAsJsonObject();
