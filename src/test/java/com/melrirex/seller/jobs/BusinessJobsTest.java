@@ -1,6 +1,7 @@
 package com.melrirex.seller.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -202,6 +204,26 @@ public class BusinessJobsTest {
         String sent = body(SP + "withdrawals/transferToYun");
         assertTrue(sent.contains("\"transferType\":\"NORMAL\"") && sent.contains("\"relateMan\":\"2001\""));
         Await.until(() -> ShadowToast.showedToast("转出成功"));
+    }
+
+    @Test
+    public void job72_aRechargeSendsTheTypedAmountOnceTheCloudAccountCheckAnswers() throws Exception {
+        serve("{" + SHOP + ", 'POST " + SP + "shop/findShopLogPageApi': " + page("") + ","
+                + "'GET " + SP + "cloud/cloudVerifyCheck': {code: '0', data: {isPhoneChecked: 'Y'}},"
+                + "'POST " + SP + "pay/accountRecharge': {code: '1', message: '充值通道维护中'}}");
+        Activity balance = balance();
+        waitText(balance, "¥：123.45");
+        Driver.tap(balance.getWindow().getDecorView(), "充值");
+        Activity recharge = Driver.follow(balance);
+        ((EditText) recharge.findViewById(R.id.recharge_et_money)).setText("88.5");
+        Driver.tap(recharge.getWindow().getDecorView(), "提交");
+        body(SP + "cloud/cloudVerifyCheck");
+        Gateway.Request check = gateway.requests(SP + "cloud/cloudVerifyCheck").get(0);
+        assertEquals("api.seller.example", check.host);
+        assertTrue(check.query, check.query.contains("relateId=2001"));
+        String sent = body(SP + "pay/accountRecharge");
+        assertTrue(sent, sent.contains("\"amount\":88.5") && sent.contains("\"relateMan\":\"2001\""));
+        Await.until(() -> ShadowToast.showedToast("充值通道维护中"));
     }
 
     private static final String BY_PHONE = "/gateway/store-platform/shop/findShopByPhone";
@@ -458,20 +480,31 @@ public class BusinessJobsTest {
         assertEquals("S100", details.getIntent().getStringExtra("orderNo"));
     }
 
-    @Test
-    public void job77_aCompleteCloudAccountWithdrawsToABankCard() throws Exception {
-        serve("{'POST " + SP + "cloud/cloudAccountInfo': {code: '0', data: {memberType: 'PERSONAL', idCard: '',"
-                + " isIdentityChecked: 'Y', isPhoneChecked: 'Y', isSignContract: 'Y'}},"
-                + "'POST " + SP + "cloud/queryBalance': {code: '0', data: {allAmount: 12345, freezeAmount: 2345}},"
-                + "'POST " + SP + "cloud/queryBankCard': {code: '0', data: [{id: 1, bankName: '工商银行',"
-                + " bankCardNo: '6222000011111234', cardType: '1'}]},"
-                + "'POST " + SP + "withdrawals/withdrawals': {code: '0', data: {merOrderNum: 'W55'}},"
-                + "'POST " + SP + "pay/pay': {code: '0'}}");
+    private static final String COMPLETE_CLOUD = "'POST " + SP + "cloud/cloudAccountInfo': {code: '0', data: {memberType:"
+            + " 'PERSONAL', idCard: '', isIdentityChecked: 'Y', isPhoneChecked: 'Y', isSignContract: 'Y'}},"
+            + "'POST " + SP + "cloud/queryBalance': {code: '0', data: {allAmount: 12345, freezeAmount: 2345}},";
+
+    /** The cloud account screen from the mine tab, once the time service's answer has coloured its withdraw word. */
+    private Activity cloudAccount(int colour) throws Exception {
         Activity main = Driver.open(MainActivity.class, null);
         Driver.tap(main.getWindow().getDecorView(), "我的");
         click(main, R.id.mine_tv_yzh);
         Activity cloud = Driver.follow(main);
         waitText(cloud, "可提现资金：¥100.00");
+        TextView deposit = cloud.findViewById(R.id.cloud_account_tv_deposit);
+        Await.until(() -> deposit.getCurrentTextColor() == cloud.getColor(colour));
+        assertEquals("quan.suning.com", gateway.requests("/getSysTime.do").get(0).host);
+        return cloud;
+    }
+
+    @Test
+    public void job77_aCompleteCloudAccountWithdrawsToABankCard() throws Exception {
+        serve("{" + COMPLETE_CLOUD + "'GET /getSysTime.do': {sysTime1: '20260102193000'},"
+                + "'POST " + SP + "cloud/queryBankCard': {code: '0', data: [{id: 1, bankName: '工商银行',"
+                + " bankCardNo: '6222000011111234', cardType: '1'}]},"
+                + "'POST " + SP + "withdrawals/withdrawals': {code: '0', data: {merOrderNum: 'W55'}},"
+                + "'POST " + SP + "pay/pay': {code: '0'}}");
+        Activity cloud = cloudAccount(R.color.orange);
         // until the account info has answered, the screen only says "请先完善账户信息"
         Await.until(() -> {
             Driver.tap(cloud.getWindow().getDecorView(), "银行卡管理");
@@ -502,6 +535,19 @@ public class BusinessJobsTest {
         sent = body(SP + "pay/pay");
         assertTrue(sent, sent.contains("\"orderNo\":\"W55\"") && sent.contains("\"code\":\"123456\""));
         assertEquals("CloudDepositSuccActivity", Driver.follow(deposit).getClass().getSimpleName());
+    }
+
+    @Test
+    public void job77_aWithdrawalOutsideTheHoursIsRefused() throws Exception {
+        serve("{" + COMPLETE_CLOUD + "'GET /getSysTime.do': {sysTime1: '20260102200000'}}");
+        Activity cloud = cloudAccount(R.color.text_gray_6);
+        // until the account info has answered, the screen only says "请先完善账户信息"
+        Await.until(() -> {
+            Driver.tap(cloud.getWindow().getDecorView(), "提现");
+            return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing()
+                    && d.findViewById(R.id.dialog_deposit_succ_btn_confirm) != null);
+        });
+        assertNull(shadowOf(cloud).peekNextStartedActivity());
     }
 
     @Test
