@@ -341,7 +341,11 @@ public class BusinessJobsTest {
     public void job67_myStockShowsTheBoughtGoodsWithTheirLockedAmounts() throws Exception {
         serve("{'POST " + SP + "goods/findGoodsPageApi': " + page("{goodsNo: 'G7', goodsName: '大米', goodsImg: '',"
                 + " stockNum: 3, amount: 5000, freeAmount: 1000, retailAmount: 99.0}") + ","
-                + "'POST " + STOCK + "countMyFrozenAmount': {code: '0', data: 5000}}");
+                + "'POST " + STOCK + "countMyFrozenAmount': {code: '0', data: 5000},"
+                + "'POST " + STOCK + "findStockOrderPageApi': " + page("{orderNo: 'S1', goodsName: '大米', goodsImage: '',"
+                + " goodsNum: 1, goodsAmount: 88.0, state: '1', shippingMode: '0', shippingFee: 0, lockAmount: 50}") + ","
+                + "'POST " + STOCK + "findStockOrderInfo': {code: '0', data: {orderNo: 'S1', shippingMode: '0',"
+                + " shippingFee: 0, lockAmount: 50, shopId: '2001', customerId: 'C1', orderGoodsList: []}}}");
         Activity market = Driver.open(MarketActivity.class, null);
         click(market, R.id.market_btn_stock);
         Activity mine = Driver.follow(market);
@@ -352,6 +356,15 @@ public class BusinessJobsTest {
                 .anyMatch(r -> r.body.contains("\"isStock\":\"Y\"") && r.body.contains("\"shopId\":\"2001\"")));
         Driver.tap(mine.findViewById(R.id.my_stock_goods_rv), "大米");
         assertEquals("G7", Driver.follow(mine).getIntent().getStringExtra("goodsNo"));
+
+        Driver.tap(mine.getWindow().getDecorView(), "进货订单");
+        Activity orders = Driver.follow(mine);
+        waitText(orders, "申请退款");
+        Driver.tap(orders.getWindow().getDecorView(), "申请退款");
+        Activity refund = Driver.follow(orders);
+        Driver.tap(refund.getWindow().getDecorView(), "提交");
+        assertEquals("请选择退款原因", ShadowToast.getTextOfLatestToast());
+        assertTrue(gateway.requests(STOCK + "createStockRefund").isEmpty());
     }
 
     @Test

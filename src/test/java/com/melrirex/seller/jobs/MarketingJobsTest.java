@@ -2,6 +2,7 @@ package com.melrirex.seller.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -33,10 +34,12 @@ import com.melrirex.seller.activity.marketing.marketingcircle.MarketingCircleAct
 import com.melrirex.seller.activity.marketing.rebate.ShareRebateDetailsActivity;
 import com.melrirex.seller.activity.marketing.seckill.SeckillDetailsActivity;
 import com.melrirex.seller.activity.marketing.share.ShareRewardDetailsActivity;
+import com.melrirex.seller.activity.marketing.win.gift.GiftSelectActivity;
 import com.melrirex.seller.activity.shortMessage.ShortMessageActivity;
 import com.melrirex.seller.activity.shortMessage.ShortMessageRechargeActivity;
 import com.melrirex.seller.activity.virtual.VirtualCustomerManageActivity;
 import com.melrirex.seller.base.BaseApplication;
+import com.melrirex.seller.model.marketing.win.activity.WinCreateVo;
 import com.melrirex.seller.util.SPUtils;
 import com.melrirex.seller.util.TouchEvent;
 
@@ -288,6 +291,22 @@ public class MarketingJobsTest {
         assertTrue(Driver.texts(win).contains("每人三次"));
         assertTrue(gateway.requests("/gateway/store-api/fullname/selectFullnameActivityByactivityId").get(0).query
                 .contains("activitytype=SHOPS"));
+    }
+
+    @Test
+    public void job51_aGiftTickedOnTheGiftListGoesBackToTheActivity() throws Exception {
+        serve("'POST /gateway/store-api/fullname/selectFullnameGiftList': {code: '0', data: ["
+                + " {giftNo: 'G1', giftName: '保温杯', giftPrice: 30, giftStock: 5, pictureUrl: ''},"
+                + " {giftNo: 'G2', giftName: '雨伞', giftPrice: 20, giftStock: 8, pictureUrl: ''}]}");
+        Intent intent = new Intent().putExtra("giftList", new java.util.ArrayList<WinCreateVo.ListGiftgoodsBean>());
+        Activity gifts = Driver.open(GiftSelectActivity.class, intent);
+        Await.until(() -> Driver.texts(gifts).contains("雨伞"));
+        tap(gifts, "选择");
+        assertTrue(Driver.texts(gifts).contains("已选1个"));
+        tap(gifts, "确定");
+        java.util.List<?> chosen = (java.util.List<?>) shadowOf(gifts).getResultIntent().getSerializableExtra("giftList");
+        assertEquals("G1", ((WinCreateVo.ListGiftgoodsBean) chosen.get(0)).getGiftgoodsNo());
+        assertTrue(body("/gateway/store-api/fullname/selectFullnameGiftList").contains("\"shopsplatformId\":\"2001\""));
     }
     @Test
     public void eCardsListTheShopsCardsAndOpenOnesDetails() throws Exception {

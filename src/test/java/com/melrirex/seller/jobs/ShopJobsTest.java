@@ -31,6 +31,7 @@ import com.melrirex.seller.activity.setUpShop.customer.AuthActivity;
 import com.melrirex.seller.activity.shopInfo.ModifyShopInfoUpdateActivity;
 import com.melrirex.seller.activity.shopInfo.ShopKindActivity;
 import com.melrirex.seller.base.BaseApplication;
+import com.melrirex.seller.util.ConvertUtil;
 import com.melrirex.seller.util.SPUtils;
 
 import gateway.Gateway;
@@ -275,11 +276,21 @@ public class ShopJobsTest {
 
     @Test
     public void job28_receiptCodeFromTheHomeScreenCreatesTheOfflineLinkFirst() throws Exception {
+        String png = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg=="; // one pixel
+        java.io.File logo = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "logo.png");
+        java.nio.file.Files.write(logo.toPath(), android.util.Base64.decode(png, 0));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         serve("'GET " + SP + "shop/findShopUrl': {code: '0', data: '无'},"
                 + "'PUT " + SP + "shop/buildShopUrl': {code: '0', data: 'http://s.example/pay'},"
                 + "'GET " + ST + "openShop/findOpenShopInfoApi': {code: '0', data: []},"
                 + "'GET " + ST + "shop/findShopByshopId': {code: '0', data: {shopId: '2001', shopName: '示例小店',"
-                + "   shopIdentity: 'ENTERPRISE', state: 1}}");
+                + "   shopIdentity: 'ENTERPRISE', state: 1, logo: '" + logo.getAbsolutePath() + "'}},"
+                + "'POST " + SP + "shop/findShopInfoByshopId': {code: '0', data: {shopName: '示例小店', shopIdentity: 'ENTERPRISE',"
+                + "   payMerId: 'M1', state: 1, logo: '" + logo.getAbsolutePath() + "'}},"
+                + "'POST " + SP + "qrCode/buildQRCode': {code: '0', data: '" + png + "'},"
+                + "'POST " + ST + "upload-image': {code: '0', data: {imgPath: 'http://img.example/qr.png'}},"
+                + "'PUT " + SP + "shop/updateApi': {code: '0', data: true}");
         Activity main = Driver.open(MainActivity.class, null);
         Await.until(() -> "示例小店".equals(store.getString("shopName")));
         main.findViewById(R.id.home_tv_skewm).performClick();
@@ -289,6 +300,9 @@ public class ShopJobsTest {
         assertTrue(gateway.requests(SP + "shop/buildShopUrl").get(0).query.contains("isOffline=true"));
         receipt.findViewById(R.id.receipt_qr_tv_save).performClick();
         assertEquals("请先生成二维码", ShadowToast.getTextOfLatestToast());
+        Await.until(() -> "http://img.example/qr.png".equals(store.getString("offlineQrCode")));
+        Driver.tap(receipt.getWindow().getDecorView(), "保存");
+        assertEquals("图片保存至：" + ConvertUtil.picPath + "/receiving_code.jpg", ShadowToast.getTextOfLatestToast());
     }
 
     private Activity oldOpenShop(String identity, String isPay) throws Exception {
