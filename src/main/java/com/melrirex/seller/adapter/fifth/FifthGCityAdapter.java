@@ -1,64 +1,18 @@
 package com.melrirex.seller.adapter.fifth;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.melrirex.seller.R;
 
 import java.util.List;
 
 /**
- * 城市筛选列表
+ * 城市筛选列表: the same name list as FifthGProvinceAdapter.
  */
-public class FifthGCityAdapter extends RecyclerView.Adapter<FifthGCityAdapter.ViewHolder> {
-	private Context context;
-	private List<String> itemList;
-	private OnItemClickListener onItemClickListener;
+public class FifthGCityAdapter extends FifthGProvinceAdapter {
 
 	public FifthGCityAdapter(Context context, List<String> itemList) {
-		this.context = context;
-		this.itemList = itemList;
+		super(context, itemList);
 	}
 
-	public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
-		this.onItemClickListener = onItemClickListener;
-	}
-
-	@Override
-	public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_fifth_g_area, parent, false));
-	}
-
-	@Override
-	public void onBindViewHolder(final ViewHolder holder, int position) {
-		holder.nameView.setText(itemList.get(position));
-		holder.itemView.setOnClickListener(v -> {
-			if (onItemClickListener != null) {
-				onItemClickListener.onItemClick(holder.itemView, holder.getAdapterPosition());
-			}
-		});
-	}
-
-	@Override
-	public int getItemCount() {
-		return itemList.size();
-	}
-
-	public static class ViewHolder extends RecyclerView.ViewHolder {
-		TextView nameView;
-
-		public ViewHolder(View itemView) {
-			super(itemView);
-			nameView = itemView.findViewById(R.id.item_fifth_g_area_tv_name);
-		}
-	}
-
-	public interface OnItemClickListener {
-		void onItemClick(View view, int position);
-	}
+	/** Under this class's name too, as its screens name it. */
+	public interface OnItemClickListener extends FifthGProvinceAdapter.OnItemClickListener {}
 }
