@@ -10,6 +10,7 @@ import com.melrirex.seller.activity.setUpShop.ShopCreateHaveLicense1Activity
 import com.melrirex.seller.activity.setUpShop.ShopCreateNoLicense1Activity
 import com.melrirex.seller.base.BaseFragment
 import com.melrirex.seller.model.enumE.OpenShopType
+import com.melrirex.seller.model.enumE.ShopIdentity
 import com.melrirex.seller.model.setUpShop.LastShopInfoModel
 import com.melrirex.seller.presenter.setUpShop.lastShopInfo.LastShopInfoImple
 import com.melrirex.seller.presenter.setUpShop.lastShopInfo.LastShopInfoListener
@@ -83,7 +84,7 @@ class ShopCreateFragment : BaseFragment(), View.OnClickListener, LastShopInfoLis
                     if (state == -1){
                         OpenActManager.get().goActivity(activity,ShopApplySussActivity::class.java)
                     }else{
-                        startActivity(Intent(activity, ShopCreateNoLicense1Activity::class.java).putExtra("openShopType", OpenShopType.OPEN.name))
+                        startActivity(Intent(activity, ShopCreateNoLicense1Activity::class.java).putExtra("openShopType", OpenShopType.OPEN.name).putExtra("shopIdentity", ShopIdentity.VIRTUAL.name))
                     }
                 }
 

@@ -330,7 +330,9 @@ public class MarketingJobsTest {
     public void eCardsListTheShopsCardsAndOpenOnesDetails() throws Exception {
         serve("'POST /gateway/store-api/card/selectCardinformatioList': {code: '0', data: [{cardId: 4, cardName: '洗车年卡',"
                 + " cardPrice: 199, cardDiscount: 20, cardTerm: '365', cardCreatedate: '2026-01-05 10:00:00', cardRule: '每月四次', cardServicemode: '到店',"
-                + " cardStatus: 'Y', cardLimit: '1', shopId: '2001', listCardinformatioproject: []}]}");
+                + " cardStatus: 'Y', cardLimit: 'altogether2', shopId: '2001', listCardinformatioproject: [{id: 1, cardId: 4,"
+                + " projectName: '精洗', projectPrice: 50, projectFrequency: 4, projectDetails: '内外精洗'}]}]},"
+                + "'POST /gateway/store-api/card/updateCardinformatio': {code: '0', data: true}");
         Activity card = Driver.open(ECardActivity.class, null);
         card.findViewById(R.id.e_card_layout_card).performClick();
         Activity list = Driver.follow(card);
@@ -342,6 +344,13 @@ public class MarketingJobsTest {
         assertTrue(Driver.texts(details).contains("每月四次"));
         assertTrue(Driver.texts(details).contains("2026/01/05 | 有效期：购买后365日内"));
         assertTrue(Driver.texts(details).contains("￥199.00"));
+        tap(list, "编辑");
+        Activity edit = Driver.follow(list);
+        tap(edit, "下一步");
+        Activity limits = Driver.follow(edit);
+        tap(limits, "提交");
+        Await.until(() -> !gateway.requests("/gateway/store-api/card/updateCardinformatio").isEmpty());
+        assertTrue(body("/gateway/store-api/card/updateCardinformatio").contains("\"cardLimit\":\"altogether2\""));
     }
 
     @Test

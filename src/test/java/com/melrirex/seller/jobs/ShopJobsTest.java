@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.melrirex.seller.Await;
@@ -34,6 +36,7 @@ import com.melrirex.seller.activity.setUpShop.customer.AuthActivity;
 import com.melrirex.seller.activity.shopInfo.ModifyShopInfoUpdateActivity;
 import com.melrirex.seller.activity.shopInfo.ShopKindActivity;
 import com.melrirex.seller.base.BaseApplication;
+import com.melrirex.seller.fragment.ShopCreateFragment;
 import com.melrirex.seller.util.ConvertUtil;
 import com.melrirex.seller.util.SPUtils;
 
@@ -43,6 +46,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -368,6 +372,13 @@ public class ShopJobsTest {
         Driver.tap(form.getWindow().getDecorView(), "下一步");
         assertEquals("ShopCreateNoLicense2Activity", Driver.follow(form).getClass().getSimpleName());
         assertTrue(gateway.requests(ST + "openShop/findOpenShopInfo").get(1).body.contains("\"openShopType\":\"OPEN\""));
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ShopCreateFragment()).commitNow();
+        Driver.tap(host.getWindow().getDecorView(), "无营业执照开店");
+        Activity virtual = Driver.follow(host);
+        assertTrue(Driver.texts(virtual).contains("网红店"));
+        Driver.tap(virtual.getWindow().getDecorView(), "下一步");
+        assertEquals("VIRTUAL", Driver.follow(virtual).getIntent().getStringExtra("shopIdentity"));
     }
 
     @Test

@@ -316,6 +316,35 @@ public class TradeJobsTest {
     }
 
     @Test
+    public void aSurpriseGoodsIsSetUpSpecBySpec() throws Exception {
+        serve("GET " + SP + "goodsSpec/findGoodsSpecListApi", "[{goodsSpecId: 1, goodsSpecName: '白色', goodsSpecStock: 2,"
+                + " goodsSpecDiscount: 9}, {goodsSpecId: 2, goodsSpecName: '蓝色', goodsSpecStock: 3, goodsSpecDiscount: 9}]",
+                "POST " + SP + "goodsPlatformType/findGoodsPlatformTypeListApi", "[{id: 5, goodsTypeName: '日用'}]",
+                "POST " + SP + "dragonChain/createGoodsByShop", "{}");
+        com.melrirex.seller.model.goods.GoodsListModel.Data.GoodsItem goods = new com.google.gson.Gson().fromJson(
+                "{goodsNo: 'G3', goodsName: '毛巾', goodsDiscount: 9, goodsStock: 5}",
+                com.melrirex.seller.model.goods.GoodsListModel.Data.GoodsItem.class);
+        Activity setUp = Driver.open(com.melrirex.seller.activity.goodsnew.choice.GoodsSurpriseAdd2Activity.class,
+                new Intent().putExtra("goodsList", new java.util.ArrayList<>(java.util.Collections.singletonList(goods))));
+        awaitText(setUp, "蓝色");
+        Await.until(() -> gateway.requests(SP + "goodsPlatformType/findGoodsPlatformTypeListApi").size() == 2);
+        Driver.tap(setUp.getWindow().getDecorView(), "请选择");
+        android.widget.ExpandableListView types = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_expandable_list_view);
+        types.expandGroup(0);
+        types.performItemClick(null, 1, 0);
+        Driver.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        RecyclerView rows = setUp.findViewById(R.id.goods_surprise_add2_rv);
+        for (int i = 0; i < 2; i++) {
+            ((EditText) rows.getChildAt(i).findViewById(R.id.item_surprise_goods_add2_et_cost)).setText("8");
+            ((EditText) rows.getChildAt(i).findViewById(R.id.item_surprise_goods_add2_et_stock_shelf)).setText("" + (i + 1));
+        }
+        Driver.tap(setUp.getWindow().getDecorView(), "提交");
+        String body = last(SP + "dragonChain/createGoodsByShop").body;
+        assertTrue(body, body.contains("\"goodsSpecId\":1") && body.contains("\"goodsSpecId\":2")
+                && body.contains("\"goodsPlatformTypeId\":5"));
+    }
+
+    @Test
     public void theEditorsDeliveryChoiceListsTheFreightTemplates() throws Exception {
         serve("GET " + SP + "express/findListApi", "[{expressId: 'E1', expressName: '江浙沪包邮', expressType: 1,"
                 + " isFree: 'Y', firstFee: 0, addFee: 0}]", "PUT " + SP + "express/updateExpressApi", "true");

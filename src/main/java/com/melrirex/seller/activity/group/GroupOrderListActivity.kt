@@ -116,6 +116,7 @@ class GroupOrderListActivity : BaseActivity(), View.OnClickListener, GroupOrderL
         for (i in groupOrderListModel.data.list.indices) {
             val map: MutableMap<String, Any> = HashMap()
             map["groupId"] = groupOrderListModel.data.list[i].groupId
+            map["groupName"] = groupOrderListModel.data.list[i].groupName
             map["customerNum"] = groupOrderListModel.data.list[i].customerNum
             map["groupOrderNo"] = groupOrderListModel.data.list[i].groupOrderNo
             map["state"] = groupOrderListModel.data.list[i].state

@@ -70,7 +70,7 @@ class ShopPicActivity : BaseActivity() , View.OnClickListener, ShopInfoNewListen
         data.putString("managementLicense", managementLicense)
         val intent = Intent(this@ShopPicActivity, ModifyShopPicActivity::class.java)
         intent.putExtra("bundle", data)
-        startActivity(intent)
+        startActivityForResult(intent, 1)
     }
 
     override fun getData(shopInfoModel: ShopInfoNewModel) {

@@ -27,6 +27,8 @@ data class GroupOrderListModel(
             val finishDate: String,
             @SerializedName("groupId")
             val groupId: Int,
+            @SerializedName("groupName")
+            val groupName: String,
             @SerializedName("groupOrderCustomerList")
             val groupOrderCustomerList: List<GroupOrderCustomer>,
             @SerializedName("groupOrderNo")

@@ -91,7 +91,9 @@ class ECardAdd2Activity : BaseActivity(), View.OnClickListener, ECardAddListener
         // A card with no stored term is treated as permanent.
         cardTerm = date ?: term
         cardServicemode = eCardAddVo!!.cardinformatio!!.cardServicemode!!
-        limitType = eCardAddVo!!.cardinformatio!!.cardLimit!!
+        // The stored limit is the type joined to the count (e.g. "altogether2"); only the type is
+        // kept here, since submit() appends the count field again.
+        limitType = eCardAddVo!!.cardinformatio!!.cardLimit!!.replace(Regex("[0-9]"), "")
         (findViewById<View>(R.id.e_card_add2_et_amount) as EditText).setText(eCardAddVo!!.cardinformatio!!.cardPrice.toString())
         (findViewById<View>(R.id.e_card_add2_et_discount) as EditText).setText(eCardAddVo!!.cardinformatio!!.cardDiscount.toString())
         (findViewById<View>(R.id.e_card_add2_et_term) as TextView).text =
@@ -107,7 +109,7 @@ class ECardAdd2Activity : BaseActivity(), View.OnClickListener, ECardAddListener
         // from the stored limit string.
         if (limitType != unlimited) {
             (findViewById<View>(R.id.e_card_add2_rl_limit_time) as RelativeLayout).visibility = View.VISIBLE
-            (findViewById<View>(R.id.e_card_add2_et_limit_time) as EditText).setText(StringUtil.getNum(limitType))
+            (findViewById<View>(R.id.e_card_add2_et_limit_time) as EditText).setText(StringUtil.getNum(eCardAddVo!!.cardinformatio!!.cardLimit))
         }
         (findViewById<View>(R.id.e_card_add2_et_limit) as TextView).text = limit
 

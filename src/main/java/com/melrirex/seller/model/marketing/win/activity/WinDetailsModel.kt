@@ -32,7 +32,16 @@ data class WinDetailsModel(
         @SerializedName("userValidity")
         val userValidity: Int
     ) {
-        class FullnameGoods
+        data class FullnameGoods(
+            @SerializedName("goodsName")
+            val goodsName: String,
+            @SerializedName("norms")
+            val norms: String,
+            @SerializedName("price")
+            val price: Double,
+            @SerializedName("stock")
+            val stock: Int
+        )
 
         data class GiftgoodsVo(
             @SerializedName("goodsVo")
