@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.melrirex.seller.base.BaseApplication;
+import com.melrirex.seller.util.SPUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,6 +26,17 @@ public final class Driver {
         java.lang.reflect.Field store = BaseApplication.class.getDeclaredField("spUtils");
         store.setAccessible(true);
         store.set(null, null);
+    }
+
+    /** A fresh store holding the signed-in master account of shop 2001, as the job tests start from. */
+    public static SPUtils signedIn() throws Exception {
+        freshStore();
+        SPUtils store = BaseApplication.getSpUtils();
+        store.putString("shopId", "2001");
+        store.putString("adminId", "1001");
+        store.putString("adminType", "MASTER");
+        store.putString("phone", "13800000000");
+        return store;
     }
 
     public static <T extends Activity> T open(Class<T> screen, Intent intent) {

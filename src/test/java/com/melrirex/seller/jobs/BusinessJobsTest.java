@@ -35,7 +35,6 @@ import com.melrirex.seller.activity.doudou.DouDouRecharge1Activity;
 import com.melrirex.seller.activity.stock.market.MarketActivity;
 import com.melrirex.seller.activity.stock.market.StockInfoActivity;
 import com.melrirex.seller.activity.stock.supply.StockOrderDetailsActivity;
-import com.melrirex.seller.base.BaseApplication;
 import com.melrirex.seller.util.Constants;
 import com.melrirex.seller.util.SPUtils;
 
@@ -81,12 +80,7 @@ public class BusinessJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        Driver.freshStore();
-        store = BaseApplication.getSpUtils();
-        store.putString("shopId", "2001");
-        store.putString("adminId", "1001");
-        store.putString("adminType", "MASTER");
-        store.putString("phone", "13800000000");
+        store = Driver.signedIn();
         Constants.menuIds.clear();
     }
 

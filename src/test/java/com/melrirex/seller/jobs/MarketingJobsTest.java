@@ -40,7 +40,6 @@ import com.melrirex.seller.activity.shortMessage.ShortMessageRechargeActivity;
 import com.melrirex.seller.activity.virtual.VirtualCustomerManageActivity;
 import com.melrirex.seller.base.BaseApplication;
 import com.melrirex.seller.model.marketing.win.activity.WinCreateVo;
-import com.melrirex.seller.util.SPUtils;
 import com.melrirex.seller.util.TouchEvent;
 
 import gateway.Gateway;
@@ -65,12 +64,7 @@ public class MarketingJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        Driver.freshStore();
-        SPUtils store = BaseApplication.getSpUtils();
-        store.putString("shopId", "2001");
-        store.putString("adminId", "1001");
-        store.putString("adminType", "MASTER");
-        store.putString("phone", "13800000000");
+        Driver.signedIn();
     }
 
     @After

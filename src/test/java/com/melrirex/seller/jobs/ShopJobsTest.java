@@ -35,7 +35,6 @@ import com.melrirex.seller.activity.setUpShop.ShopOpenInfoActivity;
 import com.melrirex.seller.activity.setUpShop.customer.AuthActivity;
 import com.melrirex.seller.activity.shopInfo.ModifyShopInfoUpdateActivity;
 import com.melrirex.seller.activity.shopInfo.ShopKindActivity;
-import com.melrirex.seller.base.BaseApplication;
 import com.melrirex.seller.fragment.ShopCreateFragment;
 import com.melrirex.seller.util.ConvertUtil;
 import com.melrirex.seller.util.SPUtils;
@@ -71,12 +70,7 @@ public class ShopJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        Driver.freshStore();
-        store = BaseApplication.getSpUtils();
-        store.putString("shopId", "2001");
-        store.putString("adminId", "1001");
-        store.putString("adminType", "MASTER");
-        store.putString("phone", "13800000000");
+        store = Driver.signedIn();
         store.putString("shopIdentity", "ENTERPRISE");
     }
 

@@ -25,7 +25,6 @@ import com.melrirex.seller.activity.goodsnew.GoodsCreateActivity;
 import com.melrirex.seller.activity.goodsnew.GoodsOnSaleActivity;
 import com.melrirex.seller.activity.order.OrderDetailsNewActivity;
 import com.melrirex.seller.activity.receipt.DeviceListActivity;
-import com.melrirex.seller.base.BaseApplication;
 import com.melrirex.seller.util.Constants;
 import com.melrirex.seller.util.SPUtils;
 import com.melrirex.seller.util.TouchEvent;
@@ -68,14 +67,9 @@ public class TradeJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        Driver.freshStore();
-        store = BaseApplication.getSpUtils();
-        store.putString("shopId", "2001");
-        store.putString("adminId", "1001");
-        store.putString("adminType", "MASTER");
+        store = Driver.signedIn();
         store.putString("shopIdentity", "ENTERPRISE");
         store.putString("shopName", "示例小店");
-        store.putString("phone", "13800000000");
         Constants.menuIds.clear();
         // TouchEvent keeps the first context it was given in a static field: each test starts from its own screen.
         java.lang.reflect.Field kept = TouchEvent.class.getDeclaredField("touchEvent");
