@@ -148,8 +148,7 @@ class AccountRechargeActivity : BaseActivity(),View.OnClickListener, AccountRech
         val url =  "https://api.seller.example/gateway/store-platform/cloud/cloudVerifyCheck?storeIdentityEnum=" + IdentityType.SHOP.name + "&relateId=" + shopId
         OkHttpStoreManager.get(url, object : BaseCallBack<CloudAccountInfoModel>() {
             override fun onSuccess(model: CloudAccountInfoModel) {
-                // Only code "0" is handled. Other codes, and the empty failure callbacks, end with
-                // no message to the user.
+                // Only code "0" is handled. Other codes end with no message to the user.
                 when (model.code) {
                     "0" -> {
                         if (model.data == null) {
@@ -169,7 +168,9 @@ class AccountRechargeActivity : BaseActivity(),View.OnClickListener, AccountRech
                 }
             }
 
-            override fun onFailure(call: Call, e: IOException) {}
+            override fun onFailure(call: Call, e: IOException) {
+                showToast("网络请求失败，请稍后重试")
+            }
             override fun onStart() {
 
             }
@@ -178,6 +179,7 @@ class AccountRechargeActivity : BaseActivity(),View.OnClickListener, AccountRech
             }
 
             override fun onError(code: Int) {
+                showToast("服务器异常，请稍后重试")
             }
         })
     }
@@ -284,8 +286,8 @@ class AccountRechargeActivity : BaseActivity(),View.OnClickListener, AccountRech
             return
         }
 
-        // The amount is sent as a Float, not as the entered string.
-        val rechargeAmount = strCharge.toFloat()
+        // The amount is sent as a Double, not as the entered string.
+        val rechargeAmount = strCharge.toDouble()
         // TreeMap keeps the keys in sorted order.
         val requestMap = TreeMap<String, Any>()
         requestMap["amount"] = rechargeAmount
