@@ -79,7 +79,7 @@ class AddressAddActivity : BaseActivity(),View.OnClickListener{
         consigneePhone = findViewById(R.id.consignee_phone)
         consigneeAdrs = findViewById(R.id.consignee_address)
         submit = findViewById(R.id.address_add_btn)
-        consigneeAdr.text = "$province$city$county"
+        consigneeAdr.text = "${province.orEmpty()}${city.orEmpty()}${county.orEmpty()}"
         consigneeAdrs.setText(address)
         consigneeName.setText(contact)
         consigneePhone.setText(phone)
@@ -241,9 +241,9 @@ class AddressAddActivity : BaseActivity(),View.OnClickListener{
         }
         val publicParamsTreeMap: TreeMap<String, String> = TreeMap()
         publicParamsTreeMap["cellphone"] = phone
-        publicParamsTreeMap["province"] = province!!
-        publicParamsTreeMap["city"] = city!!
-        publicParamsTreeMap["area"] = county!!
+        publicParamsTreeMap["province"] = province.orEmpty()
+        publicParamsTreeMap["city"] = city.orEmpty()
+        publicParamsTreeMap["area"] = county.orEmpty()
 
         // The result keys match the intent extras read in initView, including "area" for the
         // county, so the result can be passed straight back in.
