@@ -121,15 +121,18 @@ class DongTaiActivity : BaseActivity(), DynamicListener {
         // Code "0" means success; any other code shows the server's message instead.
         if ("0" != dynamicInfoModel.code) {
             showToast(dynamicInfoModel.message)
+            if (pageNum > 1) pageNum--
         } else {
             try {
                 // total 0 means there are no records at all, while data.size 0 means this page
-                // came back empty. Both return before the adapter is notified.
+                // came back empty. Both notify the adapter and then return.
                 if (dynamicInfoModel.data.total == 0) {
                     showToast("暂无数据")
+                    dongTaiAdapter?.notifyDataSetChanged()
                     return
                 } else if (dynamicInfoModel.data.size == 0) {
                     showToast("已无更多记录")
+                    dongTaiAdapter?.notifyDataSetChanged()
                     return
                 } else {
                     // Each item is flattened into a string-keyed row map, with pageViews turned
@@ -179,6 +182,7 @@ class DongTaiActivity : BaseActivity(), DynamicListener {
 
     override fun showError(error: String) {
         showToast(error)
+        if (pageNum > 1) pageNum--
     }
 
 }
