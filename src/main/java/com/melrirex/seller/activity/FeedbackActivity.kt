@@ -55,7 +55,7 @@ class FeedbackActivity : BaseActivity(), View.OnClickListener, FeedBackListener 
                     // setText calls this watcher again, and it stops trimming once the length is
                     // 100 or less. The cursor is then put back at its earlier position.
                     findViewById<EditText>(R.id.feedback_et_content).setText(s)
-                    findViewById<EditText>(R.id.feedback_et_content).setSelection(tempSelection)
+                    findViewById<EditText>(R.id.feedback_et_content).setSelection(minOf(tempSelection, findViewById<EditText>(R.id.feedback_et_content).length()))
                 }
             }
 
