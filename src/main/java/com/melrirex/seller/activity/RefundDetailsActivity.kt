@@ -121,6 +121,6 @@ class RefundDetailsActivity : BaseActivity(), View.OnClickListener, RefundDetail
         refundDetailsRv.adapter = refundDetailsAdapter
 
         // The request goes out last because getData uses both the presenter and the adapter.
-        requestForRefundDetails(refundId)
+        requestForRefundDetails(refundId ?: "")
     }
 }
