@@ -205,8 +205,8 @@ class SettingActivity : BaseActivity(), View.OnClickListener, LogoutListener, Ve
     }
 
     override fun showError(error: String) {
-        // logOut is set only by the account-logout request and never cleared, so once that request
-        // has been sent, any later request error also signs the user out here instead of showing a
+        // logOut is set only by the account-logout request and cleared when its response arrives,
+        // so an error while that request is pending signs the user out here instead of showing a
         // toast.
         if (logOut) {
             spUtils.putString("encryptPwd", "")
@@ -264,6 +264,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener, LogoutListener, Ve
     }
 
     override fun getData(accountLogOutModel: AccountLogOutModel) {
+        logOut = false
         if ("0" != accountLogOutModel.code) {
             showToast(accountLogOutModel.message)
             return
