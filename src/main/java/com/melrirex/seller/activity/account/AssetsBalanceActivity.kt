@@ -91,7 +91,7 @@ class AssetsBalanceActivity : BaseActivity(),
             showToast("请输入金额")
             return
         }
-        amount = (assets.toDouble() * 100).toInt()
+        amount = Math.round(assets.toDouble() * 100).toInt()
         if (amount == 0) {
             showToast("请输入有效金额")
             return
