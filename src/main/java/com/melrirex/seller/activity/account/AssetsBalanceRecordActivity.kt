@@ -47,6 +47,7 @@ class AssetsBalanceRecordActivity : BaseActivity(),
                 Handler().postDelayed(object : Runnable {
                     override fun run() {
                         itemList!!.clear()
+                        balanceAdapter!!.notifyDataSetChanged()
                         pageNo = 1
                         requestForTransList()
                         assets_balance_record_refresh.finishRefresh()
@@ -87,6 +88,7 @@ class AssetsBalanceRecordActivity : BaseActivity(),
 
     override fun getData(transRecordModel: ActivityTransRecordModel) {
         if ("0" != transRecordModel.code) {
+            showError("获取交易记录失败")
             return
         }
         itemList!!.addAll(transRecordModel.data.list)
