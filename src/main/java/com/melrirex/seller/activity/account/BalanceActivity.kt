@@ -111,9 +111,9 @@ class BalanceActivity : BaseActivity(), View.OnClickListener, ShopInfoListener, 
         val map = HashMap<String, Any>()
         map["identity"] = IdentityType.SHOP.name
         map["relateMan"] = shopId!!
-        // The typed yuan amount is sent in hundredths, and any fraction is truncated by toInt():
+        // The typed yuan amount is sent in hundredths, rounded to the nearest cent:
         // 12.5 becomes 1250.
-        map["orderAmount"] = (mAmount * 100).toInt()
+        map["orderAmount"] = Math.round(mAmount * 100).toInt()
         requestForFindTax(map)
     }
 
@@ -292,7 +292,7 @@ class BalanceActivity : BaseActivity(), View.OnClickListener, ShopInfoListener, 
             val map = HashMap<String, Any>()
             map["identity"] = IdentityType.SHOP.name
             map["relateMan"] = shopId!!
-            map["orderAmount"] = (mAmount * 100).toInt()
+            map["orderAmount"] = Math.round(mAmount * 100).toInt()
             // Within this file, showTaxDialog is reached only through findTax, which runs only
             // when isPaymentAssets is false. So this path always sends "NORMAL".
             if (isPaymentAssets) {
@@ -320,7 +320,7 @@ class BalanceActivity : BaseActivity(), View.OnClickListener, ShopInfoListener, 
 
         confirmBtn.setOnClickListener {
             val amount = amountEt.text.toString().trim()
-            if (amount == "") {
+            if (amount.toDoubleOrNull() == null) {
                 showToast("请输入金额")
                 return@setOnClickListener
             }
