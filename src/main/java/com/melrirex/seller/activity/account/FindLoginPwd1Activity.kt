@@ -103,6 +103,7 @@ class FindLoginPwd1Activity : BaseActivity(), View.OnClickListener, SmsCodeCusto
     }
 
     override fun onDestroy() {
+        time?.cancel()
         super.onDestroy()
         EventBus.getDefault().unregister(this)
     }
