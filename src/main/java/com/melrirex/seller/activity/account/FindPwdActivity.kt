@@ -136,8 +136,14 @@ class FindPwdActivity : BaseActivity(), View.OnClickListener, AccountCheckListen
             showToast("两次密码输入不一致")
             return
         }
+        val id = adminId
+        if (id == null)
+        {
+            showToast("请先获取验证码")
+            return
+        }
         val map = HashMap<String, String>()
-        map["adminId"] = adminId!!
+        map["adminId"] = id
         map["code"] = code
         map["newPwd"] = MD5.encryptToUpperCase(newPwd)
         map["rePwd"] = MD5.encryptToUpperCase(rePwd)
@@ -300,5 +306,10 @@ class FindPwdActivity : BaseActivity(), View.OnClickListener, AccountCheckListen
 
     override fun allowSwipeBack(): Boolean {
         return true
+    }
+
+    override fun onDestroy() {
+        time?.cancel()
+        super.onDestroy()
     }
 }
