@@ -103,6 +103,7 @@ class RegisterCustomer1Activity : BaseActivity(), View.OnClickListener, SmsCodeC
     }
 
     override fun onDestroy() {
+        time?.cancel()
         super.onDestroy()
         EventBus.getDefault().unregister(this)
     }
