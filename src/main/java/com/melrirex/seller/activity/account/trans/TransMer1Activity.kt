@@ -119,7 +119,7 @@ class TransMer1Activity : BaseActivity(), View.OnClickListener, ShopInfoByPhoneL
         receivePhone = phoneET.text.toString().trim()
 
         //检验输入数据合法性
-        if (TextUtils.isEmpty(amount)) {
+        if (TextUtils.isEmpty(amount) || amount!!.toDoubleOrNull() == null) {
             showToast("请输入转账金额")
             return
         } else if (amount!!.toDouble() > balance!!.toDouble()) {
