@@ -136,6 +136,11 @@ class TransMer2Activity : BaseActivity(), View.OnClickListener, TransMerListener
         return R.layout.activity_trans_mer2
     }
 
+    override fun onDestroy() {
+        time?.cancel()
+        super.onDestroy()
+    }
+
     override fun onClick(v: View) {
         when (v.id) {
             R.id.title_top_iv_back -> finish()
