@@ -62,6 +62,7 @@ class TransMerRecordActivity : BaseActivity(), TransMerRecordListener {
                 // After a one-second delay, refresh clears the rows and reloads from page 1.
                 Handler().postDelayed({
                     itemList.clear()
+                    transMerRecordAdapter!!.notifyDataSetChanged()
                     pageNo = 1
                     requestForRecord()
                     findViewById<PullToRefreshLayout>(R.id.trans_record_refresh).finishRefresh()
