@@ -39,8 +39,8 @@ class AccountDetailsActivity : BaseActivity(), View.OnClickListener, SubAccountD
     private var nickName=""
 
     private fun addListener() {
-        // This fires on every change of the checked state. That includes the assignment in getData
-        // whenever the server state differs from the switch.
+        // This fires on every change of the checked state. getData detaches it while applying the
+        // server state.
         account_details_switch.setOnCheckedChangeListener(
                 object : CompoundButton.OnCheckedChangeListener {
                     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
@@ -143,7 +143,9 @@ class AccountDetailsActivity : BaseActivity(), View.OnClickListener, SubAccountD
             return
         }
         nickName=subAccountDetailsModel.data.nickName
+        account_details_switch.setOnCheckedChangeListener(null)
         account_details_switch.isChecked = subAccountDetailsModel.data.state == AdminState.NORMAL.name
+        addListener()
         account_details_customview_login_name.desc = subAccountDetailsModel.data.username
         account_details_customview_nickname.desc = nickName
     }
