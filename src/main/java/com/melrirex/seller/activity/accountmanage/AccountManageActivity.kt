@@ -105,6 +105,7 @@ class AccountManageActivity : BaseActivity(), View.OnClickListener, SubAccountLi
      */
     private fun refreshData() {
         itemList.clear()
+        accountManageAdapter?.notifyDataSetChanged()
         pageNo = 1
         requestForSubAccountList()
     }
@@ -129,7 +130,10 @@ class AccountManageActivity : BaseActivity(), View.OnClickListener, SubAccountLi
     }
 
     override fun showError(error: String) {
-
+        showToast(error)
+        if (pageNo > 1) {
+            pageNo -= 1
+        }
     }
 
     override fun getData(subAccountListModel: SubAccountListModel) {
