@@ -71,6 +71,7 @@ class PositionManageActivity : BaseActivity(),View.OnClickListener,PostSelectByA
         // appending to old rows.
         pageNo=1
         itemList.clear()
+        postManageAdapter!!.notifyDataSetChanged()
         requestForPostList()
     }
 
