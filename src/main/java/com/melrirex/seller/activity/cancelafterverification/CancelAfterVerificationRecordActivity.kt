@@ -26,6 +26,7 @@ class CancelAfterVerificationRecordActivity : BaseActivity(), View.OnClickListen
     private var shippingMode = "1"
     private var pageNo = 1
     private val pageSize = 10
+    private val handler = Handler()
 
     private fun addListener() {
         order_manage_et_search.setOnEditorActionListener { v, actionId, event ->
@@ -50,8 +51,9 @@ class CancelAfterVerificationRecordActivity : BaseActivity(), View.OnClickListen
             override fun refresh() {
                 // After a 1 s delay the list is emptied and page 1 is requested. finishRefresh is
                 // called right after the request is started.
-                Handler().postDelayed({
+                handler.postDelayed({
                     itemList!!.clear()
+                    cancelAfterVerificationAdapter!!.notifyDataSetChanged()
                     pageNo = 1
                     requestForRecord()
                     cav_record_refresh.finishRefresh()
@@ -61,7 +63,7 @@ class CancelAfterVerificationRecordActivity : BaseActivity(), View.OnClickListen
             override fun loadMore() {
                 // pageNo is raised before the request, so each load-more asks for the next page
                 // and the rows are appended to the existing list.
-                Handler().postDelayed({
+                handler.postDelayed({
                     pageNo++
                     requestForRecord()
                     cav_record_refresh.finishLoadMore()
@@ -75,6 +77,7 @@ class CancelAfterVerificationRecordActivity : BaseActivity(), View.OnClickListen
     private fun refreshData() {
         pageNo = 1
         itemList!!.clear()
+        cancelAfterVerificationAdapter!!.notifyDataSetChanged()
         requestForRecord()
     }
 
@@ -105,6 +108,7 @@ class CancelAfterVerificationRecordActivity : BaseActivity(), View.OnClickListen
         textView.setTextColor(resources.getColor(R.color.colorPrimary))
         line.visibility = View.VISIBLE
         itemList!!.clear()
+        cancelAfterVerificationAdapter!!.notifyDataSetChanged()
         pageNo = 1
         requestForRecord()
     }
@@ -162,6 +166,7 @@ class CancelAfterVerificationRecordActivity : BaseActivity(), View.OnClickListen
         // A page with size 0 keeps the rows already shown and only reports that there are no more
         // records.
         if (orderListModel.data.size == 0) {
+            if (pageNo > 1) pageNo--
             showToast("已无更多记录")
             return
         }
@@ -192,4 +197,9 @@ class CancelAfterVerificationRecordActivity : BaseActivity(), View.OnClickListen
     override fun onRequestStart() = loadingView.show()
 
     override fun onRequestFinish() = loadingView.dismiss()
+
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
 }
