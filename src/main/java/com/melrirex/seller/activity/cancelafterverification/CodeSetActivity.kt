@@ -79,6 +79,7 @@ class CodeSetActivity : BaseActivity(), View.OnClickListener, ShopInfoUpdateList
      * 取消
      */
     private fun cancel() {
+        (findViewById<View>(R.id.code_set_et_code) as EditText).setText(spUtils.getString("extractCode") ?: "")
         (findViewById<View>(R.id.code_set_et_code) as EditText).isEnabled = false
 
         (findViewById<View>(R.id.code_set_rl) as RelativeLayout).visibility = View.GONE
