@@ -85,6 +85,7 @@ class CloudAccountSelectActivity : BaseActivity(), View.OnClickListener, SmsCode
 
         itemList = mutableListOf()
         aliasList = mutableListOf()
+        cloudId = ""
 
         // 60000 ms in total with a tick every 1000 ms. The label shows whole seconds left, so
         // 42500 ms left shows "42秒".
@@ -131,6 +132,8 @@ class CloudAccountSelectActivity : BaseActivity(), View.OnClickListener, SmsCode
                 if (s.length == 11) {
                     aliasList.clear()
                     itemList.clear()
+                    cloudId = ""
+                    findViewById<TextView>(R.id.cloud_account_select_tv_bind).text = ""
                     searchCloud()
                 }
 
@@ -357,4 +360,9 @@ class CloudAccountSelectActivity : BaseActivity(), View.OnClickListener, SmsCode
     }
 
     override fun isSwipeBackEnabled(): Boolean = true
+
+    override fun onDestroy() {
+        time.cancel()
+        super.onDestroy()
+    }
 }
