@@ -42,9 +42,9 @@ class CloudAccountType2Activity : BaseActivity(), View.OnClickListener, CloudAcc
     override fun initView() {
         findViewById<TextView>(R.id.title_top_tv_name).text = "云账户"
 
-        // The caller must supply a "memberType" extra. It is assigned directly to a non-null
+        // The caller must supply a "memberType" extra. A missing extra leaves it as an empty
         // String.
-        memberType= intent.getStringExtra("memberType")
+        memberType= intent.getStringExtra("memberType") ?: ""
 
         findViewById<ImageView>(R.id.title_top_iv_back).setOnClickListener(this)
         findViewById<Button>(R.id.cloud_account_type_btn_next).setOnClickListener(this)
