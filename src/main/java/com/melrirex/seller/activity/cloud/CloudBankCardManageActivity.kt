@@ -66,6 +66,7 @@ class CloudBankCardManageActivity : BaseActivity(),
             override fun onRefresh() {
                 // Cleared before requesting so the response is not appended to the old rows.
                 itemList!!.clear()
+                cloudBankCardManageRecyclerAdapter.notifyDataSetChanged()
                 requestForBankCardList()
             }
         })
@@ -136,6 +137,7 @@ class CloudBankCardManageActivity : BaseActivity(),
             // duplicating old rows.
             ActivityType.CLOUD_BANK_CARD_ADD_SUCC.name -> {
                 itemList!!.clear()
+                cloudBankCardManageRecyclerAdapter.notifyDataSetChanged()
                 requestForBankCardList()
             }
         }
