@@ -164,6 +164,8 @@ class CloudDepositActivity : BaseActivity(), View.OnClickListener,
         amount = etAmount.text.toString().trim { it <= ' ' }
         if (amount == "") {
             showToast("请输入提现金额")
+        } else if (amount!!.toDoubleOrNull() == null) {
+            showToast("请输入提现金额")
         } else if (java.lang.Double.parseDouble(amount!!) > depositAmount) {
             showToast("提现金额不能大于可提现资金")
         } else if (TextUtils.isEmpty(cardNo)) {
@@ -176,8 +178,8 @@ class CloudDepositActivity : BaseActivity(), View.OnClickListener,
             requestMap.put("relateMan", shopId!!)
             requestMap.put("cardNo", cardNo!!)
             // The server takes orderAmount as an integer count of hundredths of a yuan. For
-            // example, "12.5" becomes 1250. toInt drops any remaining fraction.
-            requestMap.put("orderAmount", (java.lang.Double.parseDouble(amount!!) * 100).toInt())
+            // example, "12.5" becomes 1250. Math.round takes it to the nearest whole count.
+            requestMap.put("orderAmount", Math.round(java.lang.Double.parseDouble(amount!!) * 100).toInt())
             requestForYstDeposit(requestMap)
         }
     }
