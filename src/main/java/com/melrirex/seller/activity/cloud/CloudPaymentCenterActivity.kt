@@ -151,7 +151,10 @@ class CloudPaymentCenterActivity : BaseActivity(), View.OnClickListener, CloudAc
     private fun requestForCloudCheck() {
         OkHttpStoreManager.get("http://api.example/gateway/store-platform/cloud/cloudVerifyCheck?storeIdentityEnum=" + IdentityType.SHOP.name + "&relateId=" + shopId, object : BaseCallBack<CloudAccountInfoModel>() {
             override fun onSuccess(model: CloudAccountInfoModel) {
-                if ("0" != model.code) return
+                if ("0" != model.code) {
+                    showToast(model.message)
+                    return
+                }
                 if (model.data == null) {
                     showToast("未开通云账户")
                     return
@@ -164,10 +167,14 @@ class CloudPaymentCenterActivity : BaseActivity(), View.OnClickListener, CloudAc
                 }
             }
 
-            override fun onError(code: Int) {}
+            override fun onError(code: Int) {
+                runOnUiThread { showToast("请求失败") }
+            }
             override fun onFinish() {}
             override fun onStart() {}
-            override fun onFailure(call: Call, e: IOException) {}
+            override fun onFailure(call: Call, e: IOException) {
+                runOnUiThread { showToast("请求失败") }
+            }
         })
     }
 
@@ -230,6 +237,7 @@ class CloudPaymentCenterActivity : BaseActivity(), View.OnClickListener, CloudAc
                 map["identity"] = IdentityType.SHOP.name
                 map["code"] = code
                 requestForBindPhone(map)
+                dialog1.dismiss()
 
             }
         })
@@ -401,7 +409,7 @@ class CloudPaymentCenterActivity : BaseActivity(), View.OnClickListener, CloudAc
 
     override fun getData(cloudAccountPayOrderCreateModel: CloudAccountPayOrderCreateModel) {
         if (cloudAccountPayOrderCreateModel.code == "PHONE-NOT-BIND") {
-            requestForYSTCode()
+            showBindPhoneWechatDialog()
             return
         }
         if ("0" != cloudAccountPayOrderCreateModel.code) {
@@ -429,6 +437,7 @@ class CloudPaymentCenterActivity : BaseActivity(), View.OnClickListener, CloudAc
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            showToast("支付信息解析失败")
         }
     }
 
