@@ -177,6 +177,11 @@ class CloudUnbindActivity : BaseActivity(), View.OnClickListener, SmsCodeListene
         loadingView.show()
     }
 
+    override fun onDestroy() {
+        time?.cancel()
+        super.onDestroy()
+    }
+
     //倒计时
     inner class TimeCount(millisInFuture: Long, countDownInterval: Long) : CountDownTimer(millisInFuture, countDownInterval) {//参数依次为总时长,和计时的时间间隔
         override fun onFinish() {//计时完毕时触发
