@@ -370,6 +370,11 @@ class EnterpriseInfoActivity : BaseActivity(), View.OnClickListener, CloudAccoun
         requestForChangePhoneYst(requestMap)
     }
 
+    override fun onDestroy() {
+        time?.cancel()
+        super.onDestroy()
+    }
+
     /**
      * 定义一个倒计时的内部类
      */
