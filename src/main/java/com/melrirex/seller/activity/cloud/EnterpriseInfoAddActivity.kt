@@ -304,7 +304,7 @@ class EnterpriseInfoAddActivity : BaseActivity(), View.OnClickListener, YstCompa
         }
         //签约页面
         val intent = Intent(this@EnterpriseInfoAddActivity, SignAgreementActivity::class.java)
-        intent.putExtra("memberType", MemberType.PERSONAL.name)
+        intent.putExtra("memberType", MemberType.COMPANY.name)
         startActivity(intent)
         // Finishing after a successful save keeps back navigation from returning to the
         // already-submitted form.
