@@ -142,9 +142,11 @@ class GetVerificationCodeActivity : BaseActivity(), View.OnClickListener
 
     override fun getData(cloudSendMessageModel: CloudSendMessageModel) {
         // Any code other than "0" is a failure. The server message is shown and the countdown is
-        // not restarted.
+        // stopped so a new code can be requested.
         if (("0" != cloudSendMessageModel.code)) {
             showToast(cloudSendMessageModel.message);
+            time!!.cancel()
+            time!!.onFinish()
             return
         }
         // start() on a CountDownTimer resets it to the full 60 s, so after a "0" reply the
@@ -164,5 +166,12 @@ class GetVerificationCodeActivity : BaseActivity(), View.OnClickListener
 
     override fun showError(error: String) {
         showToast(error);
+        time?.cancel()
+        time?.onFinish()
+    }
+
+    override fun onDestroy() {
+        time?.cancel()
+        super.onDestroy()
     }
 }
