@@ -535,7 +535,7 @@ class PersonalInfoActivity : BaseActivity(), View.OnClickListener,
         }else{
             // The countdown starts only after a successful send, so a failed send leaves get-code
             // clickable for a retry.
-            time.start()
+            if (::tvGetCode.isInitialized) time.start()
         }
     }
 
@@ -650,5 +650,9 @@ class PersonalInfoActivity : BaseActivity(), View.OnClickListener,
         }
     }
 
+    override fun onDestroy() {
+        if (::time.isInitialized) time.cancel()
+        super.onDestroy()
+    }
 
 }
