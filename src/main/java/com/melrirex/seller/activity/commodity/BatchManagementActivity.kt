@@ -68,6 +68,7 @@ class BatchManagementActivity : BaseActivity(), View.OnClickListener, GoodsListL
                     // Clearing the list and resetting to page 1 before the request makes the fresh
                     // results replace the old rows rather than be appended to them.
                     itemList.clear()
+                    commodityBatchManagementAdapter!!.notifyDataSetChanged()
                     pageNo = 1
                     requestForGoodsList()
                     bm_refresh.finishRefresh()
