@@ -258,6 +258,7 @@ class CommodityAddActivity : BaseActivity(),
                 findViewById<TextView>(R.id.commodity_add_tv_add_spec).visibility = View.GONE
                 findViewById<RelativeLayout>(R.id.commodity_add_rl_cost).visibility = View.VISIBLE
                 findViewById<RadioGroup>(R.id.commodity_add_radio_group).check(R.id.commodity_add_rb2)
+                goodsKind = GoodsKind.INTEGRAL.name
             }
         }
 
@@ -584,9 +585,9 @@ class CommodityAddActivity : BaseActivity(),
      */
     private fun getSpec(complete:Boolean) {
         // Reads values straight from the spec rows on screen. findViewByPosition returns null for
-        // a row that is not laid out, and the !! then throws.
+        // a row that is not laid out, and that row is skipped and keeps its stored values.
         for (i in 0 until goodsSpecList!!.size) {
-            val itemView = findViewById<RecyclerView>(R.id.commodity_add_rv_spec).getLayoutManager()!!.findViewByPosition(i)!!
+            val itemView = findViewById<RecyclerView>(R.id.commodity_add_rv_spec).getLayoutManager()!!.findViewByPosition(i) ?: continue
 
             val name = itemView.findViewById<EditText>(R.id.item_goods_spec_et_spec_name).text.toString().trim { it <= ' ' }
             val amount = itemView.findViewById<EditText>(R.id.item_goods_spec_et_spec_amount).text.toString().trim { it <= ' ' }
@@ -614,11 +615,11 @@ class CommodityAddActivity : BaseActivity(),
             goodsSpecList!![i].run {
                 // Spec cost mirrors the discount price, the same rule complete() applies to the
                 // item itself.
-                goodsSpecCost = discount.toDouble()
+                goodsSpecCost = discount.toDoubleOrNull() ?: goodsSpecCost
                 goodsSpecName = name
-                goodsSpecAmount = amount.toDouble()
-                goodsSpecDiscount = discount.toDouble()
-                goodsSpecStock = inventory.toInt()
+                goodsSpecAmount = amount.toDoubleOrNull() ?: goodsSpecAmount
+                goodsSpecDiscount = discount.toDoubleOrNull() ?: goodsSpecDiscount
+                goodsSpecStock = inventory.toIntOrNull() ?: goodsSpecStock
             }
         }
         //批量添加
@@ -870,7 +871,7 @@ class CommodityAddActivity : BaseActivity(),
     }
 
     // Checks run in a fixed order, and only the first failing field gets a toast: name, images,
-    // stock, type, description, then original price.
+    // stock, type, description, then original price (not asked of integral goods).
     private fun complete() {
         val name = findViewById<EditText>(R.id.commodity_add_et_name).text.toString().trim { it <= ' ' }
         val amount = findViewById<EditText>(R.id.commodity_add_et_amount).text.toString().trim { it <= ' ' }
@@ -897,7 +898,7 @@ class CommodityAddActivity : BaseActivity(),
         } else if ("" == desc) {
             showToast("请输入商品描述")
             return
-        } else if ("" == amount) {
+        } else if ("" == amount && goodsKind != GoodsKind.INTEGRAL.name) {
             showToast("请输入原价")
             return
         }
@@ -954,7 +955,7 @@ class CommodityAddActivity : BaseActivity(),
         if (!TextUtils.isEmpty(indexImg)) {
             requestMap["indexImg"] = indexImg!!
         }
-        requestMap["goodsAmount"] = amount.toDouble()
+        if ("" != amount) requestMap["goodsAmount"] = amount.toDouble()
         requestMap["goodsDescribe"] = desc
         requestMap["goodsName"] = name
         // Stock goes out as the raw trimmed text, not as a number.
