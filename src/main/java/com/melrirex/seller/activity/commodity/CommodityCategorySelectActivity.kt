@@ -24,7 +24,7 @@ class CommodityCategorySelectActivity : BaseActivity(), View.OnClickListener, Go
     /**
      * Stays -1 until a child row is clicked; complete() refuses to finish while it is -1.
      */
-    private var goodsPlatformTypeId: Int = -1 // 平台二级类目id
+    private var goodsPlatformTypeId: Long = -1 // 平台二级类目id
     private var itemList: MutableList<Map<String, Any>>? = null
     private var myExpandableListAdapter:MyExpandableListAdapter?=null
     private var goodsPlatformTypeListImple:GoodsPlatformTypeListImple?=null
@@ -65,7 +65,7 @@ class CommodityCategorySelectActivity : BaseActivity(), View.OnClickListener, Go
                 cts_tv_type1.text = goodsTypeName
                 val subItemList = itemList!![groupPosition]["subItemType"] as List<Map<String, Any>>
                 subTypeName = subItemList[childPosition]["goodsTypeName"].toString()
-                goodsPlatformTypeId = subItemList[childPosition]["id"] as Int
+                goodsPlatformTypeId = subItemList[childPosition]["id"] as Long
                 cts_tv_type2.text = subTypeName
                 return false
             }
@@ -94,7 +94,7 @@ class CommodityCategorySelectActivity : BaseActivity(), View.OnClickListener, Go
      * 完成
      */
     private fun complete() {
-        if (goodsPlatformTypeId == -1) {
+        if (goodsPlatformTypeId == -1L) {
             showToast("请选择二级类目")
             return
         }
