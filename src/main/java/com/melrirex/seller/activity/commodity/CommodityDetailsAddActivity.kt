@@ -56,7 +56,7 @@ class CommodityDetailsAddActivity : BaseActivity(), View.OnClickListener, ImageU
         commodity_details_add_btn_index_add.setOnClickListener(this)
         commodity_details_add_btn_save.setOnClickListener(this)
 
-        imageUrlList = intent.getSerializableExtra("imageUrlList") as MutableList<String>
+        imageUrlList = intent.getSerializableExtra("imageUrlList") as MutableList<String>?
         indexImg = intent.getStringExtra("indexImg")
 
         if (!TextUtils.isEmpty(indexImg)) {
@@ -206,7 +206,7 @@ class CommodityDetailsAddActivity : BaseActivity(), View.OnClickListener, ImageU
                     indexImg = imageUploadModel.data.imgPath
                     Glide.with(this).load(indexImg).into(commodity_details_add_iv_pic_index_pic)
                     commodity_details_add_btn_index_add.text = "替换"
-                } else if (flag == -1) {
+                } else if (flag == -1 || flag >= imageUrlList!!.size) {
                     // The slot is the current size, read before add. With two images the new one
                     // goes to slot 2, the list then reaches three, and the add row is hidden.
                     setPic(imageUrlList!!.size, imageUploadModel.data.imgPath)
