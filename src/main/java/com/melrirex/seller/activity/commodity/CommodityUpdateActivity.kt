@@ -179,8 +179,8 @@ class CommodityUpdateActivity : BaseActivity(), View.OnClickListener, ImageUploa
     private var expressPosition = 0
     private var onSubmitListener: OnSubmitListener? = null
     /**
-     * Starts as NORMAL. It changes only through the radio listener or the details reply, and
-     * complete() sends it as goodsKind.
+     * Starts as NORMAL. It changes through an integral kind in the intent, the radio listener or
+     * the details reply, and complete() sends it as goodsKind.
      */
     private var goodsKind = GoodsKind.NORMAL.name //商品类型
     private var indexImg: String? = null //首页显示的图片
@@ -193,8 +193,8 @@ class CommodityUpdateActivity : BaseActivity(), View.OnClickListener, ImageUploa
      * typeList and expressList, which are created there.
      */
     override fun initView() {
-        // This local only drives the initial visibility and radio selection below; it does not
-        // write to the goodsKind field.
+        // This local drives the initial visibility and radio selection below; the integral branch
+        // also copies it to the goodsKind field.
         var goodsKind = ""
         imageUploadImple = ImageUploadImple(this, this)
         goodsTypeListImple = GoodsTypeListImple(this, this)
@@ -251,6 +251,7 @@ class CommodityUpdateActivity : BaseActivity(), View.OnClickListener, ImageUploa
                     findViewById<TextView>(R.id.commodity_update_tv_add_spec).visibility = View.GONE
                     findViewById<RelativeLayout>(R.id.commodity_update_rl_cost).visibility = View.VISIBLE
                     findViewById<RadioGroup>(R.id.commodity_update_radio_group).check(R.id.commodity_update_rb2)
+                    this.goodsKind = goodsKind
                 }
             }
         }
@@ -814,7 +815,7 @@ class CommodityUpdateActivity : BaseActivity(), View.OnClickListener, ImageUploa
             showToast("请选择商品类型")
             return
         }
-        if (amount == "") {
+        if (goodsKind != GoodsKind.INTEGRAL.name && amount == "") {
             showToast("请输入原价")
             return
         }
@@ -866,7 +867,7 @@ class CommodityUpdateActivity : BaseActivity(), View.OnClickListener, ImageUploa
         map["indexImg"] = indexImg!!
         }
         // For stock goods in edit mode, this value is overwritten below with the retail price.
-        map["goodsAmount"] = amount.toDouble()
+        if (amount != "") map["goodsAmount"] = amount.toDouble()
         map["goodsDescribe"] = describe
         map["goodsName"] = name
         map["goodsTypeId"] = goodsTypeId
@@ -959,16 +960,16 @@ class CommodityUpdateActivity : BaseActivity(), View.OnClickListener, ImageUploa
                 intent.putExtra("indexImg",indexImg)
                 startActivityForResult(intent, DETAILS_CODE)
             }
-            2131299119 ->  //返回
+            R.id.title_top_iv_back ->  //返回
                 finish()
-            2131299122, 2131296589 -> { //完成保存
+            R.id.title_top_tv_right, R.id.commodity_update_btn_complete -> { //完成保存
                 // Spec updates are sent before the goods create or update request.
                 if (goodsSpecList.isNotEmpty()) getSpec() //保存规格修改
                 complete()
             }
-            2131296632 -> //删除商品
+            R.id.commodity_update_tv_delete -> //删除商品
                 showDeleteDialog()
-            2131296633 -> //上架或下架
+            R.id.commodity_update_tv_shelf -> //上架或下架
                 requestForGoodsShelf()
         }
     }
@@ -1217,7 +1218,9 @@ class CommodityUpdateActivity : BaseActivity(), View.OnClickListener, ImageUploa
     }
 
     override fun getData(goodsSpecUpdateModel: GoodsSpecUpdateModel) {
-
+        if ("0" != goodsSpecUpdateModel.code) {
+            showToast(goodsSpecUpdateModel.message)
+        }
     }
 
     public override fun showError(error: String) {
