@@ -138,6 +138,7 @@ class SearchActivity : BaseActivity(), View.OnClickListener, GoodsListListener {
         // Runs on every request, including load-more pages, so the history file is rewritten each
         // time.
         FileKit.save(this, itemHistoryList, "search_history")
+        searchHistoryAdapter!!.notifyDataSetChanged()
 
         val paramsHashMap= HashMap<String, Any?>()
         paramsHashMap["pageNo"]=pageNo
@@ -201,6 +202,7 @@ class SearchActivity : BaseActivity(), View.OnClickListener, GoodsListListener {
         // Clearing and resetting to page 1 makes the next response replace the list instead of
         // appending to it.
         itemList.clear()
+        distributionGoodsListAdapter!!.notifyDataSetChanged()
         pageNo = 1
         requestForGoods()
     }
