@@ -150,6 +150,7 @@ class OpenPaymentActivity : BaseActivity(), FindProviderMerListener, FindService
         // The fee handler only appends, so the list is emptied before asking for the fees of the
         // newly chosen type. Without this, the entries of both types would pile up.
         itemList.clear()
+        paymentTextAdapter?.notifyDataSetChanged()
         requestForServiceCharge()
     }
 
@@ -237,8 +238,8 @@ class OpenPaymentActivity : BaseActivity(), FindProviderMerListener, FindService
     override fun getData(findServiceChargeModel: FindServiceChargeModel) {
         if ("0" == findServiceChargeModel.code) {
             val infoList = findServiceChargeModel.data
-            // A null or empty reply returns before notifyDataSetChanged, so the adapter is not
-            // told about any change made by setItem's clear.
+            // A null or empty reply returns before notifyDataSetChanged; setItem has already
+            // told the adapter about its clear.
             if (infoList == null || infoList.isEmpty()) return
             val alias = infoList.elementAt(0) as FindServiceChargeModel.Data
             // 生成手续费列表详情
