@@ -171,6 +171,7 @@ class ReceiptQrCodeActivity : BaseActivity(),
     /**
      * 生成二维码,支持带logo
      */
+    @SuppressLint("CheckResult")
     private fun createCode() {
         // Only the logo load runs on this worker thread. The permission check, file writes and
         // request are posted back through handler, which was created with the activity on the main
@@ -178,12 +179,16 @@ class ReceiptQrCodeActivity : BaseActivity(),
         val thread = Thread(Runnable {
             val b = ConvertUtil.getBitmap(this, spUtils!!.getString("logo"))
             handler.post {
-                if (!requestPermissions()) {
-                    CommUtil.showPermissionsTipsDialog(this, "在设置-应用-" + resources.getString(R.string.app_name) + "-权限中开启相机与读写手机存储权限，以正常使用相关功能")
-                    return@post
-                }
-                val cardFile = saveBitmap(b, "$title.jpg")
-                createQrCode(cardFile)
+                RxPermissions(this)
+                        .request(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                        .subscribe { granted ->
+                            if (!granted) {
+                                CommUtil.showPermissionsTipsDialog(this, "在设置-应用-" + resources.getString(R.string.app_name) + "-权限中开启相机与读写手机存储权限，以正常使用相关功能")
+                                return@subscribe
+                            }
+                            val cardFile = saveBitmap(b, "$title.jpg")
+                            createQrCode(cardFile)
+                        }
             }
         })
         thread.start()
@@ -368,6 +373,9 @@ class ReceiptQrCodeActivity : BaseActivity(),
             fos = FileOutputStream(newFile)
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
+        }
+        if (fos == null) {
+            return newFile
         }
         mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)
         try {
