@@ -255,7 +255,7 @@ class CouponTypeAddActivity : BaseActivity(), View.OnClickListener, CouponTypeAd
         requestMap["shopId"] = spUtils.getString("shopId")
         // The consumption threshold is optional and is left out of the request when blank.
         if ("" != consumeAmount){
-            requestMap["consumeAmount"] = consumeAmount.toDouble()
+            requestMap["consumeAmount"] = consumeAmount.toDoubleOrNull() ?: run { showToast("请输入正确的消费门槛");return }
         }
 
 
@@ -273,18 +273,23 @@ class CouponTypeAddActivity : BaseActivity(), View.OnClickListener, CouponTypeAd
                 }
                 // Equal amounts pass this check, so the reduction may equal the threshold but not
                 // exceed it.
-                if (fullReductionCondition.toDouble() < fullReductionAmount.toDouble()){
+                val reachValue = fullReductionCondition.toDoubleOrNull()
+                val reduceValue = fullReductionAmount.toDoubleOrNull()
+                if (reachValue == null || reduceValue == null) {
+                    showToast("请输入正确的满减金额");return
+                }
+                if (reachValue < reduceValue){
                     showToast("满减金额不可大于满减条件");return
                 }
-                requestMap["reachAmount"] = fullReductionCondition.toDouble()
-                requestMap["reduceAmount"] = fullReductionAmount.toDouble()
+                requestMap["reachAmount"] = reachValue
+                requestMap["reduceAmount"] = reduceValue
             }
             2->{
                 val cash = coupon_add_et_cash.text.toString().trim()//抵扣金额
                 if ("" == cash) {
                     showToast("请输入抵扣现金");return
                 }
-                requestMap["cashAmount"] = cash.toDouble()
+                requestMap["cashAmount"] = cash.toDoubleOrNull() ?: run { showToast("请输入正确的抵扣现金");return }
             }
             3->{
                 val discount = coupon_add_et_discount.text.toString().trim()//折扣
@@ -294,10 +299,11 @@ class CouponTypeAddActivity : BaseActivity(), View.OnClickListener, CouponTypeAd
 
                 // This is the same *0.1 scaling that is sent, so any entry above 10 is rejected.
                 // For example, 8 becomes 0.8, but 12 becomes 1.2 and is refused.
-                if (discount.toDouble()*0.1>1){
+                val discountValue = discount.toDoubleOrNull() ?: run { showToast("请输入正确的折扣率");return }
+                if (discountValue*0.1>1){
                     showToast("折扣不可大于10折");return
                 }
-                requestMap["discountRate"] = discount.toDouble()*0.1
+                requestMap["discountRate"] = discountValue*0.1
             }
         }
         // couponTypeId is only set from the bundle, so -1 means create mode. Create mode sends
