@@ -68,8 +68,8 @@ class CommonDataActivity : BaseActivity(), View.OnClickListener, DataAnalysisLis
     }
 
     // The six requests are independent and their responses arrive through the overloaded getData
-    // callbacks in no fixed order. Member list and share data both write home_tv_customer1, so
-    // whichever arrives last sets it.
+    // callbacks in no fixed order. Member list and share data both write home_tv_customer1; once
+    // share data has arrived, the member list response no longer overwrites it.
     private fun refreshData() {
         requestForDataAnalysis()
         requestForRebateMonth()
@@ -215,12 +215,16 @@ class CommonDataActivity : BaseActivity(), View.OnClickListener, DataAnalysisLis
         home_tv_favorite.text = collectCountModel.data.toString()
     }
 
+    private var shareDataLoaded = false
+
     override fun getData(memberListModel: MemberListModel) {
         if (memberListModel.code != "0") {
             return
         }
         spUtils.putString("memberNum", memberListModel.data.total.toString())
-        home_tv_customer1.text = memberListModel.data.total.toString()
+        if (!shareDataLoaded) {
+            home_tv_customer1.text = memberListModel.data.total.toString()
+        }
     }
 
     override fun getData(orderListModel: OrderListModel) {
@@ -237,6 +241,7 @@ class CommonDataActivity : BaseActivity(), View.OnClickListener, DataAnalysisLis
             return
         }
         val shareData = shareDataModel.data
+        shareDataLoaded = true
         home_tv_customer1.text = shareData.memberCount.toString()
         home_tv_customer2.text = shareData.oneShareShopMemberCount.toString()
         home_tv_customer3.text = shareData.twoShareShopMemberCount.toString()
