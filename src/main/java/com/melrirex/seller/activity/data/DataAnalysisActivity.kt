@@ -156,8 +156,8 @@ class DataAnalysisActivity : BaseActivity(), View.OnClickListener, AnalysisOrder
         showLine(true)
 
         // The tab extra picks the metric: 0 sales amount, 1 order count, 2 rebate amount. Only
-        // that metric's "today" request is sent here; its reply then chains into the seven-day
-        // chart.
+        // that metric's "today" request is sent here (order and rebate both without a tab, as the
+        // metric can then be switched); each reply then chains into the seven-day chart.
         when (tab) {
             0 -> {
                 data_analysis_tv_title.text = "销售额"
@@ -192,6 +192,7 @@ class DataAnalysisActivity : BaseActivity(), View.OnClickListener, AnalysisOrder
 
                 type = 0
                 requestForOrderDate()
+                requestForRebateDate()
             }
         }
     }
@@ -496,16 +497,17 @@ class DataAnalysisActivity : BaseActivity(), View.OnClickListener, AnalysisOrder
                 if (!CommUtil.isEmpty(startDate) && !CommUtil.isEmpty(endDate)) {
                     // Inclusive day count: the same start and end date give 1. An end before the
                     // start gives less than 1, and the pick is ignored with the picker left open.
-                    days = (DateUtil.longOfTwoDate(startDate, endDate) + 1).toInt()
-                    if (days < 1) {
+                    val pickedDays = (DateUtil.longOfTwoDate(startDate, endDate) + 1).toInt()
+                    if (pickedDays < 1) {
                         return
                     }
 
                     // Accepted ranges are therefore 1 to 365 days inclusive.
-                    if (days > 365) {
+                    if (pickedDays > 365) {
                         showToast("筛选时间不能大于一年")
                         return
                     }
+                    days = pickedDays
 
                     // The picker closes only once the range passes every check.
                     pvTime!!.dialogDismiss()
@@ -575,6 +577,22 @@ class DataAnalysisActivity : BaseActivity(), View.OnClickListener, AnalysisOrder
         endDate = currentDate
         val date = DateUtil.addBarAndColonToDateString(nextDate + time)
         return date
+    }
+
+    // First day of the month 11 months before this one, where the year view's first bucket
+    // starts, so the same month a year ago is not asked for and cannot mix into this month's.
+    private fun getYearStart(): String {
+        val today = DateUtil.getDate()
+        val index = today.substring(0, 4).toInt() * 12 + today.substring(4, 6).toInt() - 1 - 11
+        startDate = "${index / 12}${(index % 12 + 1).toString().padStart(2, '0')}01"
+        endDate = today
+        return DateUtil.addBarAndColonToDateString(startDate + "000000")
+    }
+
+    // Month number (1-12) lying monthsBack months before the month of a yyyyMMdd date.
+    private fun monthBefore(date: String?, monthsBack: Int): Int {
+        val index = date!!.substring(4, 6).toInt() - 1 - monthsBack
+        return (index % 12 + 12) % 12 + 1
     }
 
     private fun addListener() {
@@ -654,10 +672,10 @@ class DataAnalysisActivity : BaseActivity(), View.OnClickListener, AnalysisOrder
 
     private fun requestForOrderMonthThree() {
         val currentDateTime = DateUtil.getDateAndTime()
-        val dateStart = getDateStart(-365)
+        val dateStart = getYearStart()
         showTime(dateStart!!.split(" ")[0], currentDateTime!!.split(" ")[0])
-        // 336 gives 12 monthly buckets in the month handlers (336 / 30 + 1), even though the
-        // request starts 365 days back.
+        // 336 gives 12 monthly buckets in the month handlers (336 / 30 + 1), and the request
+        // starts on the first day of the first of them.
         days = 336
         startTime = dateStart
         endTime = currentDateTime
@@ -721,7 +739,7 @@ class DataAnalysisActivity : BaseActivity(), View.OnClickListener, AnalysisOrder
 
     private fun requestForRebateMonthThree() {
         val currentDateTime = DateUtil.getDateAndTime()
-        val dateStart = getDateStart(-365)
+        val dateStart = getYearStart()
         showTime(dateStart!!.split(" ")[0], currentDateTime!!.split(" ")[0])
         days = 336
         startTime = dateStart
@@ -821,14 +839,13 @@ class DataAnalysisActivity : BaseActivity(), View.OnClickListener, AnalysisOrder
         val dateList = ArrayList<Int>()
         val yValue = ArrayList<Float>()
 
-        // Number of 30-day buckets. With days = 336 this is 336 / 30 + 1 = 12; with days = 16 it
+        // Number of month buckets. With days = 336 this is 336 / 30 + 1 = 12; with days = 16 it
         // is 16 / 30 + 1 = 1.
         val d =  days / 30 + 1
         for (i in 0 until d) {
-            // Bucket i is labelled with the month of endDate - (days - i*30) days, taken from
-            // characters 4–5 of the yyyyMMdd string. With days = 336, bucket 0 is endDate-336 and
-            // bucket 11 is endDate-6.
-            val month = DateUtil.getNextDate(endDate, -(days - i*30)).substring(4, 6).toInt()
+            // Bucket i is labelled with the month lying d - 1 - i months before the month of
+            // endDate, so the last bucket is endDate's own month.
+            val month = monthBefore(endDate, d - 1 - i)
             dateList.add(month)
             yValue.add(0f)
             pointValueLine.add(PointValue(i.toFloat(), 0f))
@@ -938,7 +955,7 @@ class DataAnalysisActivity : BaseActivity(), View.OnClickListener, AnalysisOrder
 
         val d =  days / 30 + 1
         for (i in 0 until d) {
-            val month = DateUtil.getNextDate(endDate, -(days - i*30)).substring(4, 6).toInt()
+            val month = monthBefore(endDate, d - 1 - i)
             dateList.add(month)
             listMoney.add(0f)
             pointValueLine.add(PointValue(i.toFloat(), 0f))
@@ -1041,9 +1058,10 @@ class DataAnalysisActivity : BaseActivity(), View.OnClickListener, AnalysisOrder
 
         //初始化折线
         val lines = AddColumnLineData.initDataLine(pointValueLine)
-        // This line data is built but only the column data is attached to chartData.
+        // The line data is attached to chartData alongside the column data.
         val lineChartData = AddColumnLineData.initLineCharData(lines)
         lineChartData.setLines(lines)
+        chartData.lineChartData = lineChartData
 
         chartData.setValueLabelsTextColor(Color.WHITE)
         chartData.valueLabelTextSize = 25
