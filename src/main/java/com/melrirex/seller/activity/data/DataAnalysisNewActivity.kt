@@ -42,7 +42,9 @@ import com.melrirex.seller.util.AddColumnLineData
 import com.melrirex.seller.util.CommUtil
 import com.melrirex.seller.util.DateUtil
 
+import java.util.Calendar
 import java.util.Date
+import java.util.Locale
 
 import lecho.lib.hellocharts.gesture.ContainerScrollType
 import lecho.lib.hellocharts.gesture.ZoomType
@@ -207,6 +209,7 @@ class DataAnalysisNewActivity : BaseActivity(), View.OnClickListener,
                 ll.visibility = View.VISIBLE
                 type = 0
                 requestForOrderDate()
+                requestForRebateDate()
             }
         }
     }
@@ -377,15 +380,16 @@ class DataAnalysisNewActivity : BaseActivity(), View.OnClickListener,
                     }
                     if (!CommUtil.isEmpty(startDate) && !CommUtil.isEmpty(endDate)) {
                         // Inclusive day count: a start equal to the end gives 1.
-                        days = (DateUtil.longOfTwoDate(startDate, endDate) + 1).toInt()
+                        val range = (DateUtil.longOfTwoDate(startDate, endDate) + 1).toInt()
 
                         // When the end is before the start, nothing happens and the picker stays
                         // open.
-                        if (days < 1) return
-                        if (days > 365) {
+                        if (range < 1) return
+                        if (range > 365) {
                             showToast("筛选时间不能大于一年")
                             return
                         }
+                        days = range
                         pvTime!!.dialogDismiss()
                         val time = findViewById<TextView>(R.id.data_analysis_tv_time)
                         time.text =
@@ -509,13 +513,15 @@ class DataAnalysisNewActivity : BaseActivity(), View.OnClickListener,
 
     private fun requestForOrderMonthThree() {
         val orderDateEnd = DateUtil.getDateAndTime()
-        val orderDateStart = getDateStart(-365)
+        // 336 / 30 = 11, so the month charts draw 12 points, and the request starts on the first
+        // day of the earliest of those months.
+        days = 336
+        endDate = DateUtil.getDate()
+        startDate = monthOf(endDate, days / 30)
+        val orderDateStart = DateUtil.addBarAndColonToDateString(startDate + "000000")
         val split = orderDateStart.split(" ")
         val first = split[0]
         showTime(first, orderDateEnd.split(" ")[0])
-        // 336 / 30 = 11, so the month charts draw 12 points, while the request itself still starts
-        // 365 days back.
-        days = 336
         startTime = orderDateStart
         endTime = orderDateEnd
         requestForOrderMonth(orderDateStart, orderDateEnd)
@@ -560,11 +566,13 @@ class DataAnalysisNewActivity : BaseActivity(), View.OnClickListener,
 
     private fun requestForRebateMonthThree() {
         val orderDateEnd = DateUtil.getDateAndTime()
-        val orderDateStart = getDateStart(-365)
+        days = 336
+        endDate = DateUtil.getDate()
+        startDate = monthOf(endDate, days / 30)
+        val orderDateStart = DateUtil.addBarAndColonToDateString(startDate + "000000")
         val split = orderDateStart.split(" ")
         val first = split[0]
         showTime(first, orderDateEnd.split(" ")[0])
-        days = 336
         startTime = orderDateStart
         endTime = orderDateEnd
         requestForRebateMonth(orderDateStart, orderDateEnd)
@@ -586,6 +594,16 @@ class DataAnalysisNewActivity : BaseActivity(), View.OnClickListener,
         startDate = nextDate
         endDate = today
         return DateUtil.addBarAndColonToDateString(nextDate + time)
+    }
+
+    /**
+     * Returns the first day, as yyyyMMdd, of the calendar month back months before date's month.
+     */
+    private fun monthOf(date: String?, back: Int): String {
+        val cal = Calendar.getInstance()
+        cal.set(date!!.substring(0, 4).toInt(), date.substring(4, 6).toInt() - 1, 1)
+        cal.add(Calendar.MONTH, -back)
+        return String.format(Locale.US, "%04d%02d01", cal.get(Calendar.YEAR), cal.get(Calendar.MONTH) + 1)
     }
 
 
@@ -912,13 +930,11 @@ class DataAnalysisNewActivity : BaseActivity(), View.OnClickListener,
             ArrayList() //y轴上的值
         val days = days
 
-        // Months are sampled every 30 days back from endDate. With days = 336 that is i = 0..11,
-        // giving twelve points at offsets -336, -306, ..., -6. With days = 100 it gives four
-        // points at -100, -70, -40 and -10.
+        // One slot per calendar month, ending with endDate's month. With days = 336 that is
+        // i = 0..11, giving the twelve months up to and including the current one. With days = 100
+        // it gives four months.
         for (i in 0..days / 30) {
-            val today = endDate
-            val nextDate =
-                DateUtil.getNextDate(today, -(days - i * 30))
+            val nextDate = monthOf(endDate, days / 30 - i)
             axisXLabels.add(nextDate.substring(4, 6).toInt())
             mYValue.add(0f)
             mPointValues.add(PointValue(i.toFloat(), 0f))
@@ -1057,9 +1073,7 @@ class DataAnalysisNewActivity : BaseActivity(), View.OnClickListener,
         val days = days
 
         for (i in 0..days / 30) {
-            val today = endDate
-            val nextDate =
-                DateUtil.getNextDate(today, -(days - i * 30))
+            val nextDate = monthOf(endDate, days / 30 - i)
             axisXLabels.add(nextDate.substring(4, 6).toInt())
             mYValue.add(0f)
             mPointValues.add(PointValue(i.toFloat(), 0f))
