@@ -120,6 +120,9 @@ class DecorateActivity : BaseActivity(), View.OnClickListener, DecorateInfoListe
         } else {
             decorateAdd = false
             spUtils.putBoolean("isDecorateAdd", false)
+            template = "-1"
+            decorate_tv_template.text = ""
+            decorate_iv_default.setImageResource(R.drawable.activity_decorate_template)
         }
         var banner = ""
         var banner1 = ""
@@ -137,8 +140,7 @@ class DecorateActivity : BaseActivity(), View.OnClickListener, DecorateInfoListe
         // also the index of that model in values().
         for (decorateModel in decorateModels) {
             // When getData() is null, the first call throws and is caught here. Every field then
-            // keeps its default ("" or -1), and template keeps whatever value it held before this
-            // response.
+            // keeps its default ("" or -1), and template stays "-1".
             try {
                 // These shop fields are read again on every pass, so every item carries the same
                 // shop content. Only image, text and template differ per item.
@@ -203,6 +205,7 @@ class DecorateActivity : BaseActivity(), View.OnClickListener, DecorateInfoListe
                     // getData appends to itemList, so the list must be cleared before refetching.
                     // Otherwise every refresh would duplicate the grid.
                     itemList.clear()
+                    decorateAdapter.notifyDataSetChanged()
                     requestForDecorateInfo()
                 }
             }
@@ -239,6 +242,7 @@ class DecorateActivity : BaseActivity(), View.OnClickListener, DecorateInfoListe
             ActivityType.DECORATE_MODE_UPDATE_SUCC.name->{
                 // Same clear-then-refetch as onActivityResult, because getData only appends.
                 itemList.clear()
+                decorateAdapter.notifyDataSetChanged()
                 requestForDecorateInfo()
             }
             else -> {}
