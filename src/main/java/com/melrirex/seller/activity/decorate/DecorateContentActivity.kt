@@ -410,6 +410,7 @@ class DecorateContentActivity : BaseActivity(),
         for (mx in iconModel.data.list) {
             iconList.add(mx.icon)
         }
+        iconAdapter?.notifyDataSetChanged()
     }
 
     /**
