@@ -166,8 +166,8 @@ class DecoratePreviewActivity : BaseActivity(),View.OnClickListener,
             showToast("需先购买相应增值类营销工具才能使用")
             return
         }
+        // When permissions are not yet granted, the permission callback continues from here.
         if(!requestPermissions()) {
-            CommUtil.showPermissionsTipsDialog(this,"在设置-应用-${resources.getString(R.string.app_name)}-权限中开启相机与读写手机存储权限，以正常使用相关功能")
             return
         }
         var i = Intent(this, DecorateTemplateConfigActivity::class.java)
@@ -185,13 +185,20 @@ class DecoratePreviewActivity : BaseActivity(),View.OnClickListener,
     @SuppressLint("CheckResult")
     private fun requestPermissions():Boolean {
         var boolean = false
+        var waiting = false
         RxPermissions(this)
                 .request(Manifest.permission.CAMERA,
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe { granted ->
                     boolean = granted
+                    if (!granted) {
+                        CommUtil.showPermissionsTipsDialog(this,"在设置-应用-${resources.getString(R.string.app_name)}-权限中开启相机与读写手机存储权限，以正常使用相关功能")
+                    } else if (waiting) {
+                        toConfig()
+                    }
                 }
+        waiting = true
         return boolean
     }
 
