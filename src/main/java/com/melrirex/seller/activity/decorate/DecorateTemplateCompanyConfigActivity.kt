@@ -144,6 +144,8 @@ class DecorateTemplateCompanyConfigActivity : BaseActivity(), View.OnClickListen
         pageNoContent = 1
         imageList.clear()
         contentList.clear()
+        decorateBannerRecyclerAdapter!!.notifyDataSetChanged()
+        decorateContentAdapter!!.notifyDataSetChanged()
         requestForBannerPage()
         requestForContentPage()
     }
