@@ -265,8 +265,8 @@ class DecorateTemplateConfigActivity : BaseActivity(),View.OnClickListener, Good
 
         val map:MutableMap<String,Any?> =HashMap()
         map["shopId"] = shopId!!
-        // The "template" key carries the module position as text, e.g. position 1 is sent as "1".
-        map["template"]=position.toString()
+        // The "template" key carries the stored module template type.
+        map["template"]=template
         // banner holds the uploaded or existing image path. It is left out of the request when
         // empty.
         if(!CommUtil.isEmpty(banner)){
