@@ -126,6 +126,7 @@ class DisGoodsActivity : BaseActivity(), View.OnClickListener, DisGoodsListSuppl
         title.text = "分销商品管理"
         findViewById<View>(R.id.title_top_iv_back).setOnClickListener(this)
         findViewById<View>(R.id.my_goods_iv_search).setOnClickListener(this)
+        findViewById<View>(R.id.my_goods_iv_add).setOnClickListener(this)
         disGoodsListImple = DisGoodsListSupplyImple(this, this)
         // The adapter is given this itemList instance. refreshData and getData change it in place
         // and then notify the adapter.
