@@ -114,6 +114,15 @@ class DisGoodsDetailsActivity : BaseActivity(), View.OnClickListener, GoodsDetai
         }
     }
 
+    override fun onResume() {
+        super.onResume()
+        // Restart the banner advance that onPause removed, if the banner has been set up.
+        if (mHandler != null && mRunnable != null) {
+            mHandler!!.removeCallbacks(mRunnable)
+            mHandler!!.postDelayed(mRunnable, 3000)
+        }
+    }
+
     override fun onRequestFinish() {
         loadingView.dismiss()
     }
