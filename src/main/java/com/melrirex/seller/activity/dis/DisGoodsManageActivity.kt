@@ -109,6 +109,7 @@ class DisGoodsManageActivity : BaseActivity(), View.OnClickListener, GoodsListLi
                             // Old rows are cleared first so the reloaded page 1 is not added after
                             // them.
                             itemList.clear()
+                            disGoodsListAdapter!!.notifyDataSetChanged()
                             pageNo = 1
                             requestForGoodsList()
                             findViewById<PullToRefreshLayout>(R.id.dgm_refresh).finishRefresh()
