@@ -170,6 +170,7 @@ class DistributionGoodsAddActivity : BaseActivity(), View.OnClickListener, Goods
     override fun getData(goodsListModel: GoodsListModel) {
         if ("0" != goodsListModel.code) {
             showToast(goodsListModel.message)
+            syncAfterFailedLoad()
             return
         }
         // A total of 0 still notifies the adapter, so the already cleared list is redrawn empty.
@@ -213,7 +214,15 @@ class DistributionGoodsAddActivity : BaseActivity(), View.OnClickListener, Goods
         finish()
     }
 
-    override fun showError(error: String) {}
+    override fun showError(error: String) {
+        syncAfterFailedLoad()
+    }
+
+    // Sets pageNo back to the pages already shown and redraws the current rows.
+    private fun syncAfterFailedLoad() {
+        pageNo = maxOf(1, (itemList.size + pageSize - 1) / pageSize)
+        disGoodsAddAdapter?.notifyDataSetChanged()
+    }
 
     override fun onRequestStart() {}
 
