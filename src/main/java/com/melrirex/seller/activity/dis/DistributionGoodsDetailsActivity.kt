@@ -336,13 +336,21 @@ class DistributionGoodsDetailsActivity : BaseActivity(), View.OnClickListener, G
     }
 
     /**
-     * Cancels the pending auto-advance tick. In this class the loop is posted again only by
-     * initAutoLoop or by a settling scroll.
+     * Cancels the pending auto-advance tick. In this class the loop is posted again by
+     * initAutoLoop, by a settling scroll or by onResume.
      */
     override fun onPause() {
         super.onPause()
         if (mHandler != null && mRunnable != null) {
             mHandler!!.removeCallbacks(mRunnable)
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (mHandler != null && mRunnable != null) {
+            mHandler!!.removeCallbacks(mRunnable)
+            mHandler!!.postDelayed(mRunnable, 3000)
         }
     }
 
@@ -420,12 +428,12 @@ class DistributionGoodsDetailsActivity : BaseActivity(), View.OnClickListener, G
         }
         for (i in 0 until evaluateListModel.data.list.size) {
             val map = HashMap<String, Any>()
-            // These lines need getData(GoodsDetailsModel) to have already set goodsName and
-            // goodsImg. Both requests start back to back in initView, and if either field is still
-            // null, !! throws a NullPointerException.
-            map["goodsNo"] = goodsNo!!
-            map["goodsName"] = goodsName!!
-            map["goodsImg"] = goodsImg!!
+            // These lines read goodsName and goodsImg set by getData(GoodsDetailsModel). Both
+            // requests start back to back in initView, and a field that is still null is stored
+            // as an empty string.
+            map["goodsNo"] = goodsNo ?: ""
+            map["goodsName"] = goodsName ?: ""
+            map["goodsImg"] = goodsImg ?: ""
             map["assessGoodsId"] = evaluateListModel.data.list[i].assessGoodsId
             map["username"] = evaluateListModel.data.list[i].username
             map["anonymous"] = evaluateListModel.data.list[i].anonymous
