@@ -90,10 +90,11 @@ class EvaluateListActivity : BaseActivity(), View.OnClickListener, EvaluateListL
             return
         } else {
             val total = evaluateListModel.data.total
-            // When there are no evaluations at all, only the empty view is shown and the adapter
-            // is not notified.
+            // When there are no evaluations at all, the empty view is shown and the adapter
+            // is notified of the current rows.
             if (total == 0) {
                 findViewById<LinearLayout>(R.id.evaluate_list_empty).visibility = View.VISIBLE
+                evaluateListAdapter!!.notifyDataSetChanged()
                 return
             }
             findViewById<LinearLayout>(R.id.evaluate_list_empty).visibility = View.GONE
