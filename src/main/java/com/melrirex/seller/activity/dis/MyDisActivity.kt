@@ -27,6 +27,8 @@ class MyDisActivity : BaseActivity() {
         //填充布局
         val mapLocationFragment = MyDisFragment()
         val transaction: FragmentTransaction = supportFragmentManager.beginTransaction()
-        transaction.add(R.id.main_viewArea, mapLocationFragment).commit()
+        if (supportFragmentManager.findFragmentById(R.id.main_viewArea) == null) {
+            transaction.add(R.id.main_viewArea, mapLocationFragment).commit()
+        }
     }
 }
