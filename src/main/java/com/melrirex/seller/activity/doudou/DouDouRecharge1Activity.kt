@@ -90,6 +90,7 @@ class DouDouRecharge1Activity : BaseActivity(), View.OnClickListener {
      * 跳转到充值支付页
      */
     private fun recharge() {
+        if (amount <= 0) return
         val intent = Intent(this, DouDouRecharge2Activity::class.java)
         // Sent as a Double after scaling, so 2200 becomes 22.0. The payment page reads it with
         // getDoubleExtra.
