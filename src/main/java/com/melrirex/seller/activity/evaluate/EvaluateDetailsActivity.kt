@@ -176,6 +176,7 @@ class EvaluateDetailsActivity : BaseActivity(), View.OnClickListener, EvaluateDe
                 showToast("请输入回复")
                 return@setOnClickListener
             }
+            delete = false
             requestForReply(realContent.toString())
             // The dialog stays open while the input is blank, so the text can be corrected.
             dialog1!!.dismiss()
@@ -242,8 +243,9 @@ class EvaluateDetailsActivity : BaseActivity(), View.OnClickListener, EvaluateDe
             showToast(evaluateReplyModel.message)
             return
         }
-        // delete is set only by the confirm button of the delete dialog. After a delete the screen
-        // closes. After a reply the details are fetched again so the new reply text is shown.
+        // delete is set by the confirm button of the delete dialog and cleared by a reply submit.
+        // After a delete the screen closes. After a reply the details are fetched again so the new
+        // reply text is shown.
         if (delete) {
             finish()
         } else {
