@@ -127,6 +127,7 @@ class EvaluateManagementActivity : BaseActivity(), View.OnClickListener,
                             // Rows are only ever appended in getData, so the list is cleared
                             // before going back to page 1, or page 1 would show twice.
                             itemList!!.clear()
+                            evaluateListAdapter!!.notifyDataSetChanged()
                             pageNo = 1
                             requestForEvaluateList()
                             // The spinner stops as soon as the request is sent, not when its
