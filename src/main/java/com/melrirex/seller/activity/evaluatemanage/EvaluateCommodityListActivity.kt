@@ -107,6 +107,9 @@ class EvaluateCommodityListActivity : BaseActivity(), View.OnClickListener, Good
         requestParameter["pageSize"] = pageSize
         val dynamicParameter = HashMap<String, Any>()
         dynamicParameter["shopId"] = spUtils.getString("shopId")
+        if (isShelf.isNotEmpty()) {
+            dynamicParameter["isShelf"] = isShelf
+        }
         // A keyword of exactly 18 characters is sent as goodsNo. Any other non-empty keyword is
         // sent as goodsName, and an empty one adds neither filter, so all goods for the shop are
         // listed.
