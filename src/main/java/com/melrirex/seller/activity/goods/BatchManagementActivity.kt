@@ -149,6 +149,9 @@ class BatchManagementActivity : BaseActivity(), GoodsListListener, GoodsShelfLis
     private fun refreshData() {
         // The list is emptied and paging restarts at 1 because getData only appends.
         list.clear()
+        positionList.clear()
+        goodsBatchManagementAdapter!!.setPositionList(positionList)
+        goodsBatchManagementAdapter!!.notifyDataSetChanged()
         pageNo = 1
         requestForGoodsList()
     }
