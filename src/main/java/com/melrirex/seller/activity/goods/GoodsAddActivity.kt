@@ -246,6 +246,7 @@ class GoodsAddActivity : BaseActivity(), View.OnClickListener, ImageUploadListen
         val uri = data.data
         val contentResolver = contentResolver
         val cursor = contentResolver.query(uri, null, null, null, null) ?: return
+        try {
         if (cursor.moveToFirst()) {
           //获取视频路径
           var videoPath: String
@@ -282,7 +283,9 @@ class GoodsAddActivity : BaseActivity(), View.OnClickListener, ImageUploadListen
           // e.g. "clip.v2.mp4" gives "clip" and "clip.v2.mp4".
           requestForGetUploadAuth(fileName, fileTitle, videoGetUploadAuthVo)
         }
-        cursor.close()
+        } finally {
+          cursor.close()
+        }
       } catch (e: Exception) {
         e.printStackTrace()
       } catch (oom: OutOfMemoryError) {
@@ -296,6 +299,7 @@ class GoodsAddActivity : BaseActivity(), View.OnClickListener, ImageUploadListen
    * 压缩单张图片 Listener 方式
    */
   private fun compress(file: File?) {
+    val source = file
     // Each picked file is compressed and uploaded on its own, so each upload response adds one
     // grid entry.
     Luban.with(this)
@@ -314,8 +318,9 @@ class GoodsAddActivity : BaseActivity(), View.OnClickListener, ImageUploadListen
               showToast("图片异常")
               return
             }
-            // The compressed file is kept so it can be deleted once its upload response arrives.
-            mFile = file
+            // The compressed file is kept so it can be deleted once its upload response arrives;
+            // the original, returned for files Luban skips, is never stored.
+            mFile = if (file == source) null else file
             uploadImg(file)
           }
 
@@ -554,6 +559,7 @@ class GoodsAddActivity : BaseActivity(), View.OnClickListener, ImageUploadListen
     videoGetUploadAuthImple = VideoGetUploadAuthImple(this, this)
     videoGetPlayAuthImple = VideoGetPlayAuthImple(this, this)
     videoRefreshAuthImple = VideoRefreshAuthImple(this, this)
+    initUpload()
     shopId = spUtils.getString("shopId")
     // goodsNo falls back to empty text when the extra is missing.
     goodsNo = intent.getStringExtra("goodsNo") ?: ""
@@ -866,11 +872,11 @@ class GoodsAddActivity : BaseActivity(), View.OnClickListener, ImageUploadListen
         }
       }
       // goodsSpecCost takes the discount price field, the same value as goodsSpecDiscount.
-      goodsSpecList!![i].goodsSpecCost = java.lang.Double.valueOf(spec_discount)
+      if (spec_discount != "") goodsSpecList!![i].goodsSpecCost = java.lang.Double.valueOf(spec_discount)
       goodsSpecList!![i].goodsSpecName = spec_name
-      goodsSpecList!![i].goodsSpecAmount = java.lang.Double.valueOf(spec_amount)
-      goodsSpecList!![i].goodsSpecDiscount = java.lang.Double.valueOf(spec_discount)
-      goodsSpecList!![i].goodsSpecStock = Integer.parseInt(spec_stock)
+      if (spec_amount != "") goodsSpecList!![i].goodsSpecAmount = java.lang.Double.valueOf(spec_amount)
+      if (spec_discount != "") goodsSpecList!![i].goodsSpecDiscount = java.lang.Double.valueOf(spec_discount)
+      if (spec_stock != "") goodsSpecList!![i].goodsSpecStock = Integer.parseInt(spec_stock)
     }
     // Row values are copied into goodsSpecList before this step, so complete() and
     // MerPriceActivity see the latest text.
@@ -949,7 +955,7 @@ class GoodsAddActivity : BaseActivity(), View.OnClickListener, ImageUploadListen
       showToast("请输入商品名称")
       return
     }
-    if (goodsImages!!.isEmpty()) {
+    if (goodsImages!!.none { it.get("type") == img && it.get("state") == "0" }) {
       showToast("请选择商品图片")
       return
     }
