@@ -91,10 +91,10 @@ class GoodsCategoryActivity : BaseActivity(), View.OnClickListener, GoodsTypeLis
      * 刷新数据
      */
     private fun refreshData() {
-        // Clearing first matters because getData only appends. Without it each reload would
-        // duplicate every row. If the reload fails or returns a non-"0" code, the list stays
-        // empty.
+        // Clearing first empties the list while the reload is pending. If the reload fails or
+        // returns a non-"0" code, the list stays empty.
         itemList.clear()
+        goodsTypeManageAdapter!!.notifyDataSetChanged()
         requestForGoodsTypeList()
     }
 
@@ -116,6 +116,7 @@ class GoodsCategoryActivity : BaseActivity(), View.OnClickListener, GoodsTypeLis
             return
         }
         val size = goodsTypeListModel.data.size
+        itemList.clear()
         for (i in 0 until size) {
             val map = HashMap<String, Any>()
             // The !! throws if the server returns a null id or name for any entry.
