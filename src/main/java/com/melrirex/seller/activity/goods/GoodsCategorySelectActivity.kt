@@ -52,7 +52,7 @@ class GoodsCategorySelectActivity : BaseActivity(), View.OnClickListener, GoodsP
 
     private var subTypeName: String? = null
 
-    private var goodsPlatformTypeId: Int = -1
+    private var goodsPlatformTypeId: Long = -1
 
     override fun initView() {
         title_top_tv_name.text = "选择类目"
@@ -92,7 +92,7 @@ class GoodsCategorySelectActivity : BaseActivity(), View.OnClickListener, GoodsP
                 // a second-level item is picked.
                 val  subItemType = itemList!![groupPosition]["subItemType"] as List<Map<String, Any>>
                 subTypeName = subItemType[childPosition]["goodsTypeName"].toString()
-                goodsPlatformTypeId = subItemType[childPosition]["id"] as Int
+                goodsPlatformTypeId = (subItemType[childPosition]["id"] as Number).toLong()
                 cts_tv_type2.text = subTypeName
                 return false
             }
@@ -114,7 +114,7 @@ class GoodsCategorySelectActivity : BaseActivity(), View.OnClickListener, GoodsP
     private fun complete() {
         // -1 means no second-level item has been picked, because only the child click handler sets
         // this id.
-        if (goodsPlatformTypeId == -1) {
+        if (goodsPlatformTypeId == -1L) {
             showToast("请选择二级类目")
             return
         }
@@ -175,10 +175,9 @@ class GoodsCategorySelectActivity : BaseActivity(), View.OnClickListener, GoodsP
                             // map gets no "subItemType" entry.
                             itemMap["subItemType"] = list
                         }
-                        // A group is appended only after its own second-level list arrives, so
-                        // groups appear in the order the responses return, not the order of the
-                        // first-level list.
-                        itemList!!.add(itemMap)
+                        // A group is inserted only after its own second-level list arrives, at the
+                        // position its "order" gives it in the first-level list.
+                        itemList!!.add(itemList!!.count { (it["order"] as Int) < (itemMap["order"] as Int) }, itemMap)
                         myExpandableListAdapter!!.notifyDataSetChanged()
                     }
 
@@ -207,6 +206,7 @@ class GoodsCategorySelectActivity : BaseActivity(), View.OnClickListener, GoodsP
             val itemMap = HashMap<String, Any>()
             itemMap["id"] = goodsPlatformTypeListModel.data[i].id
             itemMap["goodsTypeName"] = goodsPlatformTypeListModel.data[i].goodsTypeName
+            itemMap["order"] = i
             // This sends one second-level request per first-level entry, so N first-level
             // categories cost N more requests.
             requestForPlatformTypeList(goodsPlatformTypeListModel.data[i].id, itemMap)
