@@ -175,10 +175,10 @@ class GoodsDetailsAddActivity : BaseActivity(), View.OnClickListener, ImageUploa
                 val cursor = contentResolver.query(uri!!, null, null, null, null)
                 if (cursor == null) {
                     path = uri.path
-                    return
                 }
-                if (cursor.moveToFirst()) {
-                    path = try {
+                try {
+                if (cursor == null || cursor.moveToFirst()) {
+                    if (cursor != null) path = try {
                         val columnIndex = cursor.getColumnIndex(proj[0])
                         cursor.getString(columnIndex)
                     } catch (e: Exception) {
@@ -208,9 +208,12 @@ class GoodsDetailsAddActivity : BaseActivity(), View.OnClickListener, ImageUploa
                     uploader!!.addFile(path, getVodInfo(videoName))
                     requestForGetUploadAuth(videoName, name)
                 }
-                cursor.close()
+                } finally {
+                    cursor?.close()
+                }
             } catch (e: Exception) {
                 e.printStackTrace()
+                showToast("数据异常")
             }catch (error: OutOfMemoryError) {
                 error.printStackTrace()
             }
@@ -237,6 +240,7 @@ class GoodsDetailsAddActivity : BaseActivity(), View.OnClickListener, ImageUploa
             return
         }
         if (!CommUtil.isEmpty(imageUploadModel.data.imgPath)){
+            if (flag != indexPic && flag >= imageUrlList!!.size) flag = -1
             when(flag) {
                 indexPic -> {
                     indexImg = imageUploadModel.data.imgPath
@@ -430,6 +434,7 @@ class GoodsDetailsAddActivity : BaseActivity(), View.OnClickListener, ImageUploa
      * @param file
      */
     private fun compress(file: File) {
+        val source = file
         // Luban does not compress files under 100 KB; results are written to
         // FileUtils.getFolder().
         Luban.with(this)
@@ -447,8 +452,9 @@ class GoodsDetailsAddActivity : BaseActivity(), View.OnClickListener, ImageUploa
                             showToast("图片异常")
                             return
                         }
-                        // Stored so getData can delete this file after the upload response.
-                        mFile = file
+                        // Stored so getData can delete this file after the upload response; the
+                        // original, returned for files Luban skips, is never stored.
+                        mFile = if (file == source) null else file
                         uploadImg(file)
                     }
                     override fun onError(e: Throwable?) {
