@@ -788,9 +788,10 @@ class GoodsUpdateActivity : BaseActivity(), View.OnClickListener, ImageUploadLis
 
     //========  图片压缩
     private fun compress(file: File) {
+        val source = file
         // Luban leaves files under 100 KB uncompressed, and the filter also keeps GIFs and empty
         // paths uncompressed. mFile holds the latest compressed file so the upload handler can
-        // delete it.
+        // delete it; the original, returned for files Luban skips, is never stored.
         Luban.with(this).load(file).ignoreBy(100).setTargetDir(FileUtils.getFolder()).filter { path -> !(TextUtils.isEmpty(path) || path.toLowerCase().endsWith(".gif")) }.setCompressListener(object : OnCompressListener {
             override fun onStart() {
 
@@ -801,7 +802,7 @@ class GoodsUpdateActivity : BaseActivity(), View.OnClickListener, ImageUploadLis
                     showToast("图片异常")
                     return
                 }
-                mFile = file
+                mFile = if (file == source) null else file
                 uploadImg(file)
             }
 
@@ -1121,6 +1122,7 @@ class GoodsUpdateActivity : BaseActivity(), View.OnClickListener, ImageUploadLis
                     val path = uri.path
                     return
                 }
+                try {
                 if (cursor.moveToFirst()) {
                     var mPath: String
                     try {
@@ -1155,7 +1157,9 @@ class GoodsUpdateActivity : BaseActivity(), View.OnClickListener, ImageUploadLis
                         requestForGetUploadAuth(title, fileName, videoGetUploadAuthVo)
                     }
                 }
-                cursor.close()
+                } finally {
+                    cursor.close()
+                }
             } catch (e: Exception) {
                 e.printStackTrace()
             } catch (e: OutOfMemoryError) {
@@ -1184,9 +1188,12 @@ class GoodsUpdateActivity : BaseActivity(), View.OnClickListener, ImageUploadLis
             R.id.title_top_iv_back -> finish()
             R.id.title_top_tv_right -> {
                 // getSpec sends one update request per spec row before the goods update. If it
-                // hits an empty field it shows a toast and returns early, but complete() still
-                // runs after it.
-                if (!goodsSpecList!!.isEmpty()) getSpec()
+                // hits an empty field it shows a toast and returns early, and the goods update is
+                // then skipped.
+                if (!goodsSpecList!!.isEmpty()) {
+                    getSpec()
+                    if (!specInputValid) return
+                }
                 complete()
             }
             R.id.goods_update_customview_mer_price -> merPrice()
@@ -1411,6 +1418,7 @@ class GoodsUpdateActivity : BaseActivity(), View.OnClickListener, ImageUploadLis
             intent.getIntExtra("stockNum", 0)
         }
         // Specs load only after the details, so isStock is already known.
+        requestForGoodsVideoInfo()
         requestForGoodsSpecList()
     }
 
@@ -1573,6 +1581,7 @@ class GoodsUpdateActivity : BaseActivity(), View.OnClickListener, ImageUploadLis
             map["type"] = video
             map["state"] = "1"
             goodsImages!!.add(map)
+            goodsPicAdapter!!.notifyDataSetChanged()
             return
         }
         topVideo = data.topVideo
@@ -1584,6 +1593,7 @@ class GoodsUpdateActivity : BaseActivity(), View.OnClickListener, ImageUploadLis
             map["type"] = video
             map["state"] = "1"
             goodsImages!!.add(map)
+            goodsPicAdapter!!.notifyDataSetChanged()
             return
         }
         requestForVideoInfo(topVideo!!)
@@ -1712,11 +1722,12 @@ class GoodsUpdateActivity : BaseActivity(), View.OnClickListener, ImageUploadLis
      * 读取规格列表中的输入并逐条提交更新
      */
     private fun getSpec() {
+        specInputValid = false
         val goodsSpecListSize = goodsSpecList!!.size
         for (j in 0 until goodsSpecListSize) {
             // Each row's current EditTexts are read through the layout manager, so edits come from
             // the views rather than from goodsSpecList.
-            val view = (findViewById<View>(R.id.goods_update_rv_spec) as RecyclerView).layoutManager.findViewByPosition(j)
+            val view = (findViewById<View>(R.id.goods_update_rv_spec) as RecyclerView).layoutManager.findViewByPosition(j) ?: continue
             val view1 = view.findViewById<View>(R.id.item_goods_spec_iv_delete) as ImageView
             val etSpecName = view.findViewById<View>(R.id.item_goods_spec_et_spec_name) as EditText
             val etSpecAmount = view.findViewById<View>(R.id.item_goods_spec_et_spec_amount) as EditText
@@ -1777,6 +1788,7 @@ class GoodsUpdateActivity : BaseActivity(), View.OnClickListener, ImageUploadLis
             }
             requestForGoodsSpecUpdate(map)
         }
+        specInputValid = true
     }
 
     private fun requestForGoodsSpecUpdate(map: Map<String, Any?>) {
@@ -1784,6 +1796,8 @@ class GoodsUpdateActivity : BaseActivity(), View.OnClickListener, ImageUploadLis
     }
 
     private var goodsSpecUpdateImple: GoodsSpecUpdateImple? = null
+
+    private var specInputValid = true
 
     fun setOnSubmitListener(onSubmitListener: OnSubmitListener) {
         this.onSubmitListener = onSubmitListener
