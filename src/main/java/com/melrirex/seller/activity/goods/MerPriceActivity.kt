@@ -72,17 +72,24 @@ class MerPriceActivity : BaseActivity(),View.OnClickListener{
             showToast("请输入店主专享价")
             return
         }
-        merchantPrice=amount.toDouble()
-        // Every spec row needs its own price. An empty row stops the loop, and rows before it keep
-        // the prices already written into goodsSpecList.
+        val price=amount.toDoubleOrNull()
+        if(price==null){
+            showToast("请输入店主专享价")
+            return
+        }
+        merchantPrice=price
+        // Every spec row needs its own price. An empty or non-numeric row stops the loop, and rows
+        // before it keep the prices already written into goodsSpecList. Rows not laid out keep
+        // their stored price.
         for(i in 0 until  goodsSpecList.size){
-            val viewHolder= mer_price_rl_spec.layoutManager.findViewByPosition(i)
+            val viewHolder= mer_price_rl_spec.layoutManager?.findViewByPosition(i) ?: continue
             val merPriceAmount=(viewHolder.findViewById<View>(R.id.item_goods_spec_mer_price_et_amount) as EditText).text.toString().trim { it <= ' ' }
-            if(merPriceAmount==""){
+            val merPrice=merPriceAmount.toDoubleOrNull()
+            if(merPrice==null){
                 showToast("请输入店主专享价")
                 return
             }
-            goodsSpecList[i].merchantPriceGoodsSpec=merPriceAmount.toDouble()
+            goodsSpecList[i].merchantPriceGoodsSpec=merPrice
         }
         submit()
     }
