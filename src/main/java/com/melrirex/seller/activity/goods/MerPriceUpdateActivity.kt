@@ -99,22 +99,29 @@ class MerPriceUpdateActivity : BaseActivity(), View.OnClickListener {
             showToast("请输入店主专享价")
             return
         } else {
-            merchantPrice = amount.toDouble()
+            merchantPrice = amount.toDoubleOrNull() ?: run {
+                showToast("请输入店主专享价")
+                return
+            }
         }
 
         //规格
         for (position in 0 until goodsSpecList.size) {
             val itemView =
-                findViewById<RecyclerView>(R.id.mer_price_rl_spec).layoutManager.findViewByPosition(position)
+                findViewById<RecyclerView>(R.id.mer_price_rl_spec).layoutManager?.findViewByPosition(position)
+                    ?: continue
 
             val priceText = itemView.findViewById<EditText>(R.id.item_goods_spec_mer_price_et_amount)
-                .text.toString().trim { it <= ' ' }
+                ?.text?.toString()?.trim { it <= ' ' } ?: ""
 
             if (priceText == "") {
                 showToast("请输入店主专享价")
                 return
             } else {
-                goodsSpecList[position].merchantPrice = priceText.toDouble()
+                goodsSpecList[position].merchantPrice = priceText.toDoubleOrNull() ?: run {
+                    showToast("请输入店主专享价")
+                    return
+                }
             }
         }
         submit()
