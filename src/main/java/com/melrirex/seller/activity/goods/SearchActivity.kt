@@ -62,6 +62,8 @@ class SearchActivity : BaseActivity(), View.OnClickListener, GoodsListListener, 
     private var pageNo = 1
     //条数
     private val pageSize = 20
+    //当前搜索内容
+    private var searchName = ""
 
     override fun getResourceId(): Int = R.layout.activity_search
 
@@ -220,6 +222,7 @@ class SearchActivity : BaseActivity(), View.OnClickListener, GoodsListListener, 
     private fun refreshForGoods() {
         // Clearing here lets the next response replace the results instead of adding to them.
         itemList.clear()
+        search_rv_commodity.adapter?.notifyDataSetChanged()
         pageNo = 1
         requestForGoods()
     }
@@ -228,7 +231,8 @@ class SearchActivity : BaseActivity(), View.OnClickListener, GoodsListListener, 
      * 请求数据
      */
     private fun requestForGoods() {
-        val goodsName = search_et_input.text.toString()
+        if (pageNo == 1) searchName = search_et_input.text.toString()
+        val goodsName = searchName
         // Empty input sends no request, and the history is left unchanged.
         if (goodsName == "") {
             showToast("请输入搜索内容！")
@@ -245,6 +249,7 @@ class SearchActivity : BaseActivity(), View.OnClickListener, GoodsListListener, 
             itemHistoryList!!.removeAt(itemHistoryList!!.size - 1)
         }
         itemHistoryList!!.add(0, goodsName)
+        searchHistoryAdapter.notifyDataSetChanged()
         if (stock) {
             // History is saved on every request, including each load-more page.
             FileKit.save(this, itemHistoryList, "search_history_stock")
