@@ -194,8 +194,9 @@ class GoodsAuditActivity : BaseActivity(), GoodsAuditPageListener {
 
     private fun refreshData() {
         // The list is cleared so the next response replaces items instead of appending. The
-        // adapter is only notified when that response arrives.
+        // adapter is notified right away so the view matches the cleared list.
         itemList.clear()
+        goodsAuditAdapter!!.notifyDataSetChanged()
         pageNo = 1
 
         requestForGoodsList()
