@@ -13,6 +13,8 @@ public interface VODUploadClient {
 
     void addFile(String filePath, VodInfo vodInfo);
 
+    void clearFiles();
+
     void setUploadAuthAndAddress(UploadFileInfo info, String uploadAuth, String uploadAddress);
 
     void start();

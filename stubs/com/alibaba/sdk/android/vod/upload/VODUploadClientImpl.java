@@ -44,6 +44,12 @@ public class VODUploadClientImpl implements VODUploadClient {
     }
 
     @Override
+    public void clearFiles() {
+        files.clear();
+        current = null;
+    }
+
+    @Override
     public void setUploadAuthAndAddress(UploadFileInfo info, String uploadAuth, String uploadAddress) {
         info.setAuth(uploadAuth, uploadAddress);
     }

@@ -484,6 +484,7 @@ class GoodsDetailsVideoAddActivity : BaseActivity(), //数据回调
                     // accepted.
                     if (duration > 60) {
                         showToast("视频时长不能大于60S")
+                        cursor.close()
                         return
                     }
                     //单位：MB
@@ -491,6 +492,7 @@ class GoodsDetailsVideoAddActivity : BaseActivity(), //数据回调
                     // Exactly 200 MB is still accepted.
                     if (size > 200) {
                         showToast("视频不能大于200M")
+                        cursor.close()
                         return
                     }
 
@@ -501,6 +503,7 @@ class GoodsDetailsVideoAddActivity : BaseActivity(), //数据回调
                     // The file is queued before upload credentials are requested. The credential
                     // reply in getData(VideoGetUploadAuthModel) calls start, and onUploadStarted
                     // then attaches uploadAuth and uploadAddress to this file.
+                    uploader!!.clearFiles()
                     uploader!!.addFile(path, getVodInfo(title))
                     requestForGetUploadAuth(title, fileName)
                 }
