@@ -4,6 +4,7 @@ import android.Manifest
 import android.annotation.SuppressLint
 import android.app.Dialog
 import android.content.Intent
+import android.database.Cursor
 import android.graphics.Bitmap
 import android.os.Handler
 import android.provider.MediaStore
@@ -339,7 +340,7 @@ open class GoodsInfoActivity : BaseActivity(), GoodsCreateListener, GoodsDetails
 
             override fun onUploadStarted(uploadFileInfo: UploadFileInfo) {
                 OSSLog.logError("onUploadStarted ------------- ")
-                loadingView.show()
+                handler.post { loadingView.show() }
                 // The file queued in getVideo only gets its credentials here, from the values
                 // saved by the upload-auth reply.
                 uploader!!.setUploadAuthAndAddress(uploadFileInfo, uploadAuth, uploadAddress)
@@ -449,10 +450,11 @@ open class GoodsInfoActivity : BaseActivity(), GoodsCreateListener, GoodsDetails
     }
 
     private fun getVideo(data: Intent) {
+        var videoCursor: Cursor? = null
         try {
             val fileUri = data.data
             val resolver = contentResolver
-            val videoCursor = resolver.query(fileUri!!, null, null, null, null)
+            videoCursor = resolver.query(fileUri!!, null, null, null, null)
             // With no cursor the video is ignored.
             if (videoCursor == null) {
                 val fileUrl = fileUri.path
@@ -482,18 +484,20 @@ open class GoodsInfoActivity : BaseActivity(), GoodsCreateListener, GoodsDetails
                 // The title is the name up to the first dot. Example: "clip.v2.mp4" gives "clip".
                 val title = filename.split(".")[0]
                 thumbBitmap = ConvertUtil.getVideoThumb(fileUrl)
-                // The file is queued before any credentials exist. Uploading starts only when the
-                // upload-auth reply arrives.
+                // The file is queued before any credentials exist, replacing any file left from an
+                // earlier pick. Uploading starts only when the upload-auth reply arrives.
+                uploader!!.clearFiles()
                 uploader!!.addFile(fileUrl, getVodInfo(title))
                 var videoGetUploadAuthVo = VideoGetUploadAuthVo()
                 videoGetUploadAuthVo.providerId = Constants.PROVIDER_ID
                 requestForGetUploadAuth(title, filename, videoGetUploadAuthVo)
             }
-            videoCursor.close()
         } catch (ex: Exception) {
             ex.printStackTrace()
         } catch (oom: OutOfMemoryError) {
             oom.printStackTrace()
+        } finally {
+            videoCursor?.close()
         }
     }
 
@@ -704,7 +708,7 @@ open class GoodsInfoActivity : BaseActivity(), GoodsCreateListener, GoodsDetails
             value.append(it)
             value.append("、")
         }
-        var valueStr = value.substring(0, value.length - 1)
+        var valueStr = value.removeSuffix("、").toString()
         findViewById<TextView>(R.id.goods_info_tv_spec_name1).text = valueStr
 
         var specList: MutableList<GoodsSpecGroupModel.GoodsSpecGroupModelItem> = GoodsSpecGroupModel()
@@ -885,6 +889,10 @@ open class GoodsInfoActivity : BaseActivity(), GoodsCreateListener, GoodsDetails
         }
         // Goods-level prices and stock are copied from the first spec, which the spec-list reply
         // or the spec editor gives.
+        if (goodsCreateVo.goodsSpecList.isNullOrEmpty()) {
+            showToast("请设置规格价格")
+            return false
+        }
         goodsCreateVo.goodsAmount = goodsCreateVo.goodsSpecList!!.get(0)!!.goodsSpecAmount
         goodsCreateVo.goodsDiscount = goodsCreateVo.goodsSpecList!!.get(0)!!.goodsSpecDiscount
         goodsCreateVo.goodsCost = goodsCreateVo.goodsSpecList!!.get(0)!!.goodsSpecCost
@@ -909,6 +917,9 @@ open class GoodsInfoActivity : BaseActivity(), GoodsCreateListener, GoodsDetails
 
     //轮播图
     private fun getImgData() {
+        goodsCreateVo.img1 = null
+        goodsCreateVo.img2 = null
+        goodsCreateVo.img3 = null
         try {
             for (i in 0 until goodsImages.size) {
                 var type = goodsImages[i]["type"] as String
@@ -974,6 +985,7 @@ open class GoodsInfoActivity : BaseActivity(), GoodsCreateListener, GoodsDetails
     }
 
     private fun compress(file: File) {
+        val source = file
         Luban.with(this)
             .load(file)
             .ignoreBy(100)
@@ -987,7 +999,8 @@ open class GoodsInfoActivity : BaseActivity(), GoodsCreateListener, GoodsDetails
                     if (file == null) {
                         showToast("图片异常")
                     } else {
-                        mFile = file
+                        // The original, returned for files Luban skips, is never stored for deletion.
+                        mFile = if (file == source) null else file
                         uploadImg(file)
                     }
                 }
@@ -1317,7 +1330,7 @@ open class GoodsInfoActivity : BaseActivity(), GoodsCreateListener, GoodsDetails
 
 
     /**
-     * On failure nothing is started, and the queued file waits for the next auth.
+     * On failure nothing is started, and the queued file stays until the next pick replaces it.
      */
     override fun getData(videoGetUploadAuthModel: VideoGetUploadAuthModel) {
         if ("0" != videoGetUploadAuthModel.code) {
