@@ -130,6 +130,7 @@ class GoodsOnSaleActivity : BaseActivity(), GoodsListListener {
      */
     private fun refreshData() {
         itemList.clear()
+        goodsOnSaleAdapter.notifyDataSetChanged()
         pageNo = 1
         requestForGoodsList()
     }
@@ -239,6 +240,7 @@ class GoodsOnSaleActivity : BaseActivity(), GoodsListListener {
         // requestCode is not checked, so RESULT_OK from either editor reloads from page 1.
         if (resultCode == Activity.RESULT_OK) {
             itemList.clear()
+            goodsOnSaleAdapter.notifyDataSetChanged()
             pageNo = 1
             requestForGoodsList()
         }
