@@ -118,6 +118,7 @@ class GoodsRecommendActivity : BaseActivity(), GoodsListListener, RecomGoodsBatc
                     // The list is cleared before page 1 is fetched, so the new results replace the
                     // old rows instead of being appended.
                     itemList.clear()
+                    cancelEdit()
                     pageNo = 1
                     requestForGoodsList()
                     findViewById<PullToRefreshLayout>(R.id.goods_recommend_refresh).finishRefresh()
