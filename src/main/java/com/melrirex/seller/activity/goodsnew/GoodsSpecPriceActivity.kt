@@ -82,12 +82,20 @@ class GoodsSpecPriceActivity : BaseActivity() {
                 showToast("请填写完整的规格信息")
                 return
             }
+            val amountValue = amount.toDoubleOrNull()
+            val discountValue = discount.toDoubleOrNull()
+            val costValue = cost.toDoubleOrNull()
+            val stockValue = stock.toIntOrNull()
+            if (amountValue == null || discountValue == null || costValue == null || stockValue == null) {
+                showToast("请填写完整的规格信息")
+                return
+            }
             val spec = row.tag as? GoodsCreateVo.GoodsSpec ?: GoodsCreateVo.GoodsSpec()
             spec.goodsSpecName1 = name
-            spec.goodsSpecAmount = amount.toDouble()
-            spec.goodsSpecDiscount = discount.toDouble()
-            spec.goodsSpecCost = cost.toDouble()
-            spec.goodsSpecStock = stock.toInt()
+            spec.goodsSpecAmount = amountValue
+            spec.goodsSpecDiscount = discountValue
+            spec.goodsSpecCost = costValue
+            spec.goodsSpecStock = stockValue
             if (kind == GoodsKind.INTEGRAL.name) spec.integralAmount = point.toLong()
             if (kind == GoodsKind.PENSION.name) spec.pensionAmount = point.toLong()
             list.add(spec)
