@@ -179,8 +179,9 @@ class GoodsCategoryActivity : BaseActivity(), GoodsTypeListListener, GoodsTypeCr
     override fun getData(goodsTypeListModel: GoodsTypeListModel) {
         // Only code "0" is handled. Other codes change nothing and show no message.
         if(goodsTypeListModel.code=="0"){
-            // A null or empty list returns early, so the adapter is not notified.
+            // A null or empty list returns early, after the adapter is notified of the cleared list.
             if(goodsTypeListModel.data==null||goodsTypeListModel.data.isEmpty()){
+                goodsTypeManageAdapter.notifyDataSetChanged()
                 return
             }
             itemList.addAll(goodsTypeListModel.data)
