@@ -76,7 +76,8 @@ class GoodsCategorySelectActivity : BaseActivity(), GoodsTypeListListener ,
     private fun submit() {
         // positionSelect indexes itemList, the list instance shared with the adapter, so it must
         // refer to a loaded row.
-        val goodsTypeId = itemList[goodsCategorySelectAdapter.positionSelect].goodsTypeId
+        val selectedItem = itemList.getOrNull(goodsCategorySelectAdapter.positionSelect) ?: return
+        val goodsTypeId = selectedItem.goodsTypeId
         // The starting activity must pass "goodsNoList" as a serializable list of strings, or this
         // cast throws.
         val list: List<String> = intent.getSerializableExtra("goodsNoList") as MutableList<String>
