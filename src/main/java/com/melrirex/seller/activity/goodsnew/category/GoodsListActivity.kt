@@ -95,6 +95,7 @@ class GoodsListActivity : BaseActivity(), GoodsListListener {
           // getData appends to itemList, so a refresh must clear it and restart at page 1 or rows
           // would repeat.
           itemList.clear()
+          goodsManagementAdapter!!.notifyDataSetChanged()
           pageNo = 1
           requestForGoodsList()
           findViewById<PullToRefreshLayout>(R.id.goods_list_refresh).finishRefresh()
@@ -133,6 +134,7 @@ class GoodsListActivity : BaseActivity(), GoodsListListener {
       showToast("请选择商品")
       return
     }
+    goodsNoList.clear()
     for (position in positionList) {
       goodsNoList.add(itemList[position].goodsNo)
     }
