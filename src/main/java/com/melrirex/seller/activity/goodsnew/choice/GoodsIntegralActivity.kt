@@ -46,7 +46,8 @@ class GoodsIntegralActivity : BaseActivity(),GoodsListListener{
     private var pageNo : Int = 1
     private var pageSize : Int = 20
     override fun showError(error: String) {
-
+        if (pageNo > 1) pageNo--
+        showToast(error)
     }
 
     private lateinit var dialog1 : Dialog
@@ -119,6 +120,7 @@ class GoodsIntegralActivity : BaseActivity(),GoodsListListener{
                         // Clear and reset before requesting, so the reloaded first page replaces
                         // the list rather than extending it.
                         itemList.clear()
+                        goodsPlatformAdapter.notifyDataSetChanged()
                         pageNo = 1
                         requestForGoodsList()
                         refresh.finishRefresh()
@@ -133,6 +135,7 @@ class GoodsIntegralActivity : BaseActivity(),GoodsListListener{
         if (resultCode == RESULT_OK){
             // Same reset as pull-to-refresh: page 1 replaces the whole list.
             itemList.clear()
+            goodsPlatformAdapter.notifyDataSetChanged()
             pageNo = 1
             requestForGoodsList()
         }
@@ -152,6 +155,7 @@ class GoodsIntegralActivity : BaseActivity(),GoodsListListener{
     override fun getData(goodsListModel: GoodsListModel) {
         // Any code other than "0" shows the server message and leaves the list unchanged.
         if ("0" != goodsListModel.code){
+            if (pageNo > 1) pageNo--
             showToast(goodsListModel.message)
             return
         }
