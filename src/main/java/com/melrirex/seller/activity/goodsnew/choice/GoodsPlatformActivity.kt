@@ -51,6 +51,8 @@ class GoodsPlatformActivity : BaseActivity(),GoodsListListener{
     private var pageNo : Int = 1
     private var pageSize : Int = 20
     override fun showError(error: String) {
+        if (pageNo > 1) pageNo--
+        showToast(error)
 
     }
 
@@ -141,6 +143,7 @@ class GoodsPlatformActivity : BaseActivity(),GoodsListListener{
      */
     private fun refreshData() {
         itemList.clear()
+        goodsPlatformAdapter.notifyDataSetChanged()
         pageNo = 1
         requestForGoodsList()
     }
@@ -163,6 +166,7 @@ class GoodsPlatformActivity : BaseActivity(),GoodsListListener{
     override fun getData(goodsListModel: GoodsListModel) {
         // Any code other than "0" shows the server message and leaves the list unchanged.
         if ("0" != goodsListModel.code){
+            if (pageNo > 1) pageNo--
             showToast(goodsListModel.message)
             return
         }
