@@ -52,6 +52,7 @@ class GoodsPlatformAddActivity : BaseActivity(), GoodsListListener, AddPlatformG
                 Handler().postDelayed({
                     itemList.clear()
                     adapter.setPositionList(ArrayList())
+                    adapter.notifyDataSetChanged()
                     pageNo = 1
                     requestForGoodsList()
                     refresh.finishRefresh()
