@@ -111,6 +111,7 @@ class GoodsSurpriseActivity : BaseActivity(), SurpriseGoodsPageListener {
         // The list is cleared before the request so that getData, which only appends, rebuilds it
         // from page 1.
         itemList.clear()
+        goodsSurpriseAdapter!!.notifyDataSetChanged()
         pageNo = 1
         requestForGoodsList()
     }
