@@ -340,6 +340,7 @@ class GoodsSurpriseAdd2Activity : BaseActivity(), GoodsPlatformTypeListListener,
         surpriseGoodsAdd.ALLSpec  = "Y"   //全部规格上架
         surpriseGoodsAdd.shippingFee = 0.00 //运费
 
+        surpriseGoodsAddList.clear()
         surpriseGoodsAddList.add(surpriseGoodsAdd)
 
         val params = SurpriseGoodsAddVo()
