@@ -107,6 +107,7 @@ class GoodsSurpriseAddActivity: BaseActivity(), GoodsListListener {
     private fun refreshData() {
         // The list is cleared and paging reset before the request, because getData only appends.
         itemList.clear()
+        goodsSurpriseAddAdapter!!.notifyDataSetChanged()
         pageNo = 1
         requestForGoodsList()
     }
@@ -133,6 +134,7 @@ class GoodsSurpriseAddActivity: BaseActivity(), GoodsListListener {
         // positionSelect must be a valid index into itemList, because it is used directly as the
         // index. Only that one selected item is passed on.
         val positionSelect = goodsSurpriseAddAdapter!!.positionSelect
+        if (positionSelect !in itemList.indices) return
         goodsList.add(itemList[positionSelect])
         val intent = Intent(this, GoodsSurpriseAdd2Activity::class.java)
             .putExtra("goodsList", goodsList)
