@@ -79,6 +79,7 @@ class GoodsTypeActivity : BaseActivity(), GoodsTypeListListener {
 
     private fun refreshData() {
         itemList.clear()
+        goodsTypeManageAdapter.notifyDataSetChanged()
         requestForGoodsTypeList()
     }
 
