@@ -86,6 +86,7 @@ class PlatformBatchManagementActivity : BaseActivity(), GoodsListListener, Goods
 
     private fun refreshData() {
         itemList.clear()
+        goodsBatchManagementAdapter.notifyDataSetChanged()
         // The page is reset together with clearing itemList, so the next response rebuilds the
         // list from page 1.
         pageNo = 1
