@@ -60,17 +60,17 @@ class AddExpressModeActivity : BaseActivity(), ExpressCreateListener {
         if (free == true) {
             vo.free = "Y"
         } else {
-            if ("" == firstFeeText) {
+            if (firstFeeText.toDoubleOrNull() == null) {
                 showToast("请输入初始金额")
                 return
             }
 
-            if ("" == addFeeText) {
+            if (addFeeText.toDoubleOrNull() == null) {
                 showToast("请输入叠加金额")
                 return
             }
             vo.free = "N"
-            // Only emptiness is checked, so text that is not a number makes parseDouble throw
+            // Both fields were checked above to hold numbers, so parseDouble does not throw
             // NumberFormatException.
             vo.firstFee = java.lang.Double.parseDouble(firstFeeText)
             vo.addFee = java.lang.Double.parseDouble(addFeeText)
