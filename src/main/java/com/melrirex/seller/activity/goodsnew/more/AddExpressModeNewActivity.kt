@@ -111,6 +111,8 @@ class AddExpressModeNewActivity : BaseActivity(), ExpressCreateListener, Express
         // fees enabled.
         val free = expressMode!!.isFree == "Y"
         switchFee.isChecked = free
+        val llFee = findViewById(R.id.add_express_mode_ll_fee) as LinearLayout
+        llFee.visibility = if (free) View.GONE else View.VISIBLE
 
         val etFirstFee = findViewById(R.id.add_express_mode_et_first_fee) as EditText
         etFirstFee.setText(CommUtil.getCurrencyFormt(expressMode!!.firstFee.toString()))
@@ -144,19 +146,19 @@ class AddExpressModeNewActivity : BaseActivity(), ExpressCreateListener, Express
         if (free == true) {
             vo.free = "Y"
         } else {
-            if ("" == firstFeeText) {
+            if (firstFeeText.toDoubleOrNull() == null) {
                 showToast("请输入初始金额")
                 return
             }
 
-            if ("" == addFeeText) {
+            if (addFeeText.toDoubleOrNull() == null) {
                 showToast("请输入叠加金额")
                 return
             }
 
-            // Free quantity is required only when shipping is not free. toInt rejects decimals
-            // such as "1.5" with NumberFormatException.
-            if ("" == freeNumText) {
+            // Free quantity is required only when shipping is not free. A decimal such as "1.5"
+            // is rejected like an empty field.
+            if (freeNumText.toIntOrNull() == null) {
                 showToast("请输入免邮量")
                 return
             }
