@@ -33,6 +33,7 @@ class ExpressModeActivity : BaseActivity(), ExpressListListener, ExpressDeleteLi
     private var expressListImple: ExpressListImple? = null
     private var expressDeleteImple: ExpressDeleteImple? = null
     private var expressId: String? = null
+    private var deletingExpressId: String? = null
     override fun getResourceId(): Int {
         return R.layout.activity_express_mode
     }
@@ -44,9 +45,9 @@ class ExpressModeActivity : BaseActivity(), ExpressListListener, ExpressDeleteLi
         // the selection that the list load highlights.
         expressId = goodsCreateVo!!.expressId
         findViewById<ImageView>(R.id.title_top_iv_back).setOnClickListener {
-            // Only finish() runs here, so no result is set. The selection goes back to the caller
-            // only through the system back key (back()).
-            finish()
+            // Leaves through back(), like the system back key, so the selection goes back to the
+            // caller.
+            back()
         }
         findViewById<LinearLayout>(R.id.express_mode_ll_add_type).setOnClickListener {
             addMode()
@@ -121,10 +122,11 @@ class ExpressModeActivity : BaseActivity(), ExpressListListener, ExpressDeleteLi
             rightMenu.addMenuItem(deleteItem) // 添加菜单到右侧。
         }
         // The adapter was built on this same itemList, so adapterPosition indexes it directly. The
-        // local expressId does not change the selected id.
+        // local expressId is remembered so a successful delete can clear the selected id.
         express_mode_rv.setSwipeMenuItemClickListener { menuBridge, adapterPosition ->
             menuBridge.closeMenu()
             val expressId = itemList[adapterPosition].expressId
+            deletingExpressId = expressId
             requestForExpressDelete(expressId)
         }
         express_mode_rv.adapter = expressListAdapter
@@ -134,6 +136,7 @@ class ExpressModeActivity : BaseActivity(), ExpressListListener, ExpressDeleteLi
         // getData appends to itemList, so it is cleared first. Otherwise each reload would
         // duplicate every entry. If the reload returns a non-"0" code, the list stays empty.
         itemList.clear()
+        expressListAdapter!!.notifyDataSetChanged()
         requestForExpressList()
     }
 
@@ -141,6 +144,9 @@ class ExpressModeActivity : BaseActivity(), ExpressListListener, ExpressDeleteLi
         if ("0" != expressDeleteModel.code) {
             showToast(expressDeleteModel.message)
             return
+        }
+        if (deletingExpressId == expressId) {
+            expressId = null
         }
         refreshData()
     }
