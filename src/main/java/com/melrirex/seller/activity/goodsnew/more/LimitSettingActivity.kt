@@ -107,13 +107,11 @@ class LimitSettingActivity : BaseActivity() {
     private fun addDefaultData() {
         val et_num = findViewById<EditText>(R.id.limit_setting_et_num)
         val num = et_num.text.toString().trim()
-        if (num.isEmpty()) {
+        if (num.toIntOrNull() == null) {
             showToast("\u8bf7\u8f93\u5165\u6570\u91cf")
             return
         }
         if (isMax) {
-            // toInt() throws NumberFormatException for text that is not a whole number or is
-            // outside the Int range.
             goodsCreateVo!!.maxShopping = num.toInt()
         } else {
             goodsCreateVo!!.minShopping = num.toInt()
@@ -127,14 +125,14 @@ class LimitSettingActivity : BaseActivity() {
     private fun addSpecData() {
         val len = itemList!!.size
         for (i in 0 until len) {
-            // Each value is read from the row view at position i, so every row must currently be
-            // laid out. findViewByPosition returns null for a row that is not.
+            // Each value is read from the row view at position i; a row with no laid-out view keeps
+            // the value already held in itemList.
             val manager = findViewById<RecyclerView>(R.id.limit_setting_rl_spec).layoutManager
-            val et_num = manager?.findViewByPosition(i)!!.findViewById<EditText>(R.id.item_goods_spec_limit_et_num)
+            val et_num = (manager?.findViewByPosition(i) ?: continue).findViewById<EditText>(R.id.item_goods_spec_limit_et_num)
             val num = et_num.text.toString().trim { it <= ' ' }
-            // Stops at the first empty row without submitting, but rows before it are already
-            // updated in itemList.
-            if (num == "") {
+            // Stops at the first empty or non-Int row without submitting, but rows before it are
+            // already updated in itemList.
+            if (num.toIntOrNull() == null) {
                 showToast("\u8bf7\u8f93\u5165\u6570\u91cf")
                 return
             }
