@@ -81,6 +81,7 @@ class PickUpAddressActivity : BaseActivity(),PickUpAddressPageListener{
         // Restarting at page 1 needs an empty list, because getData only appends.
         pageNo = 1
         itemList.clear()
+        pickUpAddressAdapter.notifyDataSetChanged()
         requestForPickUpAddress()
     }
 
@@ -105,7 +106,7 @@ class PickUpAddressActivity : BaseActivity(),PickUpAddressPageListener{
             val size = data.list.size
             for (i in 0 until size) {
                 // compare whole ids so that e.g. "1" is not matched inside "12"
-                if (selfPickUpIds!!.split(",").contains(data.list[i].id.toString())){
+                if (selfPickUpIds!!.split(",").contains(data.list[i].id.toString()) && !positionList!!.contains(data.list[i].id)){
                     positionList!!.add(data.list[i].id)
                 }
             }
