@@ -64,11 +64,11 @@ class GoodsStockUpdateActivity : BaseActivity(), GoodsDetailsListener, GoodsSpec
         if (itemList.isEmpty()) {
             return
         }
-        // Rows are read through the layout manager's views by position, so each row's EditText
-        // must exist as a laid-out child.
+        // Rows are read through the layout manager's views by position; a row with no laid-out
+        // child keeps the values already held in itemList.
         for (i in 0 until itemList.size) {
             val layoutManager: RecyclerView.LayoutManager? = findViewById<RecyclerView>(R.id.goods_stock_update_rv).getLayoutManager()
-            val view: View = layoutManager?.findViewByPosition(i)!!
+            val view: View = layoutManager?.findViewByPosition(i) ?: continue
             val et = view.findViewById<EditText>(R.id.item_goods_spec_stock_et_spec_stock)
             val specStock = et.text.toString().trim { it <= ' ' }
             // Stops at the first blank row. Earlier rows keep their new values in itemList, but no
