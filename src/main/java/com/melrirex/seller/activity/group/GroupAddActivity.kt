@@ -238,6 +238,7 @@ class GroupAddActivity : BaseActivity(), View.OnClickListener, GroupAddListener,
             // Each returned map must hold goodsDiscount as a Double and goodsNo as a String, or
             // the casts below throw ClassCastException.
             goodsList!!.clear()
+            groupGoodsList!!.clear()
             goodsList!!.addAll(data.getSerializableExtra("goodsList") as MutableList<MutableMap<String, Any>>)
             goodsManagementAdapter!!.notifyDataSetChanged()
             for (i in 0..goodsList!!.size-1) {
