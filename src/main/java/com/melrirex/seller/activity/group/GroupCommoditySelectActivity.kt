@@ -122,6 +122,7 @@ class GroupCommoditySelectActivity : BaseActivity(), View.OnClickListener, Goods
                                 // Clear the list and reset to page 1 before requesting. Otherwise
                                 // page 1 would be appended after the old rows.
                                 itemList.clear()
+                                groupGoodsSelectAdapter.notifyDataSetChanged()
                                 pageNo = 1
                                 requestForGoodsList()
                                 findViewById<PullToRefreshLayout>(R.id.group_commodity_select_refresh).finishRefresh()
