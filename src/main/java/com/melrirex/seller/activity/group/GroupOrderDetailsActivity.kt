@@ -33,7 +33,7 @@ class GroupOrderDetailsActivity : BaseActivity(), GroupOrderDetailsListener {
         findViewById<TextView>(R.id.title_top_tv_name).text="拼团详情"
         // The caller supplies the order number under "groupOrderNo". It is used for the single
         // details request.
-        var groupOrderNo = intent.getStringExtra("groupOrderNo")
+        var groupOrderNo = intent.getStringExtra("groupOrderNo")!!
         findViewById<ImageView>(R.id.title_top_iv_back).setOnClickListener(object : View.OnClickListener{
             override fun onClick(view: View) {
                 finish()
