@@ -59,6 +59,7 @@ class GroupOrderListActivity : BaseActivity(), View.OnClickListener, GroupOrderL
                     // Clearing first makes the new page 1 replace the old rows instead of being
                     // appended after them.
                     itemList!!.clear()
+                    groupOrderAdapter!!.notifyDataSetChanged()
                     pageNo = 1
                     requestForGroupOrderList()
                     refresh.finishRefresh()
@@ -98,6 +99,7 @@ class GroupOrderListActivity : BaseActivity(), View.OnClickListener, GroupOrderL
         // A code of "0" means success. Any other code shows the server message and leaves the list
         // unchanged.
         if ("0" != groupOrderListModel.code) {
+            if (pageNo > 1) pageNo--
             showToast(groupOrderListModel.message)
             return
         }
@@ -109,6 +111,7 @@ class GroupOrderListActivity : BaseActivity(), View.OnClickListener, GroupOrderL
         }
         // A total above zero with an empty page means the paging has gone past the last record.
         if (groupOrderListModel.data.size == 0) {
+            if (pageNo > 1) pageNo--
             showToast("已无更多记录")
             return
         }
@@ -128,7 +131,9 @@ class GroupOrderListActivity : BaseActivity(), View.OnClickListener, GroupOrderL
         groupOrderAdapter!!.notifyDataSetChanged()
     }
 
-    override fun showError(error: String) {}
+    override fun showError(error: String) {
+        if (pageNo > 1) pageNo--
+    }
 
     override fun getResourceId(): Int {
         return R.layout.activity_group_order_list
