@@ -24,7 +24,7 @@ class MarketingActivity : BaseActivity(), MarketingByProviderListener {
     private lateinit var marketingAdapter: MarketingAdapter
     
     override fun showError(error: String) {
-        
+        if (pageNo > 1) pageNo--
     }
     
     override fun onRequestStart() {
@@ -58,6 +58,7 @@ class MarketingActivity : BaseActivity(), MarketingByProviderListener {
                     // The clear happens inside the delayed block, so old rows stay visible during
                     // the one-second wait.
                     itemList.clear()
+                    marketingAdapter.notifyDataSetChanged()
                     requestForMarketingByProvider()
                     marketing_refresh.finishRefresh()
                 }, 1000)
@@ -101,12 +102,14 @@ class MarketingActivity : BaseActivity(), MarketingByProviderListener {
     override fun getData(marketingByProviderModel: MarketingByProviderModel) {
         if ("0" == marketingByProviderModel.code) {
             if (marketingByProviderModel.data.total == 0) {
+                if (pageNo > 1) pageNo--
                 return
             }
             // A page with size 0 means paging has run past the last item, so the toast tells the
             // user no more data exists.
             if (marketingByProviderModel.data.size == 0) {
                 showToast("已无更多数据")
+                if (pageNo > 1) pageNo--
                 return
             } else {
                 val size = marketingByProviderModel.data.list.size
@@ -135,6 +138,7 @@ class MarketingActivity : BaseActivity(), MarketingByProviderListener {
             marketingAdapter.notifyDataSetChanged()
             
         } else {
+            if (pageNo > 1) pageNo--
             showToast(marketingByProviderModel.message)
         }
     }
