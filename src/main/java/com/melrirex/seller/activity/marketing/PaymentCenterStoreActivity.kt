@@ -149,12 +149,12 @@ class PaymentCenterStoreActivity : BaseActivity(), View.OnClickListener, Marketi
                 setItem(pcIvBbzfCheck, PayMethod.ACCOUNT.name)
             }
             R.id.pc_bt_submit -> isBindPhone()
-            2131299565//取消
+            R.id.pc_btn_cancel//取消
             -> {
                 val pcPayLl = findViewById<View>(R.id.pc_pay_ll) as LinearLayout
                 pcPayLl.visibility = View.GONE//支付验证码布局
             }
-            2131299566//确认
+            R.id.pc_btn_confirm//确认
             -> confirmPay()
             R.id.pay_sms_code_cancel -> dialog2!!.dismiss()
             R.id.pay_sms_code_confirm//确认支付
@@ -203,7 +203,10 @@ class PaymentCenterStoreActivity : BaseActivity(), View.OnClickListener, Marketi
     private fun requestForCloudCheck() {
         OkHttpStoreManager.get("http://api.example/gateway/store-platform/cloud/cloudVerifyCheck?storeIdentityEnum=" + IdentityType.SHOP.name + "&relateId=" + shopId, object : BaseCallBack<CloudAccountInfoModel>() {
             override fun onSuccess(model: CloudAccountInfoModel) {
-                if (model.code != "0") return // 判断返回码
+                if (model.code != "0") { // 判断返回码
+                    showToast("查询云账户失败")
+                    return
+                }
                 if (model.data == null) {
                     showToast("未开通云账户")
                     return
@@ -217,8 +220,12 @@ class PaymentCenterStoreActivity : BaseActivity(), View.OnClickListener, Marketi
             }
 
             override fun onStart() {}
-            override fun onFailure(call: Call, e: IOException) {}
-            override fun onError(code: Int) {}
+            override fun onFailure(call: Call, e: IOException) {
+                showToast("网络请求失败")
+            }
+            override fun onError(code: Int) {
+                showToast("查询云账户失败")
+            }
             override fun onFinish() {}
         })
     }
@@ -346,7 +353,7 @@ class PaymentCenterStoreActivity : BaseActivity(), View.OnClickListener, Marketi
 
     override fun getData(payOrderCreateModel: MarketingPayOrderCreateModel) {
         if (payOrderCreateModel.code == "PHONE-NOT-BIND") {
-            requestForYSTCode()
+            showBindPhoneWechatDialog()
             return
         }
         if (payOrderCreateModel.code != "0") {
@@ -357,6 +364,7 @@ class PaymentCenterStoreActivity : BaseActivity(), View.OnClickListener, Marketi
             if (payMethodEnum == "ACCOUNT") {
                 etCodePay!!.setText("") //清空验证码
                 showMarketSuccDialog()
+                return
             }
             if (payOrderCreateModel.data.data == null) {
                 showMarketSuccDialog()
@@ -365,6 +373,7 @@ class PaymentCenterStoreActivity : BaseActivity(), View.OnClickListener, Marketi
             payMethod(payOrderCreateModel.data.data)
         } catch (e: Exception) {
             e.printStackTrace()
+            showToast("支付失败")
         }
     }
 
@@ -373,7 +382,7 @@ class PaymentCenterStoreActivity : BaseActivity(), View.OnClickListener, Marketi
      */
     override fun getData(payOrderCreateModel: PayOrderCreateModel) {
         if (payOrderCreateModel.code == "PHONE-NOT-BIND") {
-            requestForYSTCode()
+            showBindPhoneWechatDialog()
             return
         }
         if (payOrderCreateModel.code != "0") {
@@ -384,6 +393,7 @@ class PaymentCenterStoreActivity : BaseActivity(), View.OnClickListener, Marketi
             if (payMethodEnum == "ACCOUNT") {
                 etCodePay!!.setText("") //清空验证码
                 showSuccDialog()
+                return
             }
             if (payOrderCreateModel.data.data == null) {
                 showSuccDialog()
@@ -399,6 +409,7 @@ class PaymentCenterStoreActivity : BaseActivity(), View.OnClickListener, Marketi
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            showToast("支付失败")
         }
     }
 
@@ -434,7 +445,10 @@ class PaymentCenterStoreActivity : BaseActivity(), View.OnClickListener, Marketi
             showToast(ystBindPhoneModel.message)
             return
         }
-        if (ystBindPhoneModel.data) submit()
+        if (ystBindPhoneModel.data) {
+            dialog1!!.dismiss()
+            submit()
+        }
     }
 
     private fun confirmPay() {
