@@ -62,9 +62,14 @@ class ECardVerificationActivity : BaseActivity(), View.OnClickListener, ECardVer
             showToast("请输入核销码")
             return
         }
-        // toInt needs the trimmed text to be a decimal number within the Int range. Other input
-        // throws NumberFormatException.
-        requestForVerification(code.toInt())
+        // The trimmed text must be a decimal number within the Int range. Other input shows the
+        // prompt and sends no request.
+        val number = code.toIntOrNull()
+        if (number == null) {
+            showToast("请输入核销码")
+            return
+        }
+        requestForVerification(number)
     }
 
     private fun requestForVerification(code: Int) {
@@ -78,6 +83,7 @@ class ECardVerificationActivity : BaseActivity(), View.OnClickListener, ECardVer
     }
 
     override fun showError(error: String) {
+        showToast(error)
     }
 
     override fun getData(eCardVerificationModel: ECardVerificationModel) {
