@@ -142,8 +142,8 @@ class ECardAdd2Activity : BaseActivity(), View.OnClickListener, ECardAddListener
         fl1.setOnClickListener {
             dialog1!!.dismiss()
             date = etDate.text.toString().trim()
-            // An empty entry or "0" is rejected, and cardTerm keeps its previous value.
-            if (TextUtils.isEmpty(date) || date == "0") {
+            // An empty entry, "0" or a value too large for an Int is rejected, and cardTerm keeps its previous value.
+            if (TextUtils.isEmpty(date) || date == "0" || date!!.toIntOrNull() == null) {
                 showToast("请输入有效期限")
             } else if (date!!.toInt() < 7) {
                 showToast("最小有效天数为7天")
@@ -273,10 +273,10 @@ class ECardAdd2Activity : BaseActivity(), View.OnClickListener, ECardAddListener
 
         // Checks run in order. The first failure shows a toast and returns before anything is
         // written to eCardAddVo or sent.
-        if (TextUtils.isEmpty(etAmount)) {
+        if (TextUtils.isEmpty(etAmount) || etAmount.toDoubleOrNull() == null) {
             showToast("请输入原价")
             return
-        } else if (TextUtils.isEmpty(etDiscount)) {
+        } else if (TextUtils.isEmpty(etDiscount) || etDiscount.toDoubleOrNull() == null) {
             showToast("请输入打包价")
             return
         } else if (TextUtils.isEmpty(cardTerm)) {
@@ -292,8 +292,7 @@ class ECardAdd2Activity : BaseActivity(), View.OnClickListener, ECardAddListener
             showToast("请输入规则")
             return
         }
-        // The fields passed the emptiness checks above but are parsed here without any numeric
-        // check.
+        // The fields passed the emptiness and numeric checks above before being parsed here.
         eCardAddVo!!.cardinformatio!!.cardPrice = etAmount.toDouble()
         eCardAddVo!!.cardinformatio!!.cardDiscount = etDiscount.toDouble()
         eCardAddVo!!.cardinformatio!!.cardRule = etRule
