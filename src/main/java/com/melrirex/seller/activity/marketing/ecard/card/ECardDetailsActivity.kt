@@ -65,9 +65,9 @@ class ECardDetailsActivity : BaseActivity() {
             }
             findViewById<TextView>(R.id.e_card_details_tv_amount).apply {
                 text = "￥${CommUtil.getCurrencyFormt(it.cardPrice.toString())}"
-                // Strikes through cardPrice next to the discount. Assigning flags replaces all
-                // other paint flags rather than adding to them.
-                paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+                // Strikes through cardPrice next to the discount. The strike flag is added to
+                // the existing paint flags, which are kept.
+                paint.flags = paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
             }
             findViewById<TextView>(R.id.e_card_details_tv_mode).apply {
                 text = "${it.cardServicemode} | 购买限制：$data"
