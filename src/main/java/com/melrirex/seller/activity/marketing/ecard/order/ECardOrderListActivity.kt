@@ -116,9 +116,10 @@ class ECardOrderListActivity : BaseActivity(),
      * 功能描述：刷新数据
      */
     private fun refreshData() {
-        // getData only appends, so the list must be emptied before every new query or the old rows
-        // would stay above the new ones.
+        // The list is emptied before every new query so the old rows are not shown with the new
+        // query in flight.
         itemList.clear()
+        eCardOrderListAdapter!!.notifyDataSetChanged()
         requestForOrderList()
     }
 
@@ -175,10 +176,12 @@ class ECardOrderListActivity : BaseActivity(),
      * 功能描述：获取订单列表 返回数据
      */
     override fun getData(eCardOrderListModel: ECardOrderListModel) {
-        // Any code other than "0" returns without touching the list or notifying the adapter.
+        // Any code other than "0" returns without touching the list, but still notifies the adapter.
         if ("0" != eCardOrderListModel.code) { // 请求失败
+            eCardOrderListAdapter!!.notifyDataSetChanged()
             return
         }
+        itemList.clear()
         val data = eCardOrderListModel.data
         if (data == null || data.isEmpty()) { // 数据为空
             // Notify even with no rows, so rows cleared by refreshData disappear from the screen.
