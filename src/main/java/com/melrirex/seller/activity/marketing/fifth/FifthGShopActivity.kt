@@ -30,6 +30,7 @@ class FifthGShopActivity: BaseActivity(), View.OnClickListener, FifthGPageListen
 
     private var pageNo = 1
     private val pageSize = 20
+    private var requestGeneration = 0
     private var cities: MutableList<String> = ArrayList()
     private var operatorsList: MutableList<String> = ArrayList()
 
@@ -214,6 +215,7 @@ class FifthGShopActivity: BaseActivity(), View.OnClickListener, FifthGPageListen
     // one.
     private fun refreshProduct() {
         pageNo = 1
+        requestGeneration++
         productList.clear()
         requestForPage()
     }
@@ -225,6 +227,13 @@ class FifthGShopActivity: BaseActivity(), View.OnClickListener, FifthGPageListen
         pageReq.shareShopName = spUtils.getString("shopName")
         pageReq.addressCode = zip_code
         pageReq.operators = operators
+        val generation = requestGeneration
+        val activity: FifthGPageListener = this
+        fifthGPageImple = FifthGPageImple(this, object : FifthGPageListener by activity {
+            override fun getData(fifthGPageModel: FifthGPageModel) {
+                if (generation == requestGeneration) activity.getData(fifthGPageModel)
+            }
+        })
         fifthGPageImple!!.fifthGPage(pageNo, pageSize, pageReq)
     }
 
