@@ -53,9 +53,7 @@ class LiveActivity: BaseActivity(), LivePageListener {
             }
             override fun refresh() {
                 Handler().postDelayed({
-                    // Clear the list before resetting to page 1, so the first page is not appended
-                    // after stale rows.
-                    itemList.clear()
+                    // Reset to page 1; getData replaces the stale rows when the first page arrives.
                     pageNo = 1
                     requestForLivePage()
                     findViewById<PullToRefreshLayout>(R.id.live_refresh).finishRefresh()
@@ -78,6 +76,11 @@ class LiveActivity: BaseActivity(), LivePageListener {
         if ("0" != livePageModel.code) {
             showError(livePageModel.message)
             return
+        }
+
+        if (pageNo == 1) {
+            itemList.clear()
+            livePageAdapter!!.notifyDataSetChanged()
         }
 
         // With no records, still redraw so a list emptied by pull-to-refresh shows as empty.
@@ -137,5 +140,8 @@ class LiveActivity: BaseActivity(), LivePageListener {
     }
 
     override fun showError(error: String?) {
+        if (pageNo > 1) {
+            pageNo--
+        }
     }
 }
