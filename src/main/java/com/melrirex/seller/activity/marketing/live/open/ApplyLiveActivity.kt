@@ -560,6 +560,7 @@ class ApplyLiveActivity : BaseActivity(),LiveApplyAnchorListener,
      * 压缩图片
      */
     private fun compress(file: File) {
+        val original = file
         Luban.with(this)
             .load(file)                     //传人要压缩的图片
             .ignoreBy(100)                  //忽略不压缩图片的大小
@@ -575,9 +576,9 @@ class ApplyLiveActivity : BaseActivity(),LiveApplyAnchorListener,
                         showToast("图片异常")
                         return
                     }
-                    // The compressed file is kept so it can be deleted once the server has stored
-                    // it.
-                    mFile = file
+                    // A compressed copy is kept so it can be deleted once the server has stored
+                    // it. The original picked file is never kept for deletion.
+                    mFile = if (file.absolutePath != original.absolutePath) file else null
                     uploadImg(file)
                 }
                 override fun onError(e: Throwable?) {
