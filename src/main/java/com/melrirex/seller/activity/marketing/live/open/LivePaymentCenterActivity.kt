@@ -267,8 +267,14 @@ class LivePaymentCenterActivity : BaseActivity(), View.OnClickListener, CreateLi
             if (payMethodEnum == PayMethod.ACCOUNT.name) {
                 etCodePay!!.setText("")
             }
-            // A missing payment link ends the flow silently, with no toast.
-            val payUrl = createLivePayOrderModel.data.data ?: return
+            // A missing payment link means a balance payment is complete, so the success dialog is shown.
+            val payUrl = createLivePayOrderModel.data.data
+            if (payUrl == null) {
+                if (payMethodEnum == PayMethod.ACCOUNT.name) {
+                    showSuccDialog()
+                }
+                return
+            }
             payMethod(payUrl)
         } catch (e: Exception) {
             e.printStackTrace()
