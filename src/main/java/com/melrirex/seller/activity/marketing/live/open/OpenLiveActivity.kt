@@ -27,6 +27,7 @@ import com.melrirex.seller.presenter.marketing.live.config.provider.LiveProvider
 import com.melrirex.seller.presenter.marketing.live.config.provider.LiveProviderConfigListener
 import com.melrirex.seller.util.CommUtil
 import com.melrirex.seller.util.Constants
+import kotlin.math.roundToLong
 
 /**
  * 直播开通
@@ -43,6 +44,9 @@ class OpenLiveActivity : BaseActivity(), LiveProviderConfigListener, LiveCheckOp
      * Price of the minimum purchase in cents, set from minMonth * price.
      */
     private var amount: Long = 0
+    private var monthPrice: Long = 0
+    private var discountAmount: Long = 0
+    private var selectedAmount: Long? = null
     private var dialog1: Dialog? = null //底部月份
     private var livePaymentMonthAdapter: LivePaymentMonthAdapter? = null
     /**
@@ -62,9 +66,11 @@ class OpenLiveActivity : BaseActivity(), LiveProviderConfigListener, LiveCheckOp
             finish()
         }
         findViewById<LinearLayout>(R.id.open_live_ll1).setOnClickListener {
+            selectedAmount = amount
             setItem(0)
         }
         findViewById<LinearLayout>(R.id.open_live_ll2).setOnClickListener {
+            selectedAmount = discountAmount
             setItem(1)
         }
         findViewById<LinearLayout>(R.id.open_live_ll3).setOnClickListener {
@@ -118,6 +124,7 @@ class OpenLiveActivity : BaseActivity(), LiveProviderConfigListener, LiveCheckOp
         // Picking any month closes the dialog and highlights the third option.
         livePaymentMonthAdapter!!.setOnItemClickListener(object : LivePaymentMonthAdapter.OnItemClickListener {
             override fun onItemClick(view: View?, position: Int) {
+                selectedAmount = monthPrice * itemList[position]
                 dialog1!!.dismiss()
                 setItem(2)
             }
@@ -151,7 +158,7 @@ class OpenLiveActivity : BaseActivity(), LiveProviderConfigListener, LiveCheckOp
             return
         }
         val intent = Intent(this, LivePaymentCenterActivity::class.java)
-        intent.putExtra("amount", amount)
+        intent.putExtra("amount", selectedAmount ?: amount)
         startActivity(intent)
     }
 
@@ -243,6 +250,7 @@ class OpenLiveActivity : BaseActivity(), LiveProviderConfigListener, LiveCheckOp
             // Cents. For example, minMonth 3 at price 9900 gives 29700, shown as 297.00 yuan after
             // the 0.01 scaling.
             amount = (minMonth * price)
+            monthPrice = price.toLong()
             findViewById<Button>(R.id.open_live_btn_submit).text = "${CommUtil.getCurrencyFormt((amount * 0.01).toString())}元开通直播"
 
             findViewById<TextView>(R.id.open_live_tv1_time).text = "${minMonth}个月"
@@ -253,6 +261,7 @@ class OpenLiveActivity : BaseActivity(), LiveProviderConfigListener, LiveCheckOp
             if (discount > 0 && discount < 1) {
                 findViewById<RelativeLayout>(R.id.open_live_rl2).visibility = View.VISIBLE
                 findViewById<TextView>(R.id.open_live_tv2_time).text = "${discountMonth}个月"
+                discountAmount = (price * discountMonth * discount).roundToLong()
                 // toInt truncates, so 0.85 shows as "8折" and 0.75 as "7折".
                 findViewById<TextView>(R.id.open_live_tv2_discount).text = "${(discount * 10).toInt()}折"
                 // Full discounted total in yuan. For example, price 9900, 12 months and 0.8 give
