@@ -172,6 +172,7 @@ class MarketingCircleActivity : BaseActivity(), MarketingCirclePageListener, Vie
         // The list is cleared and pageNo reset before the request, so page 1 replaces the old
         // entries instead of being appended to them.
         itemList.clear()
+        marketingCircleAdapter.notifyDataSetChanged()
         pageNo = 1
         requestForMarketingCirclePage()
     }
