@@ -138,9 +138,10 @@ class MarketingCircleEvaluateActivity : BaseActivity(),MarketingCircleEvaluateLi
         // The input is cleared only after a "0" code. On failure the text stays so it can be sent
         // again.
         marketing_circle_evaluate_et_content.setText("")
-        // The list is cleared before the reload because getData appends. The reload then shows the
-        // comment just posted, with no duplicates.
+        // The list is cleared before the reload, and the adapter told at once. The reload then
+        // shows the comment just posted.
         itemList.clear()
+        marketingCircleEvaluateAdapter!!.notifyDataSetChanged()
         requestForList()
     }
 
@@ -180,6 +181,7 @@ class MarketingCircleEvaluateActivity : BaseActivity(),MarketingCircleEvaluateLi
                 Handler().postDelayed({
                     pageNo += 1
                     itemList.clear()
+                    marketingCircleEvaluateAdapter!!.notifyDataSetChanged()
                     requestForList()
                     marketing_circle_evaluate_refresh.finishLoadMore()
                 }, 1000)

@@ -123,6 +123,7 @@ class MarketingCircleEvaluateActivity : BaseActivity(),MarketingCircleEvaluateUp
                 Handler().postDelayed({
                     pageNo++
                     itemList.clear()
+                    marketingCircleEvaluateAdapter.notifyDataSetChanged()
                     requestForList()
                     // Ends the load-more animation once the request is sent, not when the data
                     // comes back.
@@ -142,6 +143,7 @@ class MarketingCircleEvaluateActivity : BaseActivity(),MarketingCircleEvaluateUp
         // to itemList.
         pageNo = 1
         itemList.clear()
+        marketingCircleEvaluateAdapter.notifyDataSetChanged()
         requestForList()
     }
 
@@ -223,6 +225,7 @@ class MarketingCircleEvaluateActivity : BaseActivity(),MarketingCircleEvaluateUp
             // keeps the reload from appending duplicates.
             findViewById<EditText>(R.id.marketing_circle_evaluate_et_content).setText("")
             itemList.clear()
+            marketingCircleEvaluateAdapter.notifyDataSetChanged()
             requestForList()
         }else{
             showToast(marketingCircleEvaluateCommentModel.message)
