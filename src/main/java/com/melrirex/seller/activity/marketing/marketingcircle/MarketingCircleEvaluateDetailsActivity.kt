@@ -46,6 +46,7 @@ class MarketingCircleEvaluateDetailsActivity : BaseActivity(), MarketingCircleEv
     }
 
     override fun showError(error: String?) {
+        error?.let { showToast(it) }
     }
 
     override fun initView() {
@@ -126,7 +127,7 @@ class MarketingCircleEvaluateDetailsActivity : BaseActivity(), MarketingCircleEv
         if ("0" == marketingCircleEvaluateListModel.code){
             // Shows only the replies of the comment at position in the full list for the article.
             // This assumes the list is in the same order as when the comment was tapped.
-            replyList.addAll(marketingCircleEvaluateListModel.data[position].commentReplyList)
+            marketingCircleEvaluateListModel.data.getOrNull(position)?.commentReplyList?.let { replyList.addAll(it) }
             marketingCircleEvaluateAdapter.notifyDataSetChanged()
         }else{
             showToast(marketingCircleEvaluateListModel.message)
