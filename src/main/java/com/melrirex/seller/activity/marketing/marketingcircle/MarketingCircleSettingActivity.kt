@@ -111,6 +111,7 @@ class MarketingCircleSettingActivity : BaseActivity(), MarketingCircleSwitchStat
     override fun getData(marketingCircleSwitchModel: MarketingCircleSwitchModel) {
         if ("0" != marketingCircleSwitchModel.code) {
             showToast(marketingCircleSwitchModel.message)
+            findViewById<Switch>(R.id.marketing_circle_setting_switch).toggle()
             return
         }
         // After a successful add, the state is fetched again to pick up the new record's id and
@@ -123,6 +124,7 @@ class MarketingCircleSettingActivity : BaseActivity(), MarketingCircleSwitchStat
     override fun getData(marketingCircleSwitchUpdateModel: MarketingCircleSwitchUpdateModel) {
         if ("0" != marketingCircleSwitchUpdateModel.code) {
             showToast(marketingCircleSwitchUpdateModel.message)
+            findViewById<Switch>(R.id.marketing_circle_setting_switch).toggle()
             return
         }
         // The state is fetched again so the switch matches the server after the update.
