@@ -263,6 +263,12 @@ class ShareRebateCreateActivity : BaseActivity(),
             return
         }
 
+        if(isVirtual && TextUtils.isEmpty(virtualPersonal)){
+            showToast("请输入虚拟人数")
+            return
+        }
+
+        goodsNoList.clear()
         (0 until itemList.size).forEach {
             // Every item must hold a String under "goodsNo", or this cast throws.
             goodsNoList.add(itemList[it]["goodsNo"] as String)
@@ -325,8 +331,9 @@ class ShareRebateCreateActivity : BaseActivity(),
             try {
                 // Picked goods are added after the current ones. A missing extra or one that is
                 // not a list fails the cast and lands in the catch.
+                val start = itemList.size
                 itemList.addAll(data.getSerializableExtra("goodsList") as MutableList<MutableMap<String, Any>>)
-                shareRebateGoodsAddAdapter!!.notifyItemChanged(itemList.size - 1)
+                shareRebateGoodsAddAdapter!!.notifyItemRangeInserted(start, itemList.size - start)
             } catch (e: Exception) {
                 showToast("数据异常")
             }
