@@ -47,9 +47,10 @@ class ShareRebateDataActivity : BaseActivity(), View.OnClickListener, ShareRebat
                 // arrives, so the spinner stops about 1 s after the pull.
                 android.os.Handler().postDelayed(object : Runnable {
                     override fun run() {
-                        // The list is cleared before the new first page arrives. The adapter is
-                        // only notified in getData.
+                        // The list is cleared before the new first page arrives, and the adapter
+                        // is notified of the clear at once.
                         itemList.clear()
+                        shareRebatePageAdapter!!.notifyDataSetChanged()
                         pageNo = 1
                         requestForCustomerPage()
                         share_rebate_data_refresh.finishRefresh()
@@ -84,8 +85,8 @@ class ShareRebateDataActivity : BaseActivity(), View.OnClickListener, ShareRebat
             return
         }
 
-        // With total 0 the adapter is not notified, so rows cleared by a refresh can remain on
-        // screen.
+        // With total 0 the adapter is not notified here; a refresh has already notified its
+        // clear.
         if (shareRebateCustomerPageModel.data.total == 0) {
             return
         }
