@@ -6,6 +6,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
+import kotlin.math.roundToInt
 
 import com.melrirex.seller.R
 import com.melrirex.seller.base.BaseActivity
@@ -63,9 +64,9 @@ class ShareRebateDetailsActivity : BaseActivity() , ShareRebateDetailsListener {
             val name = findViewById<EditText>(R.id.share_rebate_details_et_name) // 活动名称
             name.setText(data.name)
             val rebateRatio = findViewById<EditText>(R.id.share_rebate_details_et_radio) // 活动比例
-            // The ratio is shown as a whole percentage: 0.15 becomes 15. toInt truncates rather
-            // than rounds.
-            rebateRatio.setText((data.rebateRatio * 100).toInt().toString())
+            // The ratio is shown as a whole percentage: 0.15 becomes 15. roundToInt rounds to the
+            // nearest whole number.
+            rebateRatio.setText((data.rebateRatio * 100).roundToInt().toString())
             val startTime = findViewById<TextView>(R.id.share_rebate_details_tv_start_time) // 开始时间
             startTime.text = data.startDate
             val endTime = findViewById<TextView>(R.id.share_rebate_details_tv_end_time) // 结束时间
