@@ -162,9 +162,8 @@ class SeckillCreateActivity : BaseActivity(), View.OnClickListener, SeckillCreat
             showToast("请选择结束时间")
             return
         }
-        // Only a result of 1 rejects the pair; any other result lets the dates through, including
-        // equal times.
-        if (DateUtil.compareDate(startTime, endTime) == 1) {
+        // A result of 1 or equal times reject the pair; any other result lets the dates through.
+        if (DateUtil.compareDate(startTime, endTime) == 1 || startTime == endTime) {
             showToast("请选择有效日期")
             return
         }
@@ -314,7 +313,7 @@ class SeckillCreateActivity : BaseActivity(), View.OnClickListener, SeckillCreat
                 // itemList is left unchanged because the cast comes before addAll.
                 val goodsList = data!!.getSerializableExtra("goodsList") as MutableList<Map<String, Any>>
                 itemList.addAll(goodsList)
-                seckillGoodsAddAdapter!!.notifyItemChanged(itemList.size - 1)
+                seckillGoodsAddAdapter!!.notifyItemRangeInserted(itemList.size - goodsList.size, goodsList.size)
             } catch (e: Exception) {
                 showToast("数据异常")
             }
