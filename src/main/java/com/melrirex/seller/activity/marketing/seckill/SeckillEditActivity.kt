@@ -156,6 +156,7 @@ class SeckillEditActivity : BaseActivity(), View.OnClickListener, SeckillActivit
             return
         }
 
+        goodsList!!.clear()
         //*商品信息校验/添加活动商品*//
         for ((index, value) in itemList!!.withIndex()) {
             // Each row's inputs are read from its laid-out view, so every row must currently have
@@ -196,6 +197,10 @@ class SeckillEditActivity : BaseActivity(), View.OnClickListener, SeckillActivit
             }
             if (TextUtils.isEmpty(killedNum)) {
                 showToast("请输入已抢数量")
+                return
+            }
+            if (TextUtils.isEmpty(stock)) {
+                showToast("请输入库存")
                 return
             }
             val goodsImg = value["goodsImg"] as String
@@ -330,8 +335,8 @@ class SeckillEditActivity : BaseActivity(), View.OnClickListener, SeckillActivit
         findViewById<TextView>(R.id.seckill_create_tv_start_time).text = data.startDate
         findViewById<TextView>(R.id.seckill_create_tv_end_time).text = data.endDate
         findViewById<Switch>(R.id.seckill_create_switch_limit).isChecked = data.limitGood
-        // The refund switch comes from the first goods only, so secKillGoods must not be empty.
-        findViewById<Switch>(R.id.seckill_create_switch_refund).isChecked = data.secKillGoods[0].payBack == 0
+        // The refund switch comes from the first goods only; an empty secKillGoods turns it off.
+        findViewById<Switch>(R.id.seckill_create_switch_refund).isChecked = data.secKillGoods.firstOrNull()?.payBack == 0
 
         for (good in data.secKillGoods) {
             val hashMap: MutableMap<String?, Any?> = HashMap()
@@ -424,7 +429,7 @@ class SeckillEditActivity : BaseActivity(), View.OnClickListener, SeckillActivit
                 //请求编辑添加商品
                 requestForSeckillAddGoods(map)
                 itemList!!.addAll(list)
-                seckillGoodsAddAdapter!!.notifyItemChanged(itemList!!.size - 1)
+                seckillGoodsAddAdapter!!.notifyItemRangeInserted(itemList!!.size - list.size, list.size)
             } catch (ex: Exception) {
                 showToast("数据异常")
             }
