@@ -88,6 +88,7 @@ class SeckillSearchActivity : BaseActivity(), View.OnClickListener, GoodsListByN
         // itemList is emptied before each name search, so new results replace the old rows; the
         // getData handlers only ever append.
         itemList.clear()
+        seckillGoodsSelectAdapter?.notifyDataSetChanged()
         requestForGoodsListByName()
     }
 
