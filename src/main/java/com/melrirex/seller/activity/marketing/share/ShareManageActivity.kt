@@ -137,6 +137,7 @@ class ShareManageActivity : BaseActivity(), View.OnClickListener, ShareRewardInf
                 // Clearing is needed because getData always appends two new placeholder rows.
                 // Without it, every update would add two more rows.
                 itemList!!.clear()
+                shareRewardAdapter!!.notifyDataSetChanged()
                 requestForInfo()
             }
         }
