@@ -117,7 +117,7 @@ class ShareRewardDetailsActivity : BaseActivity(), View.OnClickListener, ShopInf
                 findViewById<EditText>(R.id.share_reward_et_beibi_person_num).setText(balanceNum.toString())
                 findViewById<TextView>(R.id.share_reward_tv_aidoudou_reward).setText("豆豆已奖励人数：" + pensioned)
                 findViewById<TextView>(R.id.share_reward_tv_coupon_reward).setText("优惠券已奖励人数：" + couponed)
-                findViewById<TextView>(R.id.share_reward_tv_beibi_reward).setText("优惠券已奖励人数：" + balanced)
+                findViewById<TextView>(R.id.share_reward_tv_beibi_reward).setText("贝币已奖励人数：" + balanced)
                 findViewById<TextView>(R.id.share_reward_tv_coupon).setText(couponTypeName)
                 var rewardGroup = findViewById<RadioGroup>(R.id.share_reward_radio_group)
                 // "1" and "2" select rb2 and rb3. Any other value, including null, selects rb1.
@@ -172,11 +172,11 @@ class ShareRewardDetailsActivity : BaseActivity(), View.OnClickListener, ShopInf
     private fun complete() {
         var mEditText = findViewById<EditText>(R.id.share_reward_et_aidoudou_num)
         var num1: String = mEditText.text.toString()
-        num1.trim()
+        num1 = num1.trim()
 
         mEditText = findViewById<EditText>(R.id.share_reward_et_aidoudou_person_num)
         var num2: String = mEditText.text.toString()
-        num2.trim()
+        num2 = num2.trim()
 
         mEditText = findViewById<EditText>(R.id.share_reward_et_beibi_amount)
         var num3: String = mEditText.text.toString().trim()
@@ -200,8 +200,19 @@ class ShareRewardDetailsActivity : BaseActivity(), View.OnClickListener, ShopInf
 
         var requestMap = HashMap<String, Any>()
 
+        try {
+        // The bean reward is sent only when both the count and the person limit are filled in.
+        if (num1 != "" && num2 != "") {
+            if (num1.toInt() * num2.toInt() > pensionTotal) {
+                showToast("豆豆不足")
+                return
+            }
+            requestMap["pension"] = num1.toInt()
+            requestMap["pensionNum"] = num2.toInt()
+        }
+
         // The balance reward is sent only when both the amount and the person count are filled in.
-        // Both must parse as numbers.
+        // Values that do not parse as numbers are rejected with a message.
         if (num3 != "" && num4 != "") {
             // The amount is typed in whole units with up to two decimals and converted to
             // hundredths, then multiplied by the person count. For example, "1.5" and 10 people
@@ -213,6 +224,10 @@ class ShareRewardDetailsActivity : BaseActivity(), View.OnClickListener, ShopInf
             }
             requestMap["balance"] = Math.round(num3.toDouble() * 100).toInt()
             requestMap["balanceNum"] = num4.toInt()
+        }
+        } catch (e: NumberFormatException) {
+            showToast("请输入正确的数字")
+            return
         }
 
         // The coupon reward is sent only when a coupon type has been picked (its id is not -1) and
