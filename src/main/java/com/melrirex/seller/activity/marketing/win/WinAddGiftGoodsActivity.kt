@@ -260,6 +260,7 @@ class WinAddGiftGoodsActivity : BaseActivity(), View.OnClickListener,
             data.goodsTypeName = "全部类型"
             goodsTypeList.add(data)
             goodsTypeList.addAll(datas)
+            winClassifyListAdapter.notifyDataSetChanged()
         } else {
             showToast(goodsTypeListModel.message)
         }
