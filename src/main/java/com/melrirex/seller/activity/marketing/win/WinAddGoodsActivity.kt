@@ -211,6 +211,7 @@ class WinAddGoodsActivity :
         data.goodsTypeName = "全部类型"
         goodsTypeList.add(data)
         goodsTypeList.addAll(goodsTypeListModel.data)
+        winClassifyListAdapter.notifyDataSetChanged()
     }
 
     override fun getData(goodsListModel: GoodsListModel) {
