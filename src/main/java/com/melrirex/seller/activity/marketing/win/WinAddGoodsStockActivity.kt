@@ -102,8 +102,8 @@ class WinAddGoodsStockActivity : BaseActivity(), View.OnClickListener, GoodsByWi
         // Quantities are read from the row views, not from itemList. Row view i is paired with
         // itemList[i] by position.
         for (i in 0 until itemList.size) {
-            val itemView = win_add_goods_stock_rv.layoutManager?.findViewByPosition(i)
-            val editText = itemView!!.findViewById<View>(R.id.item_win_goods_stock_et_num) as EditText
+            val itemView = win_add_goods_stock_rv.layoutManager?.findViewByPosition(i) ?: continue
+            val editText = itemView.findViewById<View>(R.id.item_win_goods_stock_et_num) as EditText
             val numStr = editText.text.toString().trim { it <= ' ' }
             // Blank rows are skipped, so only goods with an entered number are sent. For example,
             // rows holding "5", "" and "2" send two items.
@@ -137,6 +137,7 @@ class WinAddGoodsStockActivity : BaseActivity(), View.OnClickListener, GoodsByWi
     }
 
     override fun showError(error: String) {
+        showToast(error)
     }
 
     override fun getData(goodsByWinModel: GoodsByWinModel) {
