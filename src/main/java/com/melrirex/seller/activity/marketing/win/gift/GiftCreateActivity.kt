@@ -58,6 +58,7 @@ class GiftCreateActivity : BaseActivity(), View.OnClickListener, ImageUploadList
     }
 
     override fun showError(error: String?) {
+        showToast(error ?: "数据异常")
     }
 
     override fun initView() {
@@ -152,6 +153,7 @@ class GiftCreateActivity : BaseActivity(), View.OnClickListener, ImageUploadList
 
     //压缩图片
     private fun compress(file: File) {
+        val source = file
         // Files under 100 KB are passed through without compression.
         Luban.with(this)
             .load(file)
@@ -172,8 +174,9 @@ class GiftCreateActivity : BaseActivity(), View.OnClickListener, ImageUploadList
                         showToast("图片异常")
                         return
                     }
-                    // Kept so the upload callback can delete it afterwards.
-                    mFile = file
+                    // Kept so the upload callback can delete it afterwards; the original,
+                    // returned for files Luban skips, is never stored.
+                    mFile = if (file == source) null else file
                     uploadImg(file)
 
                 }
@@ -245,11 +248,21 @@ class GiftCreateActivity : BaseActivity(), View.OnClickListener, ImageUploadList
             showToast("请填写赠品库存")
             return
         }
+        val giftPrice = price.toDoubleOrNull()
+        if (giftPrice == null) {
+            showToast("请填写正确的赠品价格")
+            return
+        }
+        val giftStock = stock.toIntOrNull()
+        if (giftStock == null) {
+            showToast("请填写正确的赠品库存")
+            return
+        }
         val vo = GiftCreateVo()
         vo.pictureUrl = pictureUrl
         vo.giftName = name
-        vo.giftPrice = price.toDouble()
-        vo.giftStock = stock.toInt()
+        vo.giftPrice = giftPrice
+        vo.giftStock = giftStock
         // Gifts created here never carry a shipping fee.
         vo.shippingFee = 0.0
         // Shop id comes from the stored "shopId" preference.
