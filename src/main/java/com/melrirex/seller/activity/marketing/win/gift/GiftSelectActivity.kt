@@ -102,7 +102,8 @@ class GiftSelectActivity: BaseActivity(), View.OnClickListener,GiftListListener{
     }
 
     override fun showError(error: String) {
-
+        giftAdapter.notifyDataSetChanged()
+        showToast(error)
     }
     /**
      * 赠品列表数据
@@ -113,9 +114,12 @@ class GiftSelectActivity: BaseActivity(), View.OnClickListener,GiftListListener{
             showToast(giftListModel.message)
             return
         }
-        // When data is null or empty, the list stays as it was cleared and the adapter is not
-        // notified.
-        if (giftListModel.data==null||giftListModel.data.isEmpty()) return
+        // When data is null or empty, the list stays as it was cleared and the adapter is
+        // notified of that.
+        if (giftListModel.data==null||giftListModel.data.isEmpty()) {
+            giftAdapter.notifyDataSetChanged()
+            return
+        }
         itemList.addAll(giftListModel.data)
         giftAdapter.notifyDataSetChanged()
     }
