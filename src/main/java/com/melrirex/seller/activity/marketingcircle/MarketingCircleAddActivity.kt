@@ -130,6 +130,9 @@ class MarketingCircleAddActivity : BaseActivity(),
             val result = findViewById<EditText>(R.id.marketing_circle_add_et_award_time).text.toString().trim { it <= ' ' }
             val amount = findViewById<EditText>(R.id.marketing_circle_add_et_amount_once).text.toString().trim { it <= ' ' }
             val pensionOnce = findViewById<EditText>(R.id.marketing_circle_add_et_pension_once).text.toString().trim { it <= ' ' }
+            // In random mode the totals are entered by hand, so they are left as typed.
+            if (amountType == "0")
+                return
             // With no claim count, both totals are reset to "0" and no product is computed.
             if (TextUtils.isEmpty(result)) {
                 findViewById<EditText>(R.id.marketing_circle_add_et_total_amount).setText("0")
@@ -161,11 +164,15 @@ class MarketingCircleAddActivity : BaseActivity(),
     }
 
     private var mFile: File? = null
+    private val mTempFiles = mutableListOf<File>()
+    private var mPendingUploads = 0
     /**
      * Luban skips files below its ignoreBy threshold. The filter also keeps GIFs and empty paths
-     * out of compression. The result is stored in mFile so it can be deleted after upload.
+     * out of compression. A compressed copy is kept in mTempFiles so it can be deleted once all
+     * uploads have answered.
      */
     private fun compress(file: File) {
+        val source = file
         Luban.with(this)
                 .load(file)
                 .ignoreBy(100)
@@ -180,6 +187,9 @@ class MarketingCircleAddActivity : BaseActivity(),
                             return
                         }
                         mFile = file
+                        if (file.absolutePath != source.absolutePath)
+                            mTempFiles.add(file)
+                        mPendingUploads++
                         uploadImg(file)
                     }
 
@@ -255,7 +265,7 @@ class MarketingCircleAddActivity : BaseActivity(),
                     itemList.addAll(list.subList(0,count))
                 else
                     itemList.addAll(list)
-                shareRebateGoodsAddAdapter!!.notifyItemChanged(itemList.size - 1)
+                shareRebateGoodsAddAdapter!!.notifyDataSetChanged()
             } catch (e: Exception) {
                 showToast("数据异常")
             }
@@ -325,21 +335,25 @@ class MarketingCircleAddActivity : BaseActivity(),
     }
 
     /**
-     * On success, the uploaded URL is inserted at the cursor. Then the local file held in mFile is
-     * deleted, and the reference is cleared only when the file existed.
+     * Each response counts one upload as answered. Once none are pending, the compressed copies
+     * are deleted. On success, the uploaded URL is inserted at the cursor.
      */
     override fun getData(imageUploadModel: ImageUploadModel) {
+        if (mPendingUploads > 0)
+            mPendingUploads--
+        if (mPendingUploads == 0) {
+            for (f in mTempFiles) {
+                if (f.exists())
+                    f.delete()
+            }
+            mTempFiles.clear()
+            mFile = null
+        }
         if ("0" != imageUploadModel.code) {
             showToast(imageUploadModel.message)
             return
         }
         insertImage(imageUploadModel.data.imgPath, "")
-        if (mFile != null) {
-            if (mFile!!.exists()) {
-                mFile!!.delete()
-                mFile = null
-            }
-        }
     }
 
     override fun getData(marketingCircleAddModel: MarketingCircleAddModel) {
@@ -554,7 +568,7 @@ class MarketingCircleAddActivity : BaseActivity(),
                     showToast("请输入奖励总金额")
                     return
                 }
-                if (isReward == beibi && amountType == "1" && TextUtils.isEmpty(amountOnce)) {
+                if (isReward == beibi && amountType != "0" && TextUtils.isEmpty(amountOnce)) {
                     showToast("请输入单次领取金额")
                     return
                 }
@@ -562,7 +576,7 @@ class MarketingCircleAddActivity : BaseActivity(),
                     showToast("请输入奖励总豆豆")
                     return
                 }
-                if (isReward == pension && amountType == "1" && TextUtils.isEmpty(pensionOnce)) {
+                if (isReward == pension && amountType != "0" && TextUtils.isEmpty(pensionOnce)) {
                     showToast("请输入单次领取豆豆")
                     return
                 }
