@@ -73,7 +73,7 @@ class MarketingCircleEvaluateActivity : BaseActivity(),MarketingCircleEvaluateLi
     }
 
     override fun showError(error: String?) {
-
+        error?.let { showToast(it) }
     }
 
     override fun onRequestStart() {
@@ -93,8 +93,9 @@ class MarketingCircleEvaluateActivity : BaseActivity(),MarketingCircleEvaluateLi
         val count = marketingCircleEvaluateListModel.data.size
         // The count comes from this response alone. For example, 3 entries gives "全部3条评论".
         title_top_tv_name.text = "全部"+count+"条评论"
-        // The new data is appended, not swapped in. Every path that calls requestForList clears
-        // itemList first, so entries are not shown twice.
+        // The new data replaces the current entries, so they are not shown twice even when two
+        // list requests overlap.
+        itemList.clear()
         itemList.addAll(marketingCircleEvaluateListModel.data)
         // Passing itemList.size - 1 scrolls to the newest entry. When the response is empty, this
         // becomes -1.
@@ -205,6 +206,7 @@ class MarketingCircleEvaluateActivity : BaseActivity(),MarketingCircleEvaluateLi
         requestForEvaluateUpdate()
         pageNo = 1
         itemList.clear()
+        marketingCircleEvaluateAdapter!!.notifyDataSetChanged()
         requestForList()
     }
 
