@@ -33,7 +33,7 @@ class MemberDetailsActivity : BaseActivity() ,MemberDetailsListener{
     }
 
     override fun showError(error: String) {
-
+        showToast(error)
     }
 
     override fun onRequestStart() {
