@@ -86,6 +86,7 @@ class MemberManagementActivity : BaseActivity(), View.OnClickListener, MemberLis
         addListener()
 
         requestForMemberList()
+        requestForMemberTotal()
 
     }
 
@@ -292,6 +293,7 @@ class MemberManagementActivity : BaseActivity(), View.OnClickListener, MemberLis
         // rows are added.
         if (memberListModel.data.total == 0) {
             findViewById<RelativeLayout>(R.id.member_management_ll).visibility = View.VISIBLE
+            memberManagementAdapter.notifyDataSetChanged()
             return
         } else {
             findViewById<RelativeLayout>(R.id.member_management_ll).visibility = View.GONE
