@@ -282,6 +282,7 @@ class ReceiptQrCodeActivity : BaseActivity(), View.OnClickListener, PlatformActi
             fos = FileOutputStream(mFile)
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
+            return mFile
         }
         mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)
         try {
