@@ -113,6 +113,7 @@ class ShopQrCodeActivity : BaseActivity(), View.OnClickListener, PlatformActionL
 
         val logo = spUtils.getString("logo")
         val shopUrl = spUtils.getString("shopUrl")
+        this.shopUrl = shopUrl
         val shopName = spUtils.getString("shopName")
         // 生成店铺二维码，加载logo
         findViewById<ImageView>(R.id.sqc_iv_code)
@@ -432,6 +433,7 @@ class ShopQrCodeActivity : BaseActivity(), View.OnClickListener, PlatformActionL
             fOut = FileOutputStream(f)
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
+            return f
         }
         // The bitmap is always encoded as PNG whatever the file extension. PNG is lossless, so the
         // quality value 100 has no effect.
