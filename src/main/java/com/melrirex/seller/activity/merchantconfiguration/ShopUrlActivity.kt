@@ -42,6 +42,9 @@ class ShopUrlActivity : BaseActivity(), View.OnClickListener, FindShopUrlListene
         shopId = spUtils.getString("shopId")
         findShopUrlImple = FindShopUrlImple(this, this)
         createShopUrlImple = CreateShopUrlImple(this, this)
+        if (TextUtils.isEmpty(shopUrl)) {
+            requestForFindShopUrl()
+        }
     }
 
     private fun requestForFindShopUrl() {
