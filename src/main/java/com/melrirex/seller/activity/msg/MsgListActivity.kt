@@ -160,6 +160,7 @@ class MsgListActivity : BaseActivity(), MsgListListener {
                     // replaces the old rows instead of being appended to them.
                     pageNo = 1
                     itemList!!.clear()
+                    notifyData()
                     requestForMsgList()
                     // The refresh indicator is stopped right after the request is issued, without
                     // waiting for getData.
