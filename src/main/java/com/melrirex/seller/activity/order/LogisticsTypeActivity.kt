@@ -82,7 +82,7 @@ class LogisticsTypeActivity : BaseActivity(), View.OnClickListener {
                 map["shippingCode"] = shippingCode
                 val shippingName = resources.getStringArray(R.array.shippingName)[i]
                 map["shippingName"] = shippingName
-                map["position"] = position
+                map["position"] = this@LogisticsTypeActivity.position
                 itemList!!.add(map)
             }
             logisticsTypeAdapter!!.notifyDataSetChanged()
@@ -95,7 +95,7 @@ class LogisticsTypeActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun complete() {
-        if (shippingCode == null) {
+        if (shippingCode.isNullOrEmpty()) {
             showToast("请选择物流类型")
             return
         }
