@@ -127,6 +127,7 @@ class OrderDetailsActivity : BaseActivity(), View.OnClickListener, OrderDetailsL
      * only the code.
      */
     private var isUploadImg: String? = null
+    private var typedExtractCode: String = ""
     private var addressContact: String? = null
     private var addressPhone: String? = null
     private var province: String? = null
@@ -264,6 +265,7 @@ class OrderDetailsActivity : BaseActivity(), View.OnClickListener, OrderDetailsL
     private fun setState() {
         findViewById<Button>(R.id.order_details_btn2).visibility = View.GONE
         findViewById<Button>(R.id.order_details_btn3).visibility = View.GONE
+        findViewById<TextView>(R.id.order_details_tv_check_logistics).visibility = View.GONE
         findViewById<TextView>(R.id.order_details_tv_modify_address).visibility = View.GONE
         findViewById<LinearLayout>(R.id.order_details_ll_btn_to_be_confirmed).visibility = View.GONE
         findViewById<LinearLayout>(R.id.order_details_ll_btn).visibility = View.VISIBLE
@@ -586,8 +588,7 @@ class OrderDetailsActivity : BaseActivity(), View.OnClickListener, OrderDetailsL
     private fun extract(code: String) {
         // An empty or "0" isUploadImg completes the order right away with the given code. Any
         // other value first requires an uploaded image and updates the order image. Completion
-        // then happens in the image-update callback, which reads extractCode from o and does not
-        // use the code passed here.
+        // then happens in the image-update callback, which uses the code passed here.
         if (TextUtils.isEmpty(isUploadImg) || isUploadImg == "0") {
             val map = HashMap<String, Any>()
             map["orderNo"] = orderNo!!
@@ -600,6 +601,7 @@ class OrderDetailsActivity : BaseActivity(), View.OnClickListener, OrderDetailsL
                 showToast("请上传图片")
                 return
             }
+            typedExtractCode = code
             requestForOrderUpdateImg(checkImg!!)
 
         }
@@ -769,6 +771,8 @@ class OrderDetailsActivity : BaseActivity(), View.OnClickListener, OrderDetailsL
         // action and refund buttons stay hidden whatever the order state.
         if (dis) {
             findViewById<TextView>(R.id.order_details_tv_modify_address).visibility = View.GONE
+            findViewById<Button>(R.id.order_details_to_be_confirmed_btn1).visibility = View.GONE
+            findViewById<Button>(R.id.order_details_to_be_confirmed_btn3).visibility = View.GONE
             findViewById<Button>(R.id.order_details_btn2).visibility = View.GONE
             findViewById<Button>(R.id.order_details_btn3).visibility = View.GONE
         }
@@ -940,12 +944,12 @@ class OrderDetailsActivity : BaseActivity(), View.OnClickListener, OrderDetailsL
             showToast(orderUpdateImgModel.message)
             return
         }
-        // Completion after an image update always uses the stored extractCode, not a typed one.
-        val code = o.getString("extractCode")
+        // Completion after an image update uses the code that was passed to extract.
+        val code = typedExtractCode
         val map = HashMap<String, Any>()
         map["orderNo"] = orderNo!!
         map["shopId"] = shopId!!
-        map["extractCode"] = code!!
+        map["extractCode"] = code
         requestForOrderComplete(map)
     }
 
@@ -1021,6 +1025,7 @@ class OrderDetailsActivity : BaseActivity(), View.OnClickListener, OrderDetailsL
      * 压缩
      */
     private fun compress(file: File) {
+        val source = file
         // ignoreBy(100) makes Luban leave files under 100 KB uncompressed. The filter drops empty
         // paths before compression.
         Luban.with(this)
@@ -1037,8 +1042,9 @@ class OrderDetailsActivity : BaseActivity(), View.OnClickListener, OrderDetailsL
                             showToast("图片异常")
                             return
                         }
-                        // Kept so the compressed copy can be deleted once the upload succeeds.
-                        mFile = file
+                        // Kept so the compressed copy can be deleted once the upload succeeds;
+                        // the original, returned for files Luban skips, is never stored.
+                        mFile = if (file == source) null else file
                         uploadImg(file)
                     }
 
