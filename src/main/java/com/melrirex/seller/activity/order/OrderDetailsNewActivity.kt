@@ -133,6 +133,7 @@ class OrderDetailsNewActivity : BaseActivity(), View.OnClickListener, OrderDetai
     private var checkImg: String? = null
     private var cardFaceFile: File? = null
     private var mFile: File? = null
+    private var pendingExtractCode: String? = null
 
     private var dialog1: Dialog? = null
 
@@ -299,10 +300,10 @@ class OrderDetailsNewActivity : BaseActivity(), View.OnClickListener, OrderDetai
         // 12.5 plus one at 5.0 gives 30.0. An empty or null list gives 0.0.
         orderDetailsBean?.orderGoodsList?.forEach { item -> totalAmount += item.goodsDiscount * item.goodsNum }
         order_details_tv_total_amount.text = "¥" + CommUtil.getCurrencyFormt(totalAmount.toString())
-        // This is the discount shown as the coupon line: goods total minus the paid amount minus
-        // shipping, floored at zero. Example: 30.0 − 22.0 − 3.0 = 5.0; with 28.0 paid and 5.0
-        // shipping the result is −3.0, which shows as 0.0.
-        val coupon = (totalAmount - (orderDetailsBean?.discount ?: 0.0) - (orderDetailsBean?.shippingFee ?: 0.0)).let { if (it < 0) 0.0 else it }
+        // This is the discount shown as the coupon line: goods total minus the paid amount plus
+        // shipping, floored at zero. Example: 30.0 − 25.0 + 3.0 = 8.0; with 40.0 paid and 5.0
+        // shipping the result is −5.0, which shows as 0.0.
+        val coupon = (totalAmount - (orderDetailsBean?.discount ?: 0.0) + (orderDetailsBean?.shippingFee ?: 0.0)).let { if (it < 0) 0.0 else it }
         order_details_tv_coupon.text = "¥" + CommUtil.getCurrencyFormt(coupon.toString())
 
         // Integral and pension orders show an extra total row and append their points to the paid
@@ -365,6 +366,7 @@ class OrderDetailsNewActivity : BaseActivity(), View.OnClickListener, OrderDetai
         order_details_tv_method.text = when (shippingMode) {
             "0" -> "快递物流"
             "1" -> "到店自提"
+            "2" -> "到店核销"
             "3" -> if (TextUtils.isEmpty(seatName)) "店内消费" else "店内消费 （$seatName）"
             "5" -> "商家配送"
             else -> ""
@@ -671,6 +673,7 @@ class OrderDetailsNewActivity : BaseActivity(), View.OnClickListener, OrderDetai
      * 压缩上传图片
      */
     private fun compress(file: File?) {
+        val source = file
         // Images of 100 KB or less are not compressed. Empty paths and GIFs are filtered out of
         // compression.
         Luban.with(this)
@@ -683,12 +686,12 @@ class OrderDetailsNewActivity : BaseActivity(), View.OnClickListener, OrderDetai
                 } // 压缩开始前调用
 
                 // The compressed file is kept in mFile so it can be deleted once the upload
-                // succeeds.
+                // succeeds. The photo itself, handed back when Luban skips it, is not.
                 override fun onSuccess(file: File?) {
                     if (file == null) {
                         showToast("图片异常")
                     } else {
-                        mFile = file
+                        mFile = if (file == source) null else file
                         uploadImg(file)
                     }
                 }
@@ -759,11 +762,10 @@ class OrderDetailsNewActivity : BaseActivity(), View.OnClickListener, OrderDetai
 
         // 图片提交成功后继续提交核销码
         val requestMap: MutableMap<String, Any> = HashMap()
-        // After the image update succeeds, completion is sent with the extractCode stored in
-        // spUtils, not with a code typed in the verification dialog.
+        // After the image update succeeds, completion is sent with the code passed to extract.
         requestMap["orderNo"] = orderNo as String
         requestMap["shopId"] = shopId as String
-        requestMap["extractCode"] = spUtils.getString("extractCode")
+        requestMap["extractCode"] = pendingExtractCode ?: spUtils.getString("extractCode")
         requestForOrderComplete(requestMap)
     }
 
@@ -871,7 +873,10 @@ class OrderDetailsNewActivity : BaseActivity(), View.OnClickListener, OrderDetai
                 requestForOrderComplete(requestMap)
             }
             TextUtils.isEmpty(checkImg) -> showToast("请上传图片")
-            else -> requestForOrderUpdateImg(checkImg as String)
+            else -> {
+                pendingExtractCode = code
+                requestForOrderUpdateImg(checkImg as String)
+            }
         }
     }
 
