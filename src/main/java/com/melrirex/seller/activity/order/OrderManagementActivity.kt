@@ -42,12 +42,17 @@ OrderListListener{
 
     private var isDis:Boolean=false
 
+    private var isFirstResume = true
+
     var pageNo: Int = 1
 
     private val pageSize = 20
 
     override fun showError(error: String) {
-
+        if(pageNo>1){
+            pageNo -= 1
+        }
+        showToast(error)
     }
 
     override fun getData(orderListModel: OrderListModel) {
@@ -235,6 +240,7 @@ OrderListListener{
     private fun refreshData() {
         content = findViewById<EditText>(R.id.order_et_search).text.toString().trim()
         itemList.clear()
+        orderManagementAdapter?.notifyDataSetChanged()
         pageNo = 1
         requestForOrderList()
     }
@@ -329,7 +335,11 @@ OrderListListener{
     override fun onResume() {
         super.onResume()
         // Each return to this screen, for example from order details, reloads page 1 with the
-        // current tab and search text.
+        // current tab and search text. The first resume is skipped because initView has just loaded it.
+        if(isFirstResume){
+            isFirstResume = false
+            return
+        }
         refreshData()
     }
 
