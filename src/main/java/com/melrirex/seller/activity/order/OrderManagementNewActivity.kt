@@ -317,6 +317,7 @@ class OrderManagementNewActivity : BaseActivity(), OrderPageListener, OrderStati
      */
     private fun refreshData() {
         itemList.clear()
+        orderManagementAdapter!!.notifyDataSetChanged()
         pageNo = 1
         requestForOrderList()
     }
@@ -347,6 +348,8 @@ class OrderManagementNewActivity : BaseActivity(), OrderPageListener, OrderStati
         orderType = null
         startDate = null
         endDate = null
+        order_tv_start_date.text = ""
+        order_tv_end_date.text = ""
 
 
         mShippingMode = null
@@ -443,21 +446,22 @@ class OrderManagementNewActivity : BaseActivity(), OrderPageListener, OrderStati
         pvTime = TimePicker2Builder(this, object : OnTimeSelect2Listener {
             override fun onTimeSelect(date1: Date?, date2: Date?, v: View?) {
                 DateUtil.getDate()
-                // Both fields are updated before the checks below. If a check returns early, the
-                // dialog stays open and the labels keep their old text, but these fields already
-                // hold the new picks.
-                startDate = DateUtils.dateToString(date1, DateUtils.DatePattern.ONLY_DAY)
-                endDate = DateUtils.dateToString(date2, DateUtils.DatePattern.ONLY_DAY)
-                if (CommUtil.isEmpty(startDate) || CommUtil.isEmpty(endDate)) {
+                // The picks are held in locals until the checks below pass. If a check returns
+                // early, the dialog stays open and the labels and fields keep their old values.
+                val start = DateUtils.dateToString(date1, DateUtils.DatePattern.ONLY_DAY)
+                val end = DateUtils.dateToString(date2, DateUtils.DatePattern.ONLY_DAY)
+                if (CommUtil.isEmpty(start) || CommUtil.isEmpty(end)) {
                     return
                 }
-                val between = DateUtil.longOfTwoDate(startDate, endDate) + 1
+                val between = DateUtil.longOfTwoDate(start, end) + 1
                 if (between.toInt() < 1) {
                     return
                 }
                 // The dialog closes only when both dates formatted and longOfTwoDate(...) + 1 is
                 // at least 1.
                 pvTime!!.dialogDismiss()
+                startDate = start
+                endDate = end
                 order_tv_start_date.text = startDate
                 order_tv_end_date.text = endDate
             }
