@@ -13,7 +13,7 @@ class ShareRebateDetailsActivity : BaseActivity(), ShareRebateDetailsListener {
     var shareRebateDetailsImple: ShareRebateDetailsImple? = null
 
     override fun showError(error: String) {
-
+        showToast(error)
     }
 
     override fun getResourceId(): Int {
