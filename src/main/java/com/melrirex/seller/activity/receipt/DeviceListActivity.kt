@@ -77,6 +77,7 @@ class DeviceListActivity : BaseActivity(), PlatformActionListener ,DeviceListLis
         // Clearing first keeps a reload from duplicating rows, because getData only appends to
         // itemList.
         itemList.clear()
+        deviceListAdapter?.notifyDataSetChanged()
         requestDeviceList()
     }
 
