@@ -121,9 +121,9 @@ class SeckillActivity : BaseActivity(), View.OnClickListener {
             // A fragment that was shown once is already attached. Adding it again would attach a
             // second copy, so it is only shown.
             if (!fragment.isAdded) {
-                ft.hide(currentFragment).add(R.id.order_framelayout, fragment).commit()
+                ft.hide(currentFragment!!).add(R.id.order_framelayout, fragment).commit()
             } else {
-                ft.hide(currentFragment).show(fragment).commit()
+                ft.hide(currentFragment!!).show(fragment).commit()
 
             }
             // This must track the visible fragment. The next switch hides whatever this points to.
