@@ -45,7 +45,7 @@ class SeckillDetailsActivity : BaseActivity(), SeckillActivityDetailsListener {
         seckill_tv_limit.text = if (data.limitGood) "开启限购" else "关闭限购"
         seckill_details_switch_limit.isChecked = data.limitGood
         // The refund switch follows only the first seckill goods. A payBack of 0 turns it on.
-        seckill_details_switch_refund.isChecked = data.secKillGoods[0].payBack == 0
+        seckill_details_switch_refund.isChecked = data.secKillGoods.firstOrNull()?.payBack == 0
         // A new adapter is built on every response, so the list shows the latest secKillGoods.
         seckillGoodsDetailsAdapter = SeckillGoodsDetailsAdapter(this, data.secKillGoods)
         seckill_details_rv_goods.layoutManager = LinearLayoutManager(this)
@@ -53,6 +53,7 @@ class SeckillDetailsActivity : BaseActivity(), SeckillActivityDetailsListener {
     }
 
     override fun showError(error: String) {
+        showToast(error)
     }
 
     override fun onRequestStart() {
