@@ -90,9 +90,9 @@ class OpenShopActivity : BaseActivity(), View.OnClickListener, OpenShopInfoListe
             R.id.open_shop_iv_back -> {
                 finish()
             }
-            // The package query starts from a tap on the background image. Its reply decides
-            // whether to go to payment or straight to shop creation.
-            R.id.open_shop_iv_bg -> {
+            // The package query starts from a tap on the background image or the next button. Its
+            // reply decides whether to go to payment or straight to shop creation.
+            R.id.open_shop_iv_bg, R.id.open_shop_btn_next -> {
                 requestForOpenShopInfo()
             }
             else -> {
