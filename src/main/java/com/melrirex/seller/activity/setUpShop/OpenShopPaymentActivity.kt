@@ -123,7 +123,7 @@ class OpenShopPaymentActivity : BaseActivity(), View.OnClickListener, OpenShopPa
         //获取OpenShopOrderNo
         openShopOrderNo = intent.getStringExtra("openShopOrderNo")
         //获取本次开店的金额
-        money = (intent.getIntExtra("amount", 0) * 0.01).toString()
+        money = (intent.getIntExtra("amount", 0) / 100.0).toString()
         //金额
         val etMoney = findViewById<EditText>(R.id.recharge_et_money)
         etMoney.setText(money)
@@ -272,8 +272,9 @@ class OpenShopPaymentActivity : BaseActivity(), View.OnClickListener, OpenShopPa
             // opened with openUri.
             MiniProgramUtils.openUri(this, ConvertUtil.getQrText(ConvertUtil.stringtoBitmap(openShopPayOrderCreateModel.data.data)))
         } catch (e: Exception) {
-            // Any failure while converting or opening is only printed, and the screen stays open.
+            // Any failure while converting or opening is printed and shown, and the screen stays open.
             e.printStackTrace()
+            showToast("支付启动失败，请重试")
         }
 
     }
