@@ -75,6 +75,7 @@ class PaymentOrderActivity : BaseActivity(), PaymentOrderPageListener {
                     // The list is cleared before page 1 is requested, so rows from the new page
                     // are not added to old rows.
                     itemList.clear()
+                    openShopPaymentOrderAdapter.notifyDataSetChanged()
                     pageNo = 1
                     requestForPaymentOrderPage()
                     findViewById<PullToRefreshLayout>(R.id.payment_order_refresh).finishRefresh()
@@ -83,8 +84,8 @@ class PaymentOrderActivity : BaseActivity(), PaymentOrderPageListener {
 
             override fun loadMore() {
                 Handler().postDelayed({
-                    // The page number moves forward before the request, whatever the reply turns
-                    // out to be.
+                    // The page number moves forward before the request. A failed reply moves it
+                    // back.
                     pageNo += 1
                     requestForPaymentOrderPage()
                     findViewById<PullToRefreshLayout>(R.id.payment_order_refresh).finishLoadMore()
@@ -121,6 +122,8 @@ class PaymentOrderActivity : BaseActivity(), PaymentOrderPageListener {
      */
     override fun getData(paymentOrderPageModel: PaymentOrderPageModel) {
         if ("0" != paymentOrderPageModel.code) {
+            // A failed page is asked for again on the next load-more.
+            if (pageNo > 1) pageNo -= 1
             showToast(paymentOrderPageModel.message)
             return
         }
@@ -155,9 +158,10 @@ class PaymentOrderActivity : BaseActivity(), PaymentOrderPageListener {
     }
 
     /**
-     * Request errors show nothing on this screen.
+     * Request errors show nothing on this screen. A failed page is asked for again on the
+     * next load-more.
      */
     override fun showError(error: String) {
-
+        if (pageNo > 1) pageNo -= 1
     }
 }
