@@ -312,6 +312,7 @@ class SetUpShop3Activity : BaseActivity(), View.OnClickListener,
     override fun onResume() {
         super.onResume()
         itemList.clear()
+        openShopAdapter?.notifyDataSetChanged()
         if (openShopType == OpenShopType.UPGRADE.name) {
             requestForOpenShopInfo(ShopIdentity.ENTITY.name)
         } else {
@@ -396,7 +397,7 @@ class SetUpShop3Activity : BaseActivity(), View.OnClickListener,
                         }
                     }
 
-                    if (TextUtils.isEmpty(shopIdentity)) {
+                    if (TextUtils.isEmpty(shopIdentity) && itemList.isNotEmpty()) {
                         shopIdentity = itemList!![0].shopIdentity
                         gradeName = itemList!![0].gradeName
                     }
