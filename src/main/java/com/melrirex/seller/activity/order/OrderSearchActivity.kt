@@ -82,6 +82,7 @@ class OrderSearchActivity : BaseActivity(), OrderListListener {
             return
         }
         itemList.clear()
+        adapter!!.notifyDataSetChanged()
         pageNo = 1
         requestForOrderList()
     }

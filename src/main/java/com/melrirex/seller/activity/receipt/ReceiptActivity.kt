@@ -64,6 +64,7 @@ class ReceiptActivity : BaseActivity(), ReceiptOrderListListener {
 
     private fun reload() {
         itemList.clear()
+        adapter.notifyDataSetChanged()
         pageNo = 1
         requestForOrderList()
     }

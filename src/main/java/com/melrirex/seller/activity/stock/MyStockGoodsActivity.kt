@@ -75,9 +75,9 @@ class MyStockGoodsActivity : BaseActivity(), View.OnClickListener, GoodsListList
                 Handler().postDelayed(object : Runnable {
                     override fun run() {
                         // The list is cleared in place, not reassigned, because this instance was
-                        // passed to the adapter in initView. The rows stay on screen until the
-                        // response arrives and getData notifies the adapter.
+                        // passed to the adapter in initView.
                         itemList.clear()
+                        stockMyGoodsAdapter.notifyDataSetChanged()
                         // Resetting to the first page makes the next response rebuild the list
                         // from scratch rather than append to it.
                         pageNo = 1

@@ -121,6 +121,7 @@ class MyStockOrderActivity : BaseActivity(),
         // The list is cleared and the page reset before the request, so the response fills an
         // empty list from page 1.
         itemList.clear()
+        myStockOrderAdapter.notifyDataSetChanged()
         pageNo = 1
         requestForOrderList()
     }

@@ -63,6 +63,7 @@ class VipCardActivity : BaseActivity(), VipCardPageListener {
 
     private fun refreshData() {
         itemList.clear()
+        vipCardPageAdapter!!.notifyDataSetChanged()
         pageNo = 1
         requestForVipCardPage()
     }

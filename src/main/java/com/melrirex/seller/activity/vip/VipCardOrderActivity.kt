@@ -164,6 +164,7 @@ class VipCardOrderActivity: BaseActivity(), View.OnClickListener, VipCardOrderPa
         // The list is cleared and the page reset before the request, so the new query's results
         // are not appended to the old ones.
         itemList.clear()
+        vipCardOrderPageAdapter!!.notifyDataSetChanged()
         pageNo=1
         requestForVipCardPage()
     }

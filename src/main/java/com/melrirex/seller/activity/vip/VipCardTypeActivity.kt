@@ -136,6 +136,7 @@ class VipCardTypeActivity : BaseActivity(), View.OnClickListener, VipCardTypePag
         // Clearing first and restarting at page 1 makes getData replace the list, since getData
         // only ever appends.
         itemList.clear()
+        vipCardTypePageAdapter!!.notifyDataSetChanged()
         pageNo = 1
         requestForVipCardTypePage()
     }

@@ -105,6 +105,7 @@ class VirtualCustomerManageActivity : BaseActivity(), View.OnClickListener, Virt
         // Clear and reset to page 1 before requesting, so the reply becomes the whole list instead
         // of being appended.
         itemList!!.clear()
+        virtualCustomerAdapter!!.notifyDataSetChanged()
         pageNo = 1
         requestForVirtualCustomerList()
 

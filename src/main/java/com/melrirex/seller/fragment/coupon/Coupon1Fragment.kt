@@ -47,6 +47,7 @@ class Coupon1Fragment : BaseFragment(), CouponTypeListListener {
                 // is sent, not when data arrives.
                 Handler().postDelayed({
                     itemList.clear()
+                    couponAdapter.notifyDataSetChanged()
                     pageNo = 1
                     requestForCouponTypeList()
                     coupon1_refresh.finishRefresh()
@@ -170,6 +171,7 @@ class Coupon1Fragment : BaseFragment(), CouponTypeListListener {
         // refresh does.
         if(myEventBusEvent.message==ActivityType.COUPON_UPDATE_SUCC.name){ //操作成功，刷新数据
             itemList.clear()
+            couponAdapter.notifyDataSetChanged()
             pageNo=1
             requestForCouponTypeList()
         }

@@ -43,6 +43,7 @@ class Coupon2Fragment : BaseFragment(), CouponTypeListListener {
                 // appends to whatever is in itemList.
                 Handler().postDelayed({
                     itemList.clear()
+                    couponAdapter.notifyDataSetChanged()
                     pageNo = 1
                     requestForCouponTypeList()
                     coupon2_refresh.finishRefresh()
@@ -158,6 +159,7 @@ class Coupon2Fragment : BaseFragment(), CouponTypeListListener {
         // Any other message is ignored. A match clears the list and reloads from page 1.
         if(myEventBusEvent.message== ActivityType.COUPON_UPDATE_SUCC.name){ //操作成功，刷新数据
             itemList.clear()
+            couponAdapter.notifyDataSetChanged()
             pageNo=1
             requestForCouponTypeList()
         }

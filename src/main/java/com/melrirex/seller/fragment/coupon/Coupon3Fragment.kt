@@ -41,6 +41,7 @@ class Coupon3Fragment : BaseFragment(), CouponTypeListListener {
 
                 Handler().postDelayed({
                     itemList.clear()
+                    couponAdapter.notifyDataSetChanged()
                     pageNo = 1
                     requestForCouponTypeList()
                     coupon3_refresh.finishRefresh()
@@ -147,6 +148,7 @@ class Coupon3Fragment : BaseFragment(), CouponTypeListListener {
     fun onEvent(myEventBusEvent: MyEventBusEvent){
         if(myEventBusEvent.message== ActivityType.COUPON_UPDATE_SUCC.name){ //操作成功，刷新数据
             itemList.clear()
+            couponAdapter.notifyDataSetChanged()
             pageNo=1
             requestForCouponTypeList()
         }

@@ -110,6 +110,7 @@ class MyGoodsDisFragment : BaseFragment(), DisGoodsListListener {
         // Clearing first makes the reloaded page 1 replace the old rows instead of appending to
         // them.
         itemList.clear()
+        disGoodsAdapter!!.notifyDataSetChanged()
         pageNo = 1
         requestForDisGoodsList()
     }

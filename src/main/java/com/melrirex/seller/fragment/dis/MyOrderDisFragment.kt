@@ -95,6 +95,7 @@ class MyOrderDisFragment : BaseFragment(),OrderListListener{
      */
     private fun refreshData() {
         itemList.clear()
+        orderManagementAdapter!!.notifyDataSetChanged()
         pageNo = 1
         requestForOrderList()
     }

@@ -51,6 +51,7 @@ class Group2Fragment : BaseFragment(), GroupListListener {
                 // rather than append to them.
                 Handler().postDelayed(Runnable {
                     itemList.clear()
+                    groupAdapter.notifyDataSetChanged()
                     pageNo = 1
                     requestForGroupList()
                     // This stops the spinner once the request is dispatched, before any response.

@@ -51,6 +51,7 @@ class Group3Fragment : BaseFragment(), GroupListListener {
                 // instead of appending to them.
                 Handler().postDelayed(Runnable {
                     itemList.clear()
+                    groupAdapter.notifyDataSetChanged()
                     pageNo = 1
                     requestForGroupList()
                     // This finishes the spinner once the request is sent, not when its response
@@ -153,6 +154,7 @@ class Group3Fragment : BaseFragment(), GroupListListener {
         // The message is compared with the enum constant's name string.
         if (myEventBusEvent.message == ActivityType.GROUP_UPDATE_SUCC.name) {
             itemList.clear()
+            groupAdapter.notifyDataSetChanged()
             pageNo = 1
             requestForGroupList()
         }

@@ -58,6 +58,7 @@ class ShareRebate1Fragment : BaseFragment(), ShareRebatePageListener {
 
     private fun refresh() {
         itemList.clear()
+        shareRebatePageAdapter.notifyDataSetChanged()
         pageNo = 1
         requestForPage()
     }

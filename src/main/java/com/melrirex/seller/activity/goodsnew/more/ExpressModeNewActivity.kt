@@ -135,6 +135,7 @@ class ExpressModeNewActivity : BaseActivity(), ExpressListListener, ExpressDelet
         // Without this reset, deleting the shop-wide template would still block adding a new one.
         isShopAdded = false
         itemList.clear()
+        expressListAdapter!!.notifyDataSetChanged()
         requestForExpressList()
     }
 

@@ -99,9 +99,8 @@ class MarketGoodsListActivity : BaseActivity(), View.OnClickListener, StockGoods
         stock_goods_list_refresh.setRefreshListener(object : BaseRefreshListener() {
             override fun refresh() {
                 Handler().postDelayed({
-                    // Rows are cleared at once, but the adapter is only notified when getData
-                    // runs.
                     itemList.clear()
+                    marketGoodsListAdapter.notifyDataSetChanged()
                     pageNo = 1
                     requestForGoodsList()
                     // This runs right after the request is sent, not when the response arrives.

@@ -157,6 +157,7 @@ class MyGoodsActivity:BaseActivity(),View.OnClickListener,StockGoodsPageListener
                     // Clearing first makes page 1 replace the current rows instead of appending to
                     // them.
                     itemList.clear()
+                    stockMyGoodsAdapter!!.notifyDataSetChanged()
                     pageNo = 1
                     requestForGoodsList()
                     stock_my_goods_refresh!!.finishRefresh()
@@ -185,6 +186,7 @@ class MyGoodsActivity:BaseActivity(),View.OnClickListener,StockGoodsPageListener
     private fun search(){
         content = stock_my_goods_et_search.text.toString().trim()
         itemList.clear()
+        stockMyGoodsAdapter!!.notifyDataSetChanged()
         pageNo = 1
         requestForGoodsList()
     }
@@ -236,6 +238,7 @@ class MyGoodsActivity:BaseActivity(),View.OnClickListener,StockGoodsPageListener
         // Any RESULT_OK reloads from page 1, whatever the requestCode is.
         if (resultCode==Activity.RESULT_OK){
             itemList.clear()
+            stockMyGoodsAdapter!!.notifyDataSetChanged()
             pageNo = 1
             requestForGoodsList()
         }

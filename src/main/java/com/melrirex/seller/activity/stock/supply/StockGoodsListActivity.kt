@@ -64,6 +64,7 @@ class StockGoodsListActivity: BaseActivity(), View.OnClickListener, GoodsListLis
                     // getData only appends, so the list must be emptied and the page reset before
                     // the request, or a refresh would duplicate rows.
                     itemList.clear()
+                    stockGoodsListAdapter!!.notifyDataSetChanged()
                     pageNo = 1
                     requestForGoodsList()
 

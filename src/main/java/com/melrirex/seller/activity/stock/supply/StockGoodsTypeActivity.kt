@@ -77,6 +77,7 @@ class StockGoodsTypeActivity: BaseActivity(), View.OnClickListener, GoodsTypeLis
     private fun refreshData() {
         // getData appends, so the old rows are dropped before refetching.
         itemList.clear()
+        goodsTypeManageAdapter!!.notifyDataSetChanged()
         pageNo = 1
 
         requestForGoodsTypeList()

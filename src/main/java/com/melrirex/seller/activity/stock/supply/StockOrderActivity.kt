@@ -123,6 +123,7 @@ class StockOrderActivity : BaseActivity(), View.OnClickListener, StockOrderPageL
      */
     private fun refreshData() {
         itemList.clear()
+        orderManagementAdapter.notifyDataSetChanged()
         pageNo = 1
         requestForOrderList()
     }

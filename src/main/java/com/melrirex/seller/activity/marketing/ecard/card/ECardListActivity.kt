@@ -81,6 +81,7 @@ class ECardListActivity : BaseActivity(), View.OnClickListener, ECardListListene
      */
     private fun refreshData() {
         itemList.clear()
+        eCardListAdapter!!.notifyDataSetChanged()
         requestForCardList()
     }
 
