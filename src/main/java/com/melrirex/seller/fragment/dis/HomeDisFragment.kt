@@ -133,6 +133,7 @@ class HomeDisFragment : BaseFragment(), View.OnClickListener, BannerPicListener,
                     // The list is cleared and the page reset before the request, so the response
                     // refills from page 1 and is not appended to old items.
                     itemList.clear()
+                    disGoodsListHomeAdapter.notifyDataSetChanged()
                     pageNo=1
                     requestForGoodsList()
                     // finishRefresh is called as soon as the request is issued, not when its
@@ -309,10 +310,17 @@ class HomeDisFragment : BaseFragment(), View.OnClickListener, BannerPicListener,
 
     override fun onPause() {
         super.onPause()
-        // Pending advances are dropped on pause, and nothing re-posts them on resume. Auto-scroll
-        // restarts only when the pager next settles.
+        // Pending advances are dropped on pause, and onResume posts them again.
         if (mHandler!=null&&mRunnable!=null){
             mHandler?.removeCallbacks(mRunnable)
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (mHandler!=null&&mRunnable!=null){
+            mHandler!!.removeCallbacks(mRunnable)
+            mHandler!!.postDelayed(mRunnable, 3000)
         }
     }
 

@@ -174,10 +174,17 @@ class MarketActivity : BaseActivity(), View.OnClickListener, BannerPicListener, 
 
     override fun onPause() {
         super.onPause()
-        // Stops the pending step while the page is not visible. Nothing in onResume re-posts it,
-        // so the carousel only resumes after the next scroll settles.
+        // Stops the pending step while the page is not visible. onResume posts it again.
         if (mHandler != null && mRunnable != null) {
             mHandler!!.removeCallbacks(mRunnable)
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (mHandler != null && mRunnable != null) {
+            mHandler!!.removeCallbacks(mRunnable)
+            mHandler!!.postDelayed(mRunnable, 3000)
         }
     }
 
@@ -285,8 +292,8 @@ class MarketActivity : BaseActivity(), View.OnClickListener, BannerPicListener, 
                     ViewPager.SCROLL_STATE_DRAGGING -> if (mHandler != null && mRunnable != null) {
                         mHandler!!.removeCallbacks(mRunnable)
                     }
-                    // Re-arm the 3 s timer once a swipe or automatic scroll settles. This is the
-                    // only place the loop continues after the first step.
+                    // Re-arm the 3 s timer once a swipe or automatic scroll settles. Apart from
+                    // onResume, this is the only place the loop continues after the first step.
                     ViewPager.SCROLL_STATE_SETTLING -> if (mHandler != null && mRunnable != null) {
                         mHandler!!.postDelayed(mRunnable, 3000)
                     }
