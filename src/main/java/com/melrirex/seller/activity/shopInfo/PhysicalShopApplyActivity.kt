@@ -119,6 +119,7 @@ class PhysicalShopApplyActivity : BaseActivity(), View.OnClickListener, ImageUpl
     }
 
     private fun compress(file: File) {
+        val source = file
         // Files of 100 KB or less are left uncompressed. Only non-empty paths that do not end in
         // ".gif" pass the filter for compression.
         Luban.with(this)
@@ -137,8 +138,8 @@ class PhysicalShopApplyActivity : BaseActivity(), View.OnClickListener, ImageUpl
                             return
                         }
                         // Kept so the compressed copy can be deleted after a successful upload in
-                        // getData.
-                        mFile = file
+                        // getData; the original, returned for files Luban skips, is never stored.
+                        mFile = if (file == source) null else file
                         uploadImg(file)
                     }
 

@@ -144,6 +144,7 @@ class ShopInfoNewActivity : BaseActivity(), View.OnClickListener, ShopInfoNewLis
     }
 
     private fun compress(file: File) {
+        val source = file
         Luban.with(this).load(file)
             .ignoreBy(100)
             .setTargetDir(FileUtils.getFolder())
@@ -152,8 +153,9 @@ class ShopInfoNewActivity : BaseActivity(), View.OnClickListener, ShopInfoNewLis
                 override fun onStart() {}
                 override fun onSuccess(file: File?) {
                     file?.let {
-                        // Kept so the file can be deleted once the upload reply arrives.
-                        mFile = it
+                        // Kept so the file can be deleted once the upload reply arrives; the
+                        // original, returned for files Luban skips, is never stored.
+                        mFile = if (it == source) null else it
                         uploadImg(it)
                     } ?: showToast("图片异常")
                 }

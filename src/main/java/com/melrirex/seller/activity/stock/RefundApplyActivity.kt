@@ -90,6 +90,7 @@ class RefundApplyActivity : BaseActivity(), View.OnClickListener, ImageUploadLis
      * Luban图片压缩
      */
     private fun compress(file: File) {
+        val source = file
         Luban.with(this)
                 .load(file)
                 .ignoreBy(100)
@@ -108,7 +109,7 @@ class RefundApplyActivity : BaseActivity(), View.OnClickListener, ImageUploadLis
                             showToast("图片异常")
                             return
                         }
-                        mFile = file
+                        mFile = if (file == source) null else file
                         uploadImg(file)
                     }
 

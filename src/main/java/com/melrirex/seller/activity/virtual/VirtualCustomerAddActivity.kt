@@ -120,8 +120,8 @@ class VirtualCustomerAddActivity : BaseActivity(), View.OnClickListener, ImageUp
                             return
                         }
                         // Kept so the local file handed to the upload can be deleted once the
-                        // server accepts it.
-                        this@VirtualCustomerAddActivity.mFile = file!!
+                        // server accepts it; the original, returned for files Luban skips, is not.
+                        this@VirtualCustomerAddActivity.mFile = if (file == newF) null else file
                         uploadImg(file)
                     }
 

@@ -164,8 +164,8 @@ class MarketingCircleAddActivity : BaseActivity(), View.OnClickListener, Marketi
                     return
                 }
                 // The compressed file is kept in mFile so the upload callback can delete it once
-                // its URL has been inserted.
-                this@MarketingCircleAddActivity.mFile = file
+                // its URL has been inserted. The picked original, handed back uncompressed, is not.
+                this@MarketingCircleAddActivity.mFile = if (file == mFile) null else file
                 uploadImg(file)
             }
             override fun onError(e: Throwable?) {
