@@ -128,7 +128,7 @@ class ShopOpenInfoActivity : BaseActivity(), LastShopInfoListener, OpenShopInfoL
         requestMap["openShopOrderNo"] = openShopOrderNo!!
         // amount is held in hundredths and converted here, so 9900 is sent as 99.0; a free order
         // sends 0.0.
-        requestMap["amount"] = amount * 0.01
+        requestMap["amount"] = amount / 100.0
         requestMap["payMethodEnum"] = payMethodEnum
         requestMap["paySourceEnum"] = Constants.PAYSOURCE
         requestMap["platform"] = Constants.PLATFORM

@@ -278,6 +278,7 @@ class VipCardTypeAddActivity : BaseActivity(), View.OnClickListener, VipCardType
      * 压缩图片
      */
     private fun compress(file: File) {
+        val source = file
         Luban.with(this).load(file)
                 .ignoreBy(100)
                 .setTargetDir(FileUtils.getFolder())
@@ -293,7 +294,8 @@ class VipCardTypeAddActivity : BaseActivity(), View.OnClickListener, VipCardType
                             showToast("图片异常")
                             return
                         }
-                        mFile = file
+                        // The original, returned for files Luban skips, is never stored for deletion.
+                        mFile = if (file == source) null else file
                         uploadImg(file)
                     }
 
@@ -536,9 +538,9 @@ class VipCardTypeAddActivity : BaseActivity(), View.OnClickListener, VipCardType
         requestMap["shopId"] = shopId!!
         requestMap["name"] = cardName
         requestMap["level"] = level
-        // The price is entered in yuan and sent as whole cents, truncated by toInt(). For example,
-        // "12.5" becomes 1250.
-        requestMap["amount"] = (cardAmount.toDouble() * 100).toInt()// 售价
+        // The price is entered in yuan and sent as whole cents, rounded to the nearest cent. For
+        // example, "12.5" becomes 1250.
+        requestMap["amount"] = Math.round(cardAmount.toDouble() * 100).toInt()// 售价
         requestMap["cardImg"] = cardImg!!
         requestMap["poster"] = poster!!
         requestMap["vipKind"] = vipKind
@@ -552,7 +554,7 @@ class VipCardTypeAddActivity : BaseActivity(), View.OnClickListener, VipCardType
         if (vip_card_type_add_switch_amount.isChecked) {
             // Gift amount in cents, as with the price: "5.5" is sent as 550. When the switch is
             // off, 0 is sent instead.
-            requestMap["giveAmount"] = (presentAmount.toDouble() * 100).toInt()// 赠送金额
+            requestMap["giveAmount"] = Math.round(presentAmount.toDouble() * 100).toInt()// 赠送金额
         } else {
             requestMap["giveAmount"] = 0// 赠送金额
         }

@@ -81,7 +81,7 @@ public class ShareRebatePageAdapter extends RecyclerView.Adapter<ShareRebatePage
 		String name = itemList.get(position).getName();
 		String state = itemList.get(position).getState();
 		// 返佣比例，百分比取整显示
-		int rebateRatio = (int)(itemList.get(position).getRebateRatio() * 100);
+		int rebateRatio = (int) Math.round(itemList.get(position).getRebateRatio() * 100);
 		final int id = itemList.get(position).getId();
 		String startDate = itemList.get(position).getStartDate();
 		String endDate = itemList.get(position).getEndDate();
@@ -155,7 +155,7 @@ public class ShareRebatePageAdapter extends RecyclerView.Adapter<ShareRebatePage
 	}
 
 	/**
-	 * Passes rebateRatio as the truncated percentage, not the raw fraction.
+	 * Passes rebateRatio as the rounded percentage, not the raw fraction.
 	 */
 	private void openDataPage(int id, String name, int rebateRatio, String startDate, String endDate, View v) {
 		Intent intent = new Intent(context, ShareRebateDataActivity.class);
