@@ -766,13 +766,17 @@ class HomeNewFragment : BaseFragment(), View.OnClickListener,
         memberListImple!!.memberList(paramMap, paramMap2)
     }
 
+    private var shareDataLoaded = false
+
     override fun getData(memberListModel: MemberListModel) {
         if ("0" != memberListModel.code) {
             return
         }
         spUtils.putString("memberNum", memberListModel.data.total.toString())
-        val tvCustomer = requireView().findViewById<TextView>(R.id.home_tv_customer1)
-        tvCustomer.text = memberListModel.data.total.toString()
+        if (!shareDataLoaded) {
+            val tvCustomer = requireView().findViewById<TextView>(R.id.home_tv_customer1)
+            tvCustomer.text = memberListModel.data.total.toString()
+        }
     }
 
     //    各种订单数
@@ -842,8 +846,9 @@ class HomeNewFragment : BaseFragment(), View.OnClickListener,
         }
         spUtils.putInt("memberCount", shareDataModel.data.memberCount)
         spUtils.putInt("oneShareShopCount", shareDataModel.data.oneShareShopCount)
-        // home_tv_customer1 is also written by the member list response, so whichever of the two
-        // arrives last decides the shown number.
+        // home_tv_customer1 is also written by the member list response; once share data has
+        // arrived, the member list response no longer overwrites it.
+        shareDataLoaded = true
         requireView().findViewById<TextView>(R.id.home_tv_customer1).text =
             shareDataModel.data.memberCount.toString()
         requireView().findViewById<TextView>(R.id.home_tv_customer2).text =

@@ -37,7 +37,8 @@ class ShopUrlActivity : BaseActivity(), View.OnClickListener, FindShopUrlListene
         findViewById<TextView>(R.id.shop_url_tv_copy).setOnClickListener(this)
         findViewById<Button>(R.id.shop_url_btn_create_url).setOnClickListener(this)
 
-        // An empty or missing extra leaves the layout's own text in the URL view.
+        // An empty or missing extra leaves the layout's own text in the URL view until the link
+        // is fetched below.
         shopUrl = intent.getStringExtra("shopUrl")
         if (!TextUtils.isEmpty(shopUrl))
             findViewById<TextView>(R.id.shop_url_tv_url).text = shopUrl
@@ -47,6 +48,8 @@ class ShopUrlActivity : BaseActivity(), View.OnClickListener, FindShopUrlListene
         shopId = spUtils.getString("shopId")
         findShopUrlImple = FindShopUrlImple(this, this)
         createShopUrlImple = CreateShopUrlImple(this, this)
+        if (TextUtils.isEmpty(shopUrl))
+            requestForFindShopUrl()
     }
 
     override fun onClick(v: View) {

@@ -30,7 +30,7 @@ class SeckillDetailsActivity : BaseActivity(), SeckillActivityDetailsListener {
     }
 
     override fun showError(error: String) {
-
+        showToast(error)
     }
 
     override fun getData(seckillActivityDetailsModel: SeckillActivityDetailsModel) {
@@ -48,8 +48,8 @@ class SeckillDetailsActivity : BaseActivity(), SeckillActivityDetailsListener {
         seckill_tv_limit.text = if (data.limitGood) "开启限购" else "关闭限购"
         seckill_details_switch_limit.isChecked = data.limitGood
         // The refund switch follows only the first goods entry of the activity; a payBack of 0
-        // turns it on, any other value turns it off.
-        seckill_details_switch_refund.isChecked = data.secKillGoods[0].payBack == 0
+        // turns it on, any other value or an empty list turns it off.
+        seckill_details_switch_refund.isChecked = data.secKillGoods.firstOrNull()?.payBack == 0
         // A new adapter is built for each response, over the goods list of that record.
         seckillGoodsDetailsAdapter = SeckillGoodsDetailsAdapter(this, data.secKillGoods)
         seckill_details_rv_goods.layoutManager = LinearLayoutManager(this)
