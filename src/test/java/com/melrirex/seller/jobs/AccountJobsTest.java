@@ -47,6 +47,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Account jobs 3-9 and 14-16 of jobs.md, from their starters, through the gateway stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -172,6 +173,11 @@ public class AccountJobsTest {
         Driver.tap(login.getWindow().getDecorView(), "忘记密码");
         Activity find = Driver.follow(login);
         type(find, R.id.find_pwd_et_phone, "13800000000");
+        type(find, R.id.find_pwd_et_code, "123456");
+        type(find, R.id.find_pwd_et_pwd, "new123");
+        type(find, R.id.find_pwd_et_pwd_again, "new123");
+        Driver.tap(find.getWindow().getDecorView(), "确定");
+        assertEquals("请先获取验证码", ShadowToast.getTextOfLatestToast());
         Driver.tap(find.getWindow().getDecorView(), "发送验证码");
         Await.until(() -> Driver.texts(find).contains("60秒") || Driver.texts(find).contains("59秒"));
         assertEquals("messageTemp=PHONE_CHECK", gateway.requests("/gateway/app-api/sendMessage").get(0).query);

@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -205,6 +206,23 @@ public class BusinessJobsTest {
     }
 
     @Test
+    public void job72_aTransferAsksForANumberAndSendsEveryCent() throws Exception {
+        serve("{" + SHOP + ", 'POST " + SP + "shop/findShopLogPageApi': " + page("") + ","
+                + "'POST " + SP + "withdrawals/findWithdrawTax': {code: '0', data: {amount: 29, withdrawTaxRatio: 0}}}");
+        Activity balance = balance();
+        waitText(balance, "¥：123.45");
+        Driver.tap(balance.getWindow().getDecorView(), "转入资金账户");
+        Dialog amount = ShadowDialog.getLatestDialog();
+        EditText field = amount.findViewById(R.id.dialog_transfer_to_cloud_et_amount);
+        field.setText(".");
+        amount.findViewById(R.id.dialog_transfer_to_cloud_btn_confirm).performClick();
+        assertEquals("请输入金额", ShadowToast.getTextOfLatestToast());
+        field.setText("0.29");
+        amount.findViewById(R.id.dialog_transfer_to_cloud_btn_confirm).performClick();
+        assertTrue(body(SP + "withdrawals/findWithdrawTax").contains("\"orderAmount\":29"));
+    }
+
+    @Test
     public void job72_aRechargeSendsTheTypedAmountOnceTheCloudAccountCheckAnswers() throws Exception {
         serve("{" + SHOP + ", 'POST " + SP + "shop/findShopLogPageApi': " + page("") + ","
                 + "'GET " + SP + "cloud/cloudVerifyCheck': {code: '0', data: {isPhoneChecked: 'Y'}},"
@@ -294,6 +312,20 @@ public class BusinessJobsTest {
                 && sent.contains("\"adminType\":\"WORKER\"") && sent.contains("\"phone\":\"13700000000\""));
         Await.until(select::isFinishing);
         assertTrue(create.isFinishing());
+    }
+
+    @Test
+    public void job80_aSubAccountsDetailsShowItWithoutChangingIt() throws Exception {
+        serve("{'POST " + SP + "shop/admin/page': " + page("{adminId: '1002', nickName: '小王', state: 'NORMAL'}") + ","
+                + "'GET " + SP + "shop/admin/info/1002': {code: '0', data: {state: 'NORMAL', nickName: '小王', username: 'wang01'}},"
+                + "'PUT " + SP + "shop/admin/update': {code: '0'}}");
+        Activity manage = Driver.open(AccountManageActivity.class, null);
+        waitText(manage, "小王");
+        Driver.tap(manage.getWindow().getDecorView(), "小王");
+        Activity details = Driver.follow(manage);
+        waitText(details, "wang01");
+        assertTrue(((CompoundButton) details.findViewById(R.id.account_details_switch)).isChecked());
+        assertTrue(gateway.requests(SP + "shop/admin/update").isEmpty());
     }
 
     @Test
@@ -615,7 +647,8 @@ public class BusinessJobsTest {
 
     @Test
     public void job78_aDouDouRechargeSendsTheChosenAmountAndWay() throws Exception {
-        serve("{'POST " + SP + "pay/pensionRecharge': {code: 'PHONE-NOT-BIND'}}");
+        serve("{'POST " + SP + "pay/pensionRecharge': {code: 'PHONE-NOT-BIND'},"
+                + "'POST " + SP + "cloud/sendVerificationCode': {code: '0'}}");
         Activity first = Driver.open(DouDouRecharge1Activity.class, null);
         Driver.tap(first.getWindow().getDecorView(), "5000");
         assertTrue(Driver.texts(first).contains("55.00"));
@@ -628,5 +661,7 @@ public class BusinessJobsTest {
         assertTrue(sent, sent.contains("\"amount\":55.0") && sent.contains("\"payMethodEnum\":\"ALIPAY\"")
                 && sent.contains("\"relateMan\":\"2001\""));
         Await.until(() -> ShadowToast.showedToast("云账户未绑定手机号"));
+        assertTrue(body(SP + "cloud/sendVerificationCode").contains("\"relateId\":\"2001\""));
+        Await.until(() -> ShadowDialog.getLatestDialog().findViewById(R.id.et_sms_code_input) != null);
     }
 }

@@ -362,32 +362,53 @@ public class MarketingJobsTest {
         assertTrue(gateway.requests(SP + "5g/findSumByShopName").get(0).query.contains("shopName="));
         assertTrue(body(SP + "5g/findProductByShopName").contains("示例小店"));
     }
-    @Test
-    public void liveFromTheGridOffersTheOpeningPackageWhenNotYetPaid() throws Exception {
+    private static final String LIVE = SP + "store/live/";
+
+    /** The live opening screen from the grid, for a provider that sells 3 months at 99.00 and 12 at the given discount. */
+    private Activity liveOpening(String discount) throws Exception {
         BaseApplication.getSpUtils().putString("customerId", "3001");
-        String live = SP + "store/live/";
-        serve("'GET " + live + "findOneLiveStoreProviderConfig': {code: '0', data: {videoOpen: 'Y', isOpen: 'Y', isFree: 'N',"
-                + " amountSum: 100000, personCreateDate: 30, personNum: 100, price: 9900, minMonth: 3, discount: 1,"
+        serve("'GET " + LIVE + "findOneLiveStoreProviderConfig': {code: '0', data: {videoOpen: 'Y', isOpen: 'Y', isFree: 'N',"
+                + " amountSum: 100000, personCreateDate: 30, personNum: 100, price: 9900, minMonth: 3, discount: " + discount + ","
                 + " discountMonth: 12}},"
-                + "'GET " + live + "findOneLiveStoreCustomer': {code: '0', data: {isPay: 'N'}},"
+                + "'GET " + LIVE + "findOneLiveStoreCustomer': {code: '0', data: {isPay: 'N'}},"
                 + "'POST " + SP + "store/pay/createStoreLivePayOrder': {code: '0', data: {}}");
-        Activity main = fromGrid("直播");
-        Activity open = Driver.follow(main);
+        Activity open = Driver.follow(fromGrid("直播"));
         assertEquals(OpenLiveActivity.class, open.getClass());
-        assertEquals("customerId=3001", gateway.requests(live + "findOneLiveStoreCustomer").get(0).query);
-        Await.until(() -> Driver.texts(open).contains("297.00元开通直播"));
-        assertTrue(Driver.texts(open).contains("店铺交易额大于1000.00元"));
+        return open;
+    }
+
+    /** Agrees, submits, checks the price the payment screen shows, pays by Alipay and gives the order's body. */
+    private String payLive(Activity open, String shown) throws Exception {
         ((CompoundButton) open.findViewById(R.id.open_live_checkbox)).setChecked(true);
         open.findViewById(R.id.open_live_btn_submit).performClick();
         Activity pay = Driver.follow(open);
-        assertTrue(Driver.texts(pay).contains("￥297.00"));
+        assertTrue(Driver.texts(pay).toString(), Driver.texts(pay).contains(shown));
         pay.findViewById(R.id.pc_rl_zfb).performClick();
         tap(pay, "确认支付");
         Await.until(() -> !gateway.requests(SP + "store/pay/createStoreLivePayOrder").isEmpty());
-        String sent = body(SP + "store/pay/createStoreLivePayOrder");
+        return body(SP + "store/pay/createStoreLivePayOrder");
+    }
+
+    @Test
+    public void liveFromTheGridOffersTheOpeningPackageWhenNotYetPaid() throws Exception {
+        Activity open = liveOpening("1");
+        assertEquals("customerId=3001", gateway.requests(LIVE + "findOneLiveStoreCustomer").get(0).query);
+        Await.until(() -> Driver.texts(open).contains("297.00元开通直播"));
+        assertTrue(Driver.texts(open).contains("店铺交易额大于1000.00元"));
+        String sent = payLive(open, "￥297.00");
         assertTrue(sent, sent.contains("\"amount\":29700") && sent.contains("\"payMethodEnum\":\"ALIPAY\"")
                 && sent.contains("\"shopId\":\"2001\""));
     }
+
+    @Test
+    public void liveTheDiscountedTermIsChargedAtItsOwnPrice() throws Exception {
+        Activity open = liveOpening("0.8");
+        Await.until(() -> Driver.texts(open).contains("12个月"));
+        tap(open, "12个月");
+        String sent = payLive(open, "￥950.40");
+        assertTrue(sent, sent.contains("\"amount\":95040"));
+    }
+
     @Test
     public void communityFromTheGridListsThePublishedPosts() throws Exception {
         serve("'POST " + SP + "marketingCircleShop/findShopArticleListApiOther': {code: '0', data: {list: [{id: 11,"

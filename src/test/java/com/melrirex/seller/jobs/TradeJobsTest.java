@@ -235,7 +235,11 @@ public class TradeJobsTest {
         int[] fields = {R.id.item_goods_spec_price_et_name, R.id.item_goods_spec_price_et_amount,
                 R.id.item_goods_spec_price_et_discount, R.id.item_goods_spec_price_et_cost, R.id.item_goods_spec_price_et_stock};
         String[] values = {"一盒", "99", "88", "60", "20"};
+        values[1] = ".";
         for (int i = 0; i < fields.length; i++) ((EditText) specs.findViewById(fields[i])).setText(values[i]);
+        Driver.tap(specs.getWindow().getDecorView(), "提交");
+        assertEquals("请填写完整的规格信息", ShadowToast.getTextOfLatestToast());
+        ((EditText) specs.findViewById(fields[1])).setText("99");
         Driver.tap(specs.getWindow().getDecorView(), "提交");
         handBack(editor, specs);
         awaitText(editor, "一盒");
