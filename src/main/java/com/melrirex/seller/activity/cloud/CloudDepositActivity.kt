@@ -162,9 +162,7 @@ class CloudDepositActivity : BaseActivity(), View.OnClickListener,
         // trim removes leading and trailing spaces and control characters, so input of only spaces
         // counts as empty.
         amount = etAmount.text.toString().trim { it <= ' ' }
-        if (amount == "") {
-            showToast("请输入提现金额")
-        } else if (amount!!.toDoubleOrNull() == null) {
+        if (amount!!.toDoubleOrNull() == null) {
             showToast("请输入提现金额")
         } else if (java.lang.Double.parseDouble(amount!!) > depositAmount) {
             showToast("提现金额不能大于可提现资金")

@@ -341,15 +341,6 @@ class ReceiptQrCodeActivity : BaseActivity(),
         createShopUrlImple!!.createShopUrl(requestMap)
     }
 
-    @SuppressLint("CheckResult")
-    private fun requestPermissions(): Boolean {
-        var granted = false
-        RxPermissions(this)
-                .request(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .subscribe { aBoolean -> granted = aBoolean }
-        return granted
-    }
-
     /**
      * The directory and file are created if absent, and an existing file with the same name is
      * overwritten.

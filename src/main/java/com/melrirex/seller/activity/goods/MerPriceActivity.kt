@@ -68,10 +68,6 @@ class MerPriceActivity : BaseActivity(),View.OnClickListener{
             return
         }
         val amount=mer_price_et_amount.text.toString().trim()
-        if(amount.isEmpty()){
-            showToast("请输入店主专享价")
-            return
-        }
         val price=amount.toDoubleOrNull()
         if(price==null){
             showToast("请输入店主专享价")

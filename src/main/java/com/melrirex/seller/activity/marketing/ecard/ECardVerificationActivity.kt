@@ -1,7 +1,6 @@
 package com.melrirex.seller.activity.marketing.ecard
 
 import android.content.Intent
-import android.text.TextUtils
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
@@ -57,13 +56,8 @@ class ECardVerificationActivity : BaseActivity(), View.OnClickListener, ECardVer
     private fun submit() {
         val etCode = findViewById<EditText>(R.id.e_card_v_et_code)
         val code = etCode.text.toString().trim()
-        // Input that is blank after trimming shows a prompt and sends no request.
-        if (TextUtils.isEmpty(code)) {
-            showToast("请输入核销码")
-            return
-        }
-        // The trimmed text must be a decimal number within the Int range. Other input shows the
-        // prompt and sends no request.
+        // The trimmed text must be a decimal number within the Int range. Other input, blank
+        // included, shows the prompt and sends no request.
         val number = code.toIntOrNull()
         if (number == null) {
             showToast("请输入核销码")
