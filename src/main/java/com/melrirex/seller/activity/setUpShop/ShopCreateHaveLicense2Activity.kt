@@ -151,6 +151,7 @@ class ShopCreateHaveLicense2Activity : BaseActivity(), View.OnClickListener, Sho
             return
         }
 
+        shopTypeList.clear()
         shopTypeList.add(shopTypeId)
 
         // Reuses the bundle from the previous step, so earlier fields travel forward with the new
