@@ -20,6 +20,7 @@ import com.melrirex.seller.model.enumE.MyEventBusEvent
 import com.melrirex.seller.model.setUpShop.ShopAddressModel
 
 import java.io.IOException
+import java.net.URLEncoder
 
 import javax.xml.parsers.ParserConfigurationException
 import javax.xml.parsers.SAXParserFactory
@@ -141,7 +142,7 @@ class ShopCreateHaveLicense4Activity : BaseActivity(), View.OnClickListener {
             return
         }
         OkHttpManager.get(
-                "http://restapi.amap.com/v3/geocode/geo?key=YOUR_AMAP_KEY&address=$address",
+                "http://restapi.amap.com/v3/geocode/geo?key=YOUR_AMAP_KEY&address=${URLEncoder.encode(address, "UTF-8")}",
                 object : BaseCallBack<ShopAddressModel>() {
                     override fun onStart() {}
                     override fun onSuccess(shopAddressModel: ShopAddressModel) {
@@ -160,8 +161,12 @@ class ShopCreateHaveLicense4Activity : BaseActivity(), View.OnClickListener {
                         next()
                     }
 
-                    override fun onError(code: Int) {}
-                    override fun onFailure(call: Call, e: IOException) {}
+                    override fun onError(code: Int) {
+                        showToast("网络错误")
+                    }
+                    override fun onFailure(call: Call, e: IOException) {
+                        showToast("网络错误")
+                    }
                     override fun onFinish() {}
                 }
         )
@@ -214,7 +219,7 @@ class ShopCreateHaveLicense4Activity : BaseActivity(), View.OnClickListener {
         val factory = SAXParserFactory.newInstance()
         val parser = factory.newSAXParser()
         val handler = XmlParserHandler()
-        parser.parse(assets.open("province_data.xml"), handler)
+        assets.open("province_data.xml").use { parser.parse(it, handler) }
         val privinceModels = handler.privinceModels
         getAdrMsg(privinceModels)
     }
