@@ -249,7 +249,7 @@ class ShopCreateNoLicense3Activity : BaseActivity(), View.OnClickListener,
             try {
                 // The first entry whose identity matches decides the target: a free trial of "Y"
                 // opens the success screen, anything else the apply screen. If no entry matches,
-                // the user stays here.
+                // the apply screen opens.
                 for (openShopModel in openShopInfoModel.data.openShopList) {
                     if (openShopModel.shopIdentity == shopIdentity) {
                         if ("Y" == openShopModel.isFreeTrial) {
@@ -260,6 +260,7 @@ class ShopCreateNoLicense3Activity : BaseActivity(), View.OnClickListener,
                         return
                     }
                 }
+                OpenActManager.get().goActivityKill(this, ShopApplySussActivity::class.java)
             } catch (e: Exception) {
                 OpenActManager.get().goActivityKill(this, ShopApplySussActivity::class.java)
             }
