@@ -354,7 +354,7 @@ class ShopOpenInfoActivity : BaseActivity(), LastShopInfoListener, OpenShopInfoL
                 dialog1!!.dismiss()
                 var requestMap=TreeMap<String, Any>()
                 requestMap["relateId"] = customerId!!
-                val phone = BaseActivity.b.getString("phone")
+                val phone = BaseActivity.b.getString("mobile")
                 requestMap["phone"] = phone
                 requestMap["identity"] = IdentityType.CUSTOMER.name
                 requestMap["code"] = code
@@ -602,6 +602,7 @@ class ShopOpenInfoActivity : BaseActivity(), LastShopInfoListener, OpenShopInfoL
             MiniProgramUtils.openUri(this, text)
         }catch (e:Exception){
             e.printStackTrace()
+            showToast("数据异常")
         }
     }
 
