@@ -131,6 +131,7 @@ class ShareManageActivity : BaseActivity(),View.OnClickListener,ShareRewardInfoL
                 // would grow to four. set would then only replace the first two, leaving the old
                 // entries in place.
                 itemList.clear()
+                shareRewardAdapter.notifyDataSetChanged()
                 requestForInfo()
             }
         }
