@@ -33,6 +33,7 @@ import com.melrirex.seller.presenter.shareReward.update.ShareRewardUpdateListene
 import com.melrirex.seller.presenter.shop.info.ShopInfoImple
 import com.melrirex.seller.presenter.shop.info.ShopInfoListener
 import org.greenrobot.eventbus.EventBus
+import kotlin.math.roundToInt
 
 /**
  * 有奖详情
@@ -286,12 +287,17 @@ class ShareRewardDetailsActivity : BaseActivity(), View.OnClickListener,
             // server and balanceTotal use. For example, 1.5 per person for 10 people gives 150 ×
             // 10 = 1500, which must not exceed balanceTotal. Until the shop info reply arrives,
             // balanceTotal stays -1, so any filled-in amount is rejected.
-            if ((balance.toDouble() * 100).toInt() * (balanceNum.toInt()) > balanceTotal) {//派发总量大于店铺可用玩币
+            if ((balance.toDouble() * 100).roundToInt() * (balanceNum.toInt()) > balanceTotal) {//派发总量大于店铺可用玩币
                 showToast("玩币不足")
                 return
             }
-            requestMap["balance"] = (balance.toDouble() * 100).toInt()
+            requestMap["balance"] = (balance.toDouble() * 100).roundToInt()
             requestMap["balanceNum"] = balanceNum.toInt()
+        }
+
+        if (pension != "" && pensionNum != "") {
+            requestMap["pension"] = pension.toInt()
+            requestMap["pensionNum"] = pensionNum.toInt()
         }
 
         // Coupon fields are sent only when both a coupon type is chosen and a person count is
