@@ -27,6 +27,7 @@ import com.melrirex.seller.util.CommUtil
 import com.melrirex.seller.util.DBUtil
 
 import java.io.IOException
+import java.net.URLEncoder
 
 import kotlinx.android.synthetic.main.activity_modify_shop_address.*
 
@@ -214,7 +215,7 @@ class ModifyShopAddressActivityUpdate : BaseActivity(), View.OnClickListener, Sh
         // The full address is province, city and county followed by the trimmed detail text. It is
         // used for geocoding only; the update itself sends the parts separately.
         val address = "$province$city$county$and"
-        val url = "https://restapi.amap.com/v3/geocode/geo?key=YOUR_AMAP_KEY" + "&address=" + address
+        val url = "https://restapi.amap.com/v3/geocode/geo?key=YOUR_AMAP_KEY" + "&address=" + URLEncoder.encode(address, "UTF-8")
 
         OkHttpManager.get(url, object : BaseCallBack<ShopAddressModel>() {
 
