@@ -102,15 +102,15 @@ class ShopInfoActivity : BaseActivity(), View.OnClickListener, ShopInfoListener,
             // count(1) limits the picker to a single image, which comes back through
             // onActivityResult with PIC_CODE.
             R.id.shop_info_rl_shop_logo -> MultiImageSelector.create().count(1).start(this, PIC_CODE)
-            // shopName stays null until the first successful shop info response, so the !! throws
-            // if this row is tapped before then. The same holds for phone and shopZip below.
-            R.id.shop_info_customview_name -> next(ShopInfoType.SHOP_NAME.name, shopName!!)
+            // shopName stays null until the first successful shop info response, so tapping this
+            // row before then does nothing. The same holds for phone below.
+            R.id.shop_info_customview_name -> next(ShopInfoType.SHOP_NAME.name, shopName ?: return)
             R.id.shop_info_customview_desc -> {
                 val i = Intent(this, ModifyShopDescActivityUpdate::class.java)
                 i.putExtra("desc", desc)
                 startActivity(i)
             }
-            R.id.shop_info_customview_tele -> next(ShopInfoType.SHOP_TELE.name, phone!!)
+            R.id.shop_info_customview_tele -> next(ShopInfoType.SHOP_TELE.name, phone ?: return)
             R.id.shop_info_customview_qr_code -> {
                 // shopUrl is set only by a successful find-shop-url response, so the QR code
                 // screen stays blocked until that response has arrived with a real link.
@@ -138,7 +138,7 @@ class ShopInfoActivity : BaseActivity(), View.OnClickListener, ShopInfoListener,
                 j.putExtra("businessHours", businessHours)
                 startActivity(j)
             }
-            R.id.shop_info_customview_zip -> next(ShopInfoType.SHOP_ZIP.name, shopZip!!)
+            R.id.shop_info_customview_zip -> next(ShopInfoType.SHOP_ZIP.name, shopZip ?: "")
             R.id.shop_info_rl_identity -> toShopKind()
             R.id.shop_info_rl_upgrade -> {
                 val i = Intent(this, SetUpShop3Activity::class.java)
