@@ -419,8 +419,8 @@ class ShopInfoNewActivity : BaseActivity(), View.OnClickListener, ShopInfoNewLis
             R.id.shop_info_customview_shop_name -> {
                 // The edit-screen fields are null until the first successful
                 // getData(ShopInfoNewModel). After that they hold text or the "待完善" placeholder,
-                // so these !! assume that load has finished.
-                next(ShopInfoType.SHOP_NAME.name, shopName!!)
+                // so these rows do nothing until that load has finished.
+                next(ShopInfoType.SHOP_NAME.name, shopName ?: return)
             }
             R.id.shop_info_customview_desc -> {
                 val intent = Intent(this, ModifyShopDescActivityUpdate::class.java)
@@ -444,7 +444,7 @@ class ShopInfoNewActivity : BaseActivity(), View.OnClickListener, ShopInfoNewLis
                 showTypeDialog()
             }
             R.id.shop_info_customview_tel -> {
-                next(ShopInfoType.SHOP_TELE.name, servicePhone1!!)
+                next(ShopInfoType.SHOP_TELE.name, servicePhone1 ?: return)
             }
 
             R.id.shop_info_customview_address -> {
@@ -455,14 +455,14 @@ class ShopInfoNewActivity : BaseActivity(), View.OnClickListener, ShopInfoNewLis
             }
 
             R.id.shop_info_customview_qq -> {
-                next(ShopInfoType.SHOP_QQ.name, qq!!)
+                next(ShopInfoType.SHOP_QQ.name, qq ?: return)
             }
 
             R.id.shop_info_customview_wechat -> {
-                next(ShopInfoType.SHOP_WECHAT.name, weChat!!)
+                next(ShopInfoType.SHOP_WECHAT.name, weChat ?: return)
             }
             R.id.shop_info_customview_email -> {
-                next(ShopInfoType.SHOP_EMAIL.name, email!!)
+                next(ShopInfoType.SHOP_EMAIL.name, email ?: return)
             }
             R.id.shop_info_rl_identity -> {
                 toShopKind()
