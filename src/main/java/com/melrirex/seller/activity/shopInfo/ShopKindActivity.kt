@@ -60,8 +60,8 @@ class ShopKindActivity : BaseActivity(),
 
 
     // Starts the dealer-then-supplier chain. The first list request asks for DEALER, and a
-    // non-empty DEALER reply switches this to SUPPLIER and asks again. If the DEALER reply is
-    // empty or has a non-"0" code, no SUPPLIER request is made.
+    // DEALER reply with a "0" code switches this to SUPPLIER and asks again. If the DEALER reply
+    // has a non-"0" code, no SUPPLIER request is made.
     private var shopKind: String = ShopKind.DEALER.name
     private var shopIdentity: String? = null
     private var supplierState: String? = null
@@ -105,6 +105,7 @@ class ShopKindActivity : BaseActivity(),
     }
 
     private fun refreshData() {
+        shopKind = ShopKind.DEALER.name
         requestForPhysicalShopList()
         requestForShopKindList()
     }
@@ -182,16 +183,19 @@ class ShopKindActivity : BaseActivity(),
 
     override fun getData(physicalShopListModel: PhysicalShopListModel) {
         if ("0" == physicalShopListModel.code) {
+            virtual = false
+            entity = false
+            var virtualState = ""
             if (physicalShopListModel.data.total != 0) {
                 for (data in physicalShopListModel.data.list) {
-                    // This is overwritten for every record, so after the loop it holds the last
-                    // record's state, whatever its identity. virtual() relies on this value.
+                    // This is overwritten for every record. After the loop it holds the state of
+                    // the first VIRTUAL record, or "" if there is none. virtual() relies on it.
                     physical_state = data.state
-                    // Only the first record of each identity sets a label. The flags are never
-                    // cleared, so later refreshes from onResume leave an already-set label as it
-                    // is.
+                    // Only the first record of each identity sets a label. The flags are cleared
+                    // on every reply, so later refreshes from onResume update the labels.
                     if (!virtual && (data.shopIdentity == ShopIdentity.VIRTUAL.name)) {
                         virtual = true
+                        virtualState = physical_state
                         if (physical_state == physical_review) {
                             //审核中
                             setVirtualState("申请中", resources.getColor(R.color.red))
@@ -215,6 +219,7 @@ class ShopKindActivity : BaseActivity(),
                     }
                 }
             }
+            physical_state = virtualState
         }
     }
 
@@ -244,6 +249,9 @@ class ShopKindActivity : BaseActivity(),
                     kind_sup_state = shopKindListModel.data.list.get(0).state
                 }
 
+            } else if (shopKind == ShopKind.DEALER.name) {
+                shopKind = ShopKind.SUPPLIER.name
+                requestForShopKindList()
             }
         }
     }
@@ -313,9 +321,9 @@ class ShopKindActivity : BaseActivity(),
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // The request code is ignored. Dealer and supplier applications both use KIND_CODE, and
-        // any RESULT_OK refreshes everything. onResume follows and refreshes again.
+        // any RESULT_OK refreshes the physical-shop list. onResume follows and refreshes everything.
         if (resultCode == RESULT_OK) {
-            refreshData()
+            requestForPhysicalShopList()
         }
     }
 
@@ -346,8 +354,7 @@ class ShopKindActivity : BaseActivity(),
             showToast("请先成为实体店")
             return
         }
-        // kind_sup_state is only filled after a DEALER reply with records has triggered the
-        // SUPPLIER request.
+        // kind_sup_state is only filled after a DEALER reply has triggered the SUPPLIER request.
         if (kind_sup_state == kind_review) {
             showSuccDialog()
         } else {
