@@ -20,6 +20,7 @@ import com.melrirex.seller.presenter.shop.info.ShopInfoImple
 import com.melrirex.seller.presenter.shop.info.ShopInfoListener
 import com.melrirex.seller.presenter.shop.physicalShopApply.PhysicalShopApplyImple
 import com.melrirex.seller.presenter.shop.physicalShopApply.PhysicalShopApplyListener
+import kotlin.math.roundToInt
 
 class TechnicalServiceFeeChangeActivity : BaseActivity(), View.OnClickListener, ShopInfoListener,
     PhysicalShopApplyListener {
@@ -92,9 +93,9 @@ class TechnicalServiceFeeChangeActivity : BaseActivity(), View.OnClickListener, 
             return
         }
         // The server sends ratios as fractions, which become whole percents for the picker. For
-        // example, 0.03 becomes 3 and 0.08 becomes 8. toInt() truncates rather than rounds.
-        poundageRatioStart = (shopInfoModel.data.poundageRatioStart * 100).toInt()
-        poundageRatioEnd = (shopInfoModel.data.poundageRatioEnd * 100).toInt()
+        // example, 0.03 becomes 3 and 0.08 becomes 8. roundToInt() rounds to the nearest percent.
+        poundageRatioStart = (shopInfoModel.data.poundageRatioStart * 100).roundToInt()
+        poundageRatioEnd = (shopInfoModel.data.poundageRatioEnd * 100).roundToInt()
         setFee()
     }
 
