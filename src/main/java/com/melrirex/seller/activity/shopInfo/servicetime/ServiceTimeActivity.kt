@@ -110,6 +110,7 @@ class ServiceTimeActivity : BaseActivity(), ServiceTimeListListener, ShopInfoUpd
         // unchanged.
         if ("0"!=serviceTimeListModel.code){
             showToast(serviceTimeListModel.message)
+            serviceTimeAdapter!!.notifyDataSetChanged()
             return
         }
         // A null or empty result still notifies the adapter, so a list cleared by refreshData
@@ -208,12 +209,20 @@ class ServiceTimeActivity : BaseActivity(), ServiceTimeListListener, ShopInfoUpd
     override fun getData(shopInfoUpdateModel: ShopInfoUpdateModel) {
         if ("0"!=shopInfoUpdateModel.code){
             showToast(shopInfoUpdateModel.message)
+            revertState()
             return
         }
         // data is a boolean success flag. When it is false, the header and tips keep the previous
         // display.
         if (shopInfoUpdateModel.data) { //营业状态修改成功才执行设置
             setData(state == 1)
+        } else {
+            revertState()
         }
+    }
+
+    private fun revertState() {
+        state = if (state == 1) 2 else 1
+        service_time_switch_state.isChecked = state == 1
     }
 }
