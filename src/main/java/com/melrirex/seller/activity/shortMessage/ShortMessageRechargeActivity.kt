@@ -118,7 +118,7 @@ class ShortMessageRechargeActivity : BaseActivity(), View.OnClickListener, Accou
         if (s == "") {
             showToast("请输入金额")
             return
-        } else if (s == "0" || s == "00") {
+        } else if (s == "0" || s == "00" || s.toDoubleOrNull() == 0.0) {
             showToast("请输入有效金额")
         } else if (!CommUtil.isNumberCanWithDot(s)) {
             showToast("充值金额不是标准的金额格式！")
@@ -218,6 +218,7 @@ class ShortMessageRechargeActivity : BaseActivity(), View.OnClickListener, Accou
     override fun getData(shortMessageRechargeModel: ShortMessageRechargeModel) {
         if (shortMessageRechargeModel.code == "PHONE-NOT-BIND") {
             showToast("云账户未绑定手机号")
+            requestForCode()
         } else {
             if ("0" == shortMessageRechargeModel.code) {
                 try {
