@@ -64,5 +64,6 @@ class MyStockOrderDetailsActivity : BaseActivity(), StockOrderDetailsListener {
     }
 
     override fun showError(error: String) {
+        showToast(error)
     }
 }
