@@ -488,11 +488,12 @@ class MarketGoodsDetailsActivity : BaseActivity(), View.OnClickListener, StockGo
             showToast(pickUpAddressListModel.message)
             return
         }
-        // Addresses are kept when their id text occurs anywhere in the selfPickUpIds string.
+        // Addresses are kept when their id is one of the ids listed in the selfPickUpIds string.
         // Nothing is kept when the list or the id string is empty.
         if (pickUpAddressListModel.data.total != 0 && !TextUtils.isEmpty(selfPickUpIds)) {
+            val allowedIds = selfPickUpIds!!.split(Regex("\\D+"))
             for (x in pickUpAddressListModel.data.list) {
-                if (selfPickUpIds!!.contains(x.id.toString())) {
+                if (allowedIds.contains(x.id.toString())) {
                     pickUpAddressList.add(x)
                 }
             }
@@ -754,6 +755,9 @@ class MarketGoodsDetailsActivity : BaseActivity(), View.OnClickListener, StockGo
     @Subscribe
     fun onEvent(messageEvent: MyEventBusEvent) {
         if (messageEvent.message == ActivityType.STOCK_ADD_GOODS_SUCC.name) {
+            if (dialog.isShowing) {
+                dialog.dismiss()
+            }
             finish()
         }
     }
@@ -768,6 +772,14 @@ class MarketGoodsDetailsActivity : BaseActivity(), View.OnClickListener, StockGo
         // Drops the pending tick so no page switch runs while the activity is paused.
         if (mHandler != null && mRunnable != null) {
             mHandler!!.removeCallbacks(mRunnable!!)
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (mHandler != null && mRunnable != null) {
+            mHandler!!.removeCallbacks(mRunnable!!)
+            mHandler!!.postDelayed(mRunnable!!, 3000)
         }
     }
 }
