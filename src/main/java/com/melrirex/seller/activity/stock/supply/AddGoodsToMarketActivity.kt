@@ -85,8 +85,8 @@ class AddGoodsToMarketActivity : BaseActivity(), View.OnClickListener, GoodsDeta
     private var dialog1: Dialog? = null
     private var expressList = mutableListOf<Map<String, Any?>?>()
         /**
-         * -1 means no type chosen yet, and addGoods refuses to submit while it holds -1. Each
-         * successful sub-type response in requestForPlatformTypeList also overwrites it.
+         * -1 means no type chosen yet, and addGoods refuses to submit while it holds -1. Only the
+         * confirm button of the type dialog sets it.
          */
         private var goodsPlatformTypeId: Long = -1//商品类型
     private var expressId = ""//运费模板
@@ -408,9 +408,6 @@ class AddGoodsToMarketActivity : BaseActivity(), View.OnClickListener, GoodsDeta
                     // If the response has no data, the loop never runs. The group is still added,
                     // but without a subItemType entry.
                     map["subItemType"] = subItemType
-                    // Always the first child of this response, so the last group to load decides
-                    // the value.
-                    goodsPlatformTypeId = goodsPlatformTypeListModel.data.get(0).id!!
                     //添加信息到map中
                     val data = mutableMapOf<String,Any?>()
                     data["id"] = goodsPlatformTypeListModel.data.get(i).id
@@ -590,6 +587,7 @@ class AddGoodsToMarketActivity : BaseActivity(), View.OnClickListener, GoodsDeta
             showToast(stockAddGoodsSpecModel.message)
             return
         }
+        if (isFinishing) return
         EventBus.getDefault().post(MyEventBusEvent(ActivityType.STOCK_ADD_GOODS_SUCC.name))
         // The spec-add path opens MyGoodsActivity with check false and closes this screen.
         val intent = Intent(this,MyGoodsActivity::class.java)
