@@ -132,7 +132,7 @@ class StockChangeContactAddressActivity : BaseActivity(), View.OnClickListener, 
         // 打开assets目录下的地址资源，得到输入流
         val inputStream = assets.open("province_data.xml")
         // 开始解析
-        parser.parse(inputStream, handler)
+        inputStream.use { parser.parse(it, handler) }
         // 解析完毕，得到相关城市数据
         val provinceList = handler.privinceModels
         // The assets file is parsed again each time the picker opens, and getAdrMsg rebuilds the
