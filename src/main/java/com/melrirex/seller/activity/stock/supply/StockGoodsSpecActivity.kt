@@ -181,16 +181,16 @@ class StockGoodsSpecActivity : BaseActivity(), View.OnClickListener, GoodsSpecLi
      * 更新已经填写的数据
      */
     private fun setSpecData(model: GoodsSpecListModel?) {
-        // Only server specs whose goodsSpecId also appears in the incoming specList are kept in
-        // itemList. An entry missing goodsSpecId, or holding a non-Long value, makes the cast
-        // throw.
+        // With addedGoods, only server specs whose goodsSpecId also appears in the incoming
+        // specList are kept in itemList; otherwise every server spec is kept. An entry missing
+        // goodsSpecId, or holding a non-Long value, makes the cast throw.
         for (i in model!!.data!!.indices) {
             val specId: Long = model.data!![i].goodsSpecId
             var selectPos: Int
             for (j in specList.indices) {
                 val map = specList[j]
                 if (specId == map["goodsSpecId"] as Long) {
-                    itemList.add(model.data!![i])
+                    if (addedGoods) itemList.add(model.data!![i])
                     // With addedGoods, the preselected position is the spec's index in specList,
                     // and only matched specs get a picker label. Otherwise the position is the
                     // server index i, and every server spec gets a label after the inner loop.
@@ -204,7 +204,10 @@ class StockGoodsSpecActivity : BaseActivity(), View.OnClickListener, GoodsSpecLi
                     }
                 }
             }
-            if (!addedGoods) addSelectData(model.data!![i])
+            if (!addedGoods) {
+                itemList.add(model.data!![i])
+                addSelectData(model.data!![i])
+            }
         }
         // Rows show the caller's saved values rather than fresh server data, so previously entered
         // spec stock numbers survive.
