@@ -207,7 +207,7 @@ class StockOrderDetailsActivity : BaseActivity(), View.OnClickListener, StockOrd
                 this.province + this.city + this.area + this.addressInfo //收货人详细地址
             // The pick-up address is taken from the first goods line only.
             val selfPickUpAddress =
-                this.orderGoodsList[0].selfPickUpAddress //提货地址
+                this.orderGoodsList?.firstOrNull()?.selfPickUpAddress ?: "" //提货地址
             //渲染
             findViewById<TextView>(R.id.stock_order_details_tv_consignee_name).text =
                 if (shippingMode == "1") "提货人：" + this.addressContact //联系人
