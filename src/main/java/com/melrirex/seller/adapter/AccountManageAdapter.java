@@ -53,6 +53,8 @@ public class AccountManageAdapter extends RecyclerView.Adapter<AccountManageAdap
 		}
 
 		//岗位
+		holder.positionView.setText("");
+		holder.positionView.setTag(adminId);
 		requestForPostSelect(holder, adminId);
 
 		holder.itemView.setOnClickListener(v -> {
@@ -116,7 +118,9 @@ public class AccountManageAdapter extends RecyclerView.Adapter<AccountManageAdap
 								sb.append(obj.getData().get(i).getRoleName());
 								sb.append("  ");
 							}
-							holder.positionView.setText("岗位：" + sb.toString());
+							if (holder.positionView.getTag() == adminId) {
+								holder.positionView.setText("岗位：" + sb.toString());
+							}
 						}
 					}
 
