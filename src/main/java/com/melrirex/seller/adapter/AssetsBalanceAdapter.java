@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.melrirex.seller.R;
 import com.melrirex.seller.model.account.ActivityTransRecordModel;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.List;
 
 public class AssetsBalanceAdapter extends RecyclerView.Adapter<AssetsBalanceAdapter.ViewHolder> {
@@ -54,7 +56,7 @@ public class AssetsBalanceAdapter extends RecyclerView.Adapter<AssetsBalanceAdap
 			holder.pointView.setTextColor(context.getResources().getColor(R.color.green));
 		}
 
-		holder.moneyView.setText(String.valueOf(doubMoney));
+		holder.moneyView.setText(BigDecimal.valueOf(itemList.get(position).getAmount()).movePointLeft(2).setScale(2, RoundingMode.HALF_UP).toPlainString());
 		holder.timeView.setText(createDate);
 
 		if (content.contains("分销返佣"))
