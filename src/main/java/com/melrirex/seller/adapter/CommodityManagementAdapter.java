@@ -100,6 +100,8 @@ public class CommodityManagementAdapter extends RecyclerView.Adapter<CommodityMa
 
         // A spec request is sent each time a row is bound, so rows scrolled back into view fetch
         // their spec again.
+        holder.tvSpec.setText("规格：无");
+        holder.tvSpec.setTag(goodsNo);
         requestForGoodsSpec(holder, goodsNo);
 
         // Opens the edit screen for a result with request code 1, passing goodsNo, goodsKind and
@@ -125,12 +127,15 @@ public class CommodityManagementAdapter extends RecyclerView.Adapter<CommodityMa
     }
 
     // 获取商品规格api
-    private void requestForGoodsSpec(final ViewHolder holder, String goodsNo){
+    private void requestForGoodsSpec(final ViewHolder holder, final String goodsNo){
         String param = "http://www.store-platform.example/gateway/store-platform/goodsSpec/findGoodsSpecListApi?goodsNo="
                 + goodsNo;
         OkHttpStoreManager.get(param, new BaseCallBack<GoodsSpecListModel>() {
             @Override
             public void onSuccess(GoodsSpecListModel model) {
+                if (holder.tvSpec.getTag() != goodsNo) {
+                    return;
+                }
                 // The label is reset to "规格：无" before the checks. A reply whose code is not "0",
                 // or whose data list is empty, therefore leaves "无". When there are several specs,
                 // only the first one's name is shown.
