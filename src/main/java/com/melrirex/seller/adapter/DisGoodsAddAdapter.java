@@ -225,7 +225,8 @@ public class DisGoodsAddAdapter extends RecyclerView.Adapter<DisGoodsAddAdapter.
                 // The goods amount is sent as the trimmed text, while the spec amounts below are
                 // sent as Double.
                 map.put("disAmount", strAmount);
-                requestForGoodsUpdate(map);
+
+                List<Map<String, Object>> specMaps = new ArrayList<>();
 
                 // Child i of rvSpec is taken as the row for specList entry i. So every spec row
                 // must be laid out, and in list order, when confirm is tapped.
@@ -243,9 +244,18 @@ public class DisGoodsAddAdapter extends RecyclerView.Adapter<DisGoodsAddAdapter.
 
                     Map<String, Object> map1 = new HashMap<>();
                     map1.put("goodsSpecId", goodsSpecId);
-                    // Text that is not a number throws NumberFormatException here. By then the
-                    // goods update has already been sent.
-                    map1.put("disAmount", Double.valueOf(strGoodsSpecAmount));
+                    // Text that is not a number stops here, before any update is sent.
+                    try {
+                        map1.put("disAmount", Double.valueOf(strGoodsSpecAmount));
+                    } catch (NumberFormatException e) {
+                        ToastUtils.showToast(context, "请输入分销佣金");
+                        return;
+                    }
+                    specMaps.add(map1);
+                }
+
+                requestForGoodsUpdate(map);
+                for (Map<String, Object> map1 : specMaps) {
                     requestForGoodsSpecUpdate(map1);
                 }
             }

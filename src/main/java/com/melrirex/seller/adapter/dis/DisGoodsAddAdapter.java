@@ -303,10 +303,8 @@ public class DisGoodsAddAdapter extends RecyclerView.Adapter<DisGoodsAddAdapter.
                 AddDisGoodsVo params = new AddDisGoodsVo();
                 params.setShopId(shopId);
                 params.setList(list);
-                // The goods request goes out first. The spec updates below are separate requests
-                // sent right after it, without waiting for its result.
-                requestForAddDisGoods(params);
 
+                List<Map<String, Object>> specParams = new ArrayList<>();
                 //请求分销商提交对应分销商品规格
                 for (int i = 0; i < specList.size(); i++) {
                     // Spec amounts are read from the laid-out row views, so every spec row i must
@@ -320,9 +318,22 @@ public class DisGoodsAddAdapter extends RecyclerView.Adapter<DisGoodsAddAdapter.
                         long goodsSpecId = (long) specList.get(i).get("goodsSpecId");
                         Map<String, Object> params1 = new HashMap<>();
                         params1.put("goodsSpecId", goodsSpecId);
-                        params1.put("disAmount", Double.valueOf(disAmount2));
-                        requestForGoodsSpecUpdate(params1);
+                        // Text that is not a number stops here, before any request is sent.
+                        try {
+                            params1.put("disAmount", Double.valueOf(disAmount2));
+                        } catch (NumberFormatException e) {
+                            ToastUtils.showToast(context, "请输入分销佣金");
+                            return;
+                        }
+                        specParams.add(params1);
                     }
+                }
+
+                // The goods request goes out first. The spec updates are separate requests sent
+                // right after it, without waiting for its result.
+                requestForAddDisGoods(params);
+                for (Map<String, Object> params1 : specParams) {
+                    requestForGoodsSpecUpdate(params1);
                 }
             }
         });
