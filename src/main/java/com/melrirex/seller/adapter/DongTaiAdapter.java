@@ -102,6 +102,9 @@ public class DongTaiAdapter extends BaseAdapter {
 			DongTaiGridViewAdapter adapter = new DongTaiGridViewAdapter(
 					context, images);
 			holder.gridView.setAdapter(adapter);
+			holder.gridView.setVisibility(View.VISIBLE);
+		} else {
+			holder.gridView.setVisibility(View.GONE);
 		}
 
 		return view;
