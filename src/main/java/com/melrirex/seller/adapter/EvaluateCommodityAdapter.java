@@ -130,6 +130,8 @@ public class EvaluateCommodityAdapter extends RecyclerView.Adapter<EvaluateCommo
      * 商品规格
      */
     private void requestForGoodsSpec(final ViewHolder holder, String goodsNo) {
+        final Object token = new Object();
+        holder.tvSpec.setTag(token);
         // Only a response with code "0" and a non-empty list changes the row. Error codes,
         // failures and empty lists leave tvSpec untouched. Only the first spec's name is shown.
         OkHttpStoreManager.get("https://api.seller-shop.example/gateway/store-platform/goodsSpec/findGoodsSpecListApi?goodsNo=" + goodsNo, new BaseCallBack<GoodsSpecListModel>() {
@@ -138,7 +140,7 @@ public class EvaluateCommodityAdapter extends RecyclerView.Adapter<EvaluateCommo
                 if (!"0".equals(model.getCode())) {
                     return;
                 }
-                if (model.getData().isEmpty()) {
+                if (model.getData().isEmpty() || holder.tvSpec.getTag() != token) {
                     return;
                 }
                 holder.tvSpec.setText("规格：" + model.getData().get(0).getGoodsSpecName());
@@ -170,6 +172,8 @@ public class EvaluateCommodityAdapter extends RecyclerView.Adapter<EvaluateCommo
      * 商品评价
      */
     private void requestForGoodsEvaluate(final ViewHolder holder, String goodsNo) {
+        final Object token = new Object();
+        holder.tvEvaluate.setTag(token);
         Map<String, Object> mapParams = new HashMap<>();
         // One record per page is enough, because only the page's total is displayed.
         mapParams.put("pageNo", 1);
@@ -183,7 +187,7 @@ public class EvaluateCommodityAdapter extends RecyclerView.Adapter<EvaluateCommo
                     @Override
                     public void onSuccess(EvaluateListModel model) {
                         // A non-"0" code or a network failure leaves the count text unchanged.
-                        if (!"0".equals(model.getCode())) {
+                        if (!"0".equals(model.getCode()) || holder.tvEvaluate.getTag() != token) {
                             return;
                         }
                         holder.tvEvaluate.setText("评价数：" + model.getData().getTotal());
