@@ -127,7 +127,7 @@ public class EvaluateManagementAdapter extends RecyclerView.Adapter<EvaluateMana
         // Display width in pixels. The dialog is 200 px narrower, so a 1080 px wide display gives
         // an 880 px dialog.
         int width = display.getWidth();
-        int height = display.getDisplayId();
+        int height = display.getHeight();
 
         View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_evaluate_reply, null);
 
