@@ -140,6 +140,11 @@ public class GoodsSpecUpdateAdapter extends RecyclerView.Adapter<GoodsSpecUpdate
             holder.rlSupplyCost.setVisibility(View.GONE);
             holder.rlAmount.setVisibility(View.VISIBLE);
             holder.rlDiscount.setVisibility(View.VISIBLE);
+            holder.ivDelete.setVisibility(View.VISIBLE);
+
+            holder.etName.setEnabled(true);
+            holder.etStock.setEnabled(true);
+            holder.etSupplyCost.setEnabled(true);
 
             // Prices are shown through CommUtil.getCurrencyFormt on the double's string form.
             holder.etAmount.setText(CommUtil.getCurrencyFormt(String.valueOf(goodsSpecAmount)));
