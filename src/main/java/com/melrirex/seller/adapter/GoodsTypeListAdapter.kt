@@ -338,6 +338,7 @@ class GoodsTypeListAdapter(
     }
 
     override fun showError(error: String) {
+        ToastUtils.showToast(context, error)
 
     }
 
