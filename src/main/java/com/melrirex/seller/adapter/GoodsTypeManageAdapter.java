@@ -123,6 +123,8 @@ public class GoodsTypeManageAdapter extends RecyclerView.Adapter<GoodsTypeManage
         holder.tvSelect.setText(goodsTypeName);
         // Every bind sends one count request. The count text is filled in only when that response
         // arrives.
+        holder.tvGoodsNum.setText("");
+        holder.tvGoodsNum.setTag(goodsTypeId);
         requestForGoodsList(holder, goodsTypeId);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -144,7 +146,7 @@ public class GoodsTypeManageAdapter extends RecyclerView.Adapter<GoodsTypeManage
      *
      * @param goodsTypeId 类型ID
      */
-    private void requestForGoodsList(final ViewHolder holder, Long goodsTypeId) {
+    private void requestForGoodsList(final ViewHolder holder, final Long goodsTypeId) {
         // Only the total is read from the response, so a one-item first page is enough.
         Map<String, Object> urlParams = new HashMap<String, Object>();
         urlParams.put("pageNo", 1);
@@ -179,6 +181,10 @@ public class GoodsTypeManageAdapter extends RecyclerView.Adapter<GoodsTypeManage
                 // Code "0" means success. Any other code leaves the count text unchanged, without
                 // a message.
                 if (!"0".equals(result.getCode())) {
+                    return;
+                }
+                Object tag = holder.tvGoodsNum.getTag();
+                if (tag == null ? goodsTypeId != null : !tag.equals(goodsTypeId)) {
                     return;
                 }
                 // For example, a total of 12 shows "12件商品".
