@@ -40,6 +40,7 @@ public class GoodsUpdateSpecAdapter extends RecyclerView.Adapter<GoodsUpdateSpec
     private GoodsSpecUpdateImple goodsSpecUpdateImple;
     private GoodsSpecDeleteImple goodsSpecDeleteImple;
     private OnRefreshListener onRefreshListener;
+    private final Map<ViewHolder, CommodityUpdateActivity.OnSubmitListener> submitListeners = new HashMap<>();
 
     public GoodsUpdateSpecAdapter(CommodityUpdateActivity context, List<Map<String, Object>> itemList) {
         this.context = context;
@@ -129,7 +130,7 @@ public class GoodsUpdateSpecAdapter extends RecyclerView.Adapter<GoodsUpdateSpec
 
         // A submit handler is registered on every bind. It reads this holder's edit fields when
         // the activity submits.
-        context.setOnSubmitListener(new CommodityUpdateActivity.OnSubmitListener() {
+        submitListeners.put(holder, new CommodityUpdateActivity.OnSubmitListener() {
             @Override
             public void onSubmit() {
                 String name = holder.etName.getText().toString().trim();
@@ -174,6 +175,14 @@ public class GoodsUpdateSpecAdapter extends RecyclerView.Adapter<GoodsUpdateSpec
                 }
             }
         });
+        context.setOnSubmitListener(new CommodityUpdateActivity.OnSubmitListener() {
+            @Override
+            public void onSubmit() {
+                for (CommodityUpdateActivity.OnSubmitListener listener : submitListeners.values()) {
+                    listener.onSubmit();
+                }
+            }
+        });
         holder.ivDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -194,6 +203,11 @@ public class GoodsUpdateSpecAdapter extends RecyclerView.Adapter<GoodsUpdateSpec
                 }
             }
         });
+    }
+
+    @Override
+    public void onViewRecycled(ViewHolder holder) {
+        submitListeners.remove(holder);
     }
 
     @Override
@@ -228,11 +242,15 @@ public class GoodsUpdateSpecAdapter extends RecyclerView.Adapter<GoodsUpdateSpec
     }
 
     /**
-     * Delete results are not used, because the row was already removed locally.
+     * A failed delete shows the server message and asks the owner to reload, because the row was
+     * already removed locally.
      */
     @Override
     public void getData(GoodsSpecDeleteModel result) {
-
+        if (!"0".equals(result.getCode())) {
+            ToastUtils.showToast(context, result.getMessage());
+            onRefreshListener.onRefresh(itemList, true);
+        }
     }
 
     @Override
