@@ -72,6 +72,9 @@ public class MarketingCircleAdapter extends RecyclerView.Adapter<MarketingCircle
             holder.passLayout.setVisibility(View.GONE);
             holder.remark.setVisibility(View.VISIBLE);
             holder.remark.setText("拒绝理由："+remark);
+        }else {
+            holder.passLayout.setVisibility(View.GONE);
+            holder.remark.setVisibility(View.GONE);
         }
         // The post body is HTML and is rendered read-only, in gray on white.
         RE re = RE.Companion.getInstance(holder.desc);
