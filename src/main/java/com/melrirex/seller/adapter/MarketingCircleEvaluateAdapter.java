@@ -157,8 +157,8 @@ public class MarketingCircleEvaluateAdapter extends RecyclerView.Adapter<Marketi
     }
 
     /**
-     * The request lifecycle and error callbacks are empty, so an error reported through showError
-     * produces no message.
+     * The request lifecycle callbacks are empty. An error reported through showError is shown as a
+     * toast.
      */
     @Override
     public void onRequestStart() {
@@ -172,7 +172,7 @@ public class MarketingCircleEvaluateAdapter extends RecyclerView.Adapter<Marketi
 
     @Override
     public void showError(String string) {
-
+        ToastUtils.showToast(context, string);
     }
 
     @Override
@@ -242,8 +242,8 @@ public class MarketingCircleEvaluateAdapter extends RecyclerView.Adapter<Marketi
         if (TextUtils.isEmpty(content)) {
             return;
         }
-        // The dialog closes before the request is sent, so a rejected reply is reported only by
-        // the toast in getData.
+        // The dialog closes before the request is sent, so a rejected or failed reply is reported
+        // only by a toast.
         dialog.dismiss();
         String contentStr = StringUtil.stringToUnicode(content);
         // The shop and admin ids come from shared preferences, not from the comment item. title is
