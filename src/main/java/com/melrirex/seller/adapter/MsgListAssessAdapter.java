@@ -2,6 +2,7 @@ package com.melrirex.seller.adapter;
 
 import android.content.Context;
 import android.net.Uri;
+import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -64,6 +65,12 @@ public class MsgListAssessAdapter extends RecyclerView.Adapter<MsgListAssessAdap
 
         holder.tvContent.setText(content);
         holder.tvTime.setText(createDate);
+        holder.orderNo = relateId;
+        holder.tvName.setText("");
+        holder.tvDiscount.setText("");
+        holder.ratingBar.setStar(0f);
+        holder.tvCommodityName.setText("");
+        Glide.with(context).clear(holder.ivPic);
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -78,12 +85,15 @@ public class MsgListAssessAdapter extends RecyclerView.Adapter<MsgListAssessAdap
         requestForOrderDetails(holder, relateId);
     }
 
-    private void requestForAssessDetails(final ViewHolder holder, String orderNo) {
+    private void requestForAssessDetails(final ViewHolder holder, final String orderNo) {
         OkHttpManager.get("http://www.shopgateway.example/gateway/store-platform/assess/findInfoApi?orderNo=" + Uri.encode(orderNo), new BaseCallBack<EvaluateDetailsModel>() {
             @Override
             public void onSuccess(EvaluateDetailsModel response) {
                 if (!"0".equals(response.getCode())) {
                     ToastUtils.showToast(context, response.getMessage());
+                    return;
+                }
+                if (!TextUtils.equals(orderNo, holder.orderNo)) {
                     return;
                 }
                 if (response.getData().isEmpty()) {
@@ -117,12 +127,15 @@ public class MsgListAssessAdapter extends RecyclerView.Adapter<MsgListAssessAdap
         });
     }
 
-    private void requestForOrderDetails(final ViewHolder holder, String orderNo) {
+    private void requestForOrderDetails(final ViewHolder holder, final String orderNo) {
         OkHttpManager.get("http://www.shopgateway.example/gateway/store-platform/order/findOrderInfoApi?orderNo=" + Uri.encode(orderNo), new BaseCallBack<OrderDetailsModel>() {
             @Override
             public void onSuccess(OrderDetailsModel response) {
                 if (!"0".equals(response.getCode())) {
                     ToastUtils.showToast(context, response.getMessage());
+                    return;
+                }
+                if (!TextUtils.equals(orderNo, holder.orderNo)) {
                     return;
                 }
                 if (response.getData().getOrderGoodsList().isEmpty()) {
@@ -169,6 +182,8 @@ public class MsgListAssessAdapter extends RecyclerView.Adapter<MsgListAssessAdap
         private ImageView ivPic;
 
         private RatingBar ratingBar;
+
+        private String orderNo;
 
         ViewHolder(View itemView) {
             super(itemView);
