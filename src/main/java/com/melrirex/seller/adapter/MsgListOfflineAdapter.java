@@ -75,11 +75,17 @@ public class MsgListOfflineAdapter extends RecyclerView.Adapter<MsgListOfflineAd
     }
 
     private void requestForOrderDetails(final ViewHolder holder, String orderNo) {
+        final Object requestTag = new Object();
+        holder.tvAmount.setTag(requestTag);
+        holder.tvAmount.setText("");
         OkHttpManager.get("http://www.shopgateway.example/gateway/store-platform/order/findOrderInfoApi?orderNo=" + Uri.encode(orderNo), new BaseCallBack<OrderDetailsModel>() {
             @Override
             public void onSuccess(OrderDetailsModel response) {
                 if (!"0".equals(response.getCode())) {
                     ToastUtils.showToast(context, response.getMessage());
+                    return;
+                }
+                if (holder.tvAmount.getTag() != requestTag) {
                     return;
                 }
                 if (response.getData().getOrderGoodsList().isEmpty()) {
