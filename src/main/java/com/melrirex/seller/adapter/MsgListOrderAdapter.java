@@ -74,10 +74,16 @@ public class MsgListOrderAdapter extends RecyclerView.Adapter<MsgListOrderAdapte
         requestForOrderDetails(holder, relateId);
     }
 
-    private void requestForOrderDetails(final ViewHolder holder, String orderNo) {
+    private void requestForOrderDetails(final ViewHolder holder, final String orderNo) {
+        holder.itemView.setTag(orderNo);
+        holder.tvName.setText("");
+        holder.tvAmount.setText("");
         OkHttpManager.get("http://www.shopgateway.example/gateway/store-platform/order/findOrderInfoApi?orderNo=" + Uri.encode(orderNo), new BaseCallBack<OrderDetailsModel>() {
             @Override
             public void onSuccess(OrderDetailsModel response) {
+                if (orderNo == null ? holder.itemView.getTag() != null : !orderNo.equals(holder.itemView.getTag())) {
+                    return;
+                }
                 if (!"0".equals(response.getCode())) {
                     ToastUtils.showToast(context, response.getMessage());
                     return;
