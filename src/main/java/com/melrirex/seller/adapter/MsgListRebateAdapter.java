@@ -64,6 +64,9 @@ public class MsgListRebateAdapter extends RecyclerView.Adapter<MsgListRebateAdap
         final String shopId = (String) itemList.get(position).get("shopId");
         holder.tvContent.setText(content);
         holder.tvTime.setText(createDate);
+        holder.tvAmount.setText("");
+        holder.tvPoint.setText("");
+        holder.tvAmount.setTag(relateId);
         holder.tvDetails.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -92,7 +95,7 @@ public class MsgListRebateAdapter extends RecyclerView.Adapter<MsgListRebateAdap
      * relateId is sent as transNo. Only page 1 with a page size of 1 is asked for, so at most one
      * rebate record is shown per row.
      */
-    private void requestForRebateList(final ViewHolder holder, String shopId, String transNo) {
+    private void requestForRebateList(final ViewHolder holder, String shopId, final String transNo) {
         Map<String, Object> params = new HashMap<>();
         params.put("pageNo", 1);
         params.put("pageSize", 1);
@@ -111,6 +114,10 @@ public class MsgListRebateAdapter extends RecyclerView.Adapter<MsgListRebateAdap
                 }
                 // A total of zero means the list is empty, and get(0) below would throw.
                 if (response.getData().getTotal() == 0) {
+                    return;
+                }
+                // The holder may have been bound to another message since this request was sent.
+                if (!transNo.equals(holder.tvAmount.getTag())) {
                     return;
                 }
                 // The amount is multiplied by 0.01 before formatting. For example, 500 becomes
