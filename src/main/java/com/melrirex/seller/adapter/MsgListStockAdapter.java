@@ -1,6 +1,7 @@
 package com.melrirex.seller.adapter;
 
 import android.content.Context;
+import android.text.TextUtils;
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -80,7 +81,8 @@ public class MsgListStockAdapter extends RecyclerView.Adapter<MsgListStockAdapte
         requestForCommodityDetails(holder, relateId);
     }
 
-    private void requestForCommodityDetails(final ViewHolder holder, String goodsNo) {
+    private void requestForCommodityDetails(final ViewHolder holder, final String goodsNo) {
+        holder.boundGoodsNo = goodsNo;
         OkHttpManager.get("https://www.store-gateway.example/gateway/store-platform/goods/findGoodsInfoApi?"
                 + "goodsNo=" + goodsNo, new BaseCallBack<GoodsDetailsModel>() {
             @Override
@@ -93,6 +95,10 @@ public class MsgListStockAdapter extends RecyclerView.Adapter<MsgListStockAdapte
                 }
                 // A success with no data also leaves the placeholders in place.
                 if (response.getData() == null) {
+                    return;
+                }
+                // The holder may have been rebound to other goods while this request was pending.
+                if (!TextUtils.equals(goodsNo, holder.boundGoodsNo)) {
                     return;
                 }
                 holder.tvCommodityName.setText(response.getData().getGoodsName());
@@ -142,6 +148,7 @@ public class MsgListStockAdapter extends RecyclerView.Adapter<MsgListStockAdapte
         TextView tvStock;
         TextView tvTime;
         ImageView ivPic;
+        String boundGoodsNo;
 
         ViewHolder(View itemView) {
             super(itemView);
