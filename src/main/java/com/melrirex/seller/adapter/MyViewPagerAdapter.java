@@ -44,6 +44,9 @@ public class MyViewPagerAdapter extends PagerAdapter {
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
         final Map<String, Object> item = data.get(position % data.size());
         ImageView view = (ImageView) item.get("view");
+        if (view.getParent() != null) {
+            view = new ImageView(context);
+        }
         view.setScaleType(ImageView.ScaleType.CENTER_CROP);
         Glide.with(context).load(item.get("mImageUrl")).into(view);
         view.setOnClickListener(new View.OnClickListener() {
@@ -59,7 +62,7 @@ public class MyViewPagerAdapter extends PagerAdapter {
                 context.startActivity(intent);
             }
         });
-        // One view per banner: with few banners the same view may still sit at a neighbouring page.
+        // The banner's own view is used only when no other page holds it; otherwise a new view is made.
         if (view.getParent() != null) {
             ((ViewGroup) view.getParent()).removeView(view);
         }
@@ -69,5 +72,6 @@ public class MyViewPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+        container.removeView((View) object);
     }
 }
