@@ -75,12 +75,14 @@ public class OrderManagementAdapter extends RecyclerView.Adapter<OrderManagement
         // "12.5". The font tag colours it red only because the text is passed through
         // Html.fromHtml.
         holder.tvAmount.setText(Html.fromHtml(String.format("订单金额：<font color='#ff0000'>¥%s</font>", CommUtil.getCurrencyFormt(String.valueOf(discount)))));
+        holder.tvConsignee.setText("");
         if (!TextUtils.isEmpty(addressContact)) {
             holder.tvConsignee.setText(Html.fromHtml(String.format("用户名：%s", CommUtil.addUser(addressContact))));
         }
+        holder.tvType.setText("");
         if (!TextUtils.isEmpty(orderType)) {
             // "shop" and "stock" both show as an ordinary order. Any type not listed here leaves
-            // the type text as it was.
+            // the type text empty.
             if (orderType.equals("shop") || orderType.equals("stock")) {
                 holder.tvType.setText(Html.fromHtml("订单类型：普通订单"));
             } else if (orderType.equals("group")) {
@@ -94,14 +96,15 @@ public class OrderManagementAdapter extends RecyclerView.Adapter<OrderManagement
             }
         }
         // State codes map to labels. Pending and cancelled states are yellow, finished states are
-        // green, and rejected is red. A code not listed here, such as "6", leaves the label and
-        // colour unchanged.
+        // green, and rejected is red. A code not listed here, such as "6", leaves the label
+        // empty.
+        holder.tvState.setText("");
         if (state.equals("0")) {//未付款
             holder.tvState.setText("未付款");
             holder.tvState.setTextColor(context.getResources().getColor(R.color.yellow));
         } else if (state.equals("1")) {//已付款待发货
             // For paid orders the label depends on shippingMode. "0" is shipped delivery, "1" and
-            // "2" await redemption, and "3" awaits use. Any other mode keeps the previous label
+            // "2" await redemption, and "3" awaits use. Any other mode leaves the label empty
             // but still turns it yellow.
             if (shippingMode.equals("0")) {
                 holder.tvState.setText("待发货");
