@@ -84,15 +84,19 @@ class PostManageAdapter(private val context: Context, private val itemList: List
         * 功能:岗位查询已有权限
         * */
     private fun requestForAuthoritySelect(b: ViewHolder, roleId: Int) {
+        b.tvAuthority.tag = roleId
         // The role id goes into the URL path.
         OkHttpStoreManager.get("http://api.example/gateway/store-platform/shop/menu/list/roleId/" + roleId, object : BaseCallBack<AuthoritySelectByPostModel>() {
             override fun onSuccess(authoritySelectByPostModel: AuthoritySelectByPostModel) {
                 if ("0" != authoritySelectByPostModel.code) {
                     ToastUtils.showToast(context, authoritySelectByPostModel.message)
                 } else {
-                    // An empty permission list returns early and leaves tvAuthority with whatever
-                    // text it already had.
-                    if (authoritySelectByPostModel.data.isEmpty()) return
+                    if (b.tvAuthority.tag != roleId) return
+                    // An empty permission list clears tvAuthority and returns early.
+                    if (authoritySelectByPostModel.data.isEmpty()) {
+                        b.tvAuthority.text = ""
+                        return
+                    }
                     val idList = ArrayList<Int>()
                     for (i in 0 until authoritySelectByPostModel.data.size) {
                         idList.add(authoritySelectByPostModel.data[i].menuId)
