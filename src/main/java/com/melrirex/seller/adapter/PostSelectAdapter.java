@@ -29,6 +29,9 @@ public class PostSelectAdapter extends RecyclerView.Adapter<PostSelectAdapter.Vi
 
     /** Positions in itemList of the selected posts. */
     public List<Integer> getItem() {
+        for (int i = 0; i < itemList.size(); i++) {
+            if (Boolean.TRUE.equals(itemList.get(i).get("check")) && !item.contains(i)) item.add(i);
+        }
         return item;
     }
 
