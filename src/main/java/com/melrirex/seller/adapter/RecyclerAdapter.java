@@ -147,11 +147,13 @@ public class RecyclerAdapter extends RecyclerView.Adapter {
                 }
             });
         } else if (holder instanceof ContentHolder) {
-            // The image URL is read using the adapter position directly as the list index.
-            String img = (String) itemList.get(position).get("img");
-            // Glide loads the image asynchronously, and a new load into a recycled ImageView
-            // replaces the earlier one.
-            Glide.with(context).load(img).into(((ContentHolder) holder).imageView);
+            // The image URL is read using the adapter position minus the head rows as the list index.
+            if (!isHead(position)) {
+                String img = (String) itemList.get(position - HEAD_COUNT).get("img");
+                // Glide loads the image asynchronously, and a new load into a recycled ImageView
+                // replaces the earlier one.
+                Glide.with(context).load(img).into(((ContentHolder) holder).imageView);
+            }
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
