@@ -101,12 +101,16 @@ public class DecorateGoodsTypeAdapter extends RecyclerView.Adapter<DecorateGoods
 
         String url = OkHttpStoreManager.getUrlParamsByMap("http://api.store.example/gateway/store-platform/goods/findGoodsPageApi",pageCondition);
 
+        final Object token = new Object();
+        holder.goodsNum.setTag(token);
+        holder.goodsNum.setText("");
+
         OkHttpStoreManager.postJson(url, map, new BaseCallBack<GoodsListModel>() {
             @Override
             public void onSuccess(GoodsListModel data) {
                 // A code other than "0" leaves the count text as it was. Errors and failures do
                 // the same, because their callbacks are empty.
-                if (!"0".equals(data.getCode())) {
+                if (!"0".equals(data.getCode()) || holder.goodsNum.getTag() != token) {
                     return;
                 }
 
