@@ -111,7 +111,7 @@ public class DisGoodsAdapter extends RecyclerView.Adapter<DisGoodsAdapter.ViewHo
         holder.name.setText(goodsName);
         // Views are recycled, so the strike-through on the original price is applied on every
         // bind.
-        holder.amount.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.amount.getPaint().setFlags(holder.amount.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         holder.amount.setText(String.format("¥%s", CommUtil.getCurrencyFormt(String.valueOf(goodsAmount))));
         // The shown price is the discount price plus the commission. For example, goodsDiscount
         // 80.0 and disAmount 5.0 pass "85.0" to the formatter.
