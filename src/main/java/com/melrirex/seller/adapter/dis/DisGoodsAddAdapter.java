@@ -183,7 +183,7 @@ public class DisGoodsAddAdapter extends RecyclerView.Adapter<DisGoodsAddAdapter.
 
     @Override
     public void showError(String info) {
-
+        ToastUtils.showToast(context, info);
     }
 
     @Override
@@ -295,9 +295,14 @@ public class DisGoodsAddAdapter extends RecyclerView.Adapter<DisGoodsAddAdapter.
                 AddDisGoodsVo.X item1 = new AddDisGoodsVo.X();
                 item1.setGoodsNo(goodsNo);
                 item1.setGoodsPlatformTypeId(goodsPlatformTypeId);
-                // Only trimmed, non-empty text reaches here. Text that is not a number throws
-                // NumberFormatException.
-                item1.setDisAmount(Double.valueOf(disAmount));
+                // Only trimmed, non-empty text reaches here. Text that is not a number shows the
+                // prompt and nothing is submitted.
+                try {
+                    item1.setDisAmount(Double.valueOf(disAmount));
+                } catch (NumberFormatException e) {
+                    ToastUtils.showToast(context, "请输入分销佣金");
+                    return;
+                }
                 list.add(item1);
 
                 AddDisGoodsVo params = new AddDisGoodsVo();
