@@ -91,7 +91,7 @@ public class DistributionGoodsListAdapter extends RecyclerView.Adapter<Distribut
             holder.tvDiscount.setText(String.format("¥%s", CommUtil.getCurrencyFormt(String.valueOf(goodsCost))));
         }
         // The original price is drawn struck through next to the price shown above.
-        holder.tvAmount.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.tvAmount.setPaintFlags(holder.tvAmount.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         holder.tvAmount.setText(String.format("¥%s", CommUtil.getCurrencyFormt(String.valueOf(goodsAmount))));
         // The commission the seller earns on this item.
         holder.tvDisAmount.setText("赚¥" + CommUtil.getCurrencyFormt(String.valueOf(disAmount)));//商品对应赚的钱
