@@ -70,7 +70,11 @@ public class ECardProjectAdapter extends RecyclerView.Adapter<ECardProjectAdapte
             public void onClick(View v) {
                 // This removes from the shared list, redraws every row, and then hands the same,
                 // now shorter, list to the refresh listener.
-                itemList.remove(position);
+                int currentPosition = holder.getAdapterPosition();
+                if (currentPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                itemList.remove(currentPosition);
                 notifyDataSetChanged();
                 if(onRefreshListener!=null) {
                     onRefreshListener.onRefresh(itemList);
