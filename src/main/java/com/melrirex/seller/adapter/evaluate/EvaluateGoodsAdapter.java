@@ -96,7 +96,10 @@ public class EvaluateGoodsAdapter extends RecyclerView.Adapter<EvaluateGoodsAdap
                 .into(holder.goodsImage);
 
         // Both requests run on every bind and write into this holder when they answer. Views are
-        // only touched when the reply code is "0".
+        // only touched when the reply code is "0" and the holder still shows the same goods.
+        holder.specText.setTag(goodsNo);
+        holder.specText.setText("");
+        holder.evaluateText.setText("");
         requestForGoodsSpec(holder,goodsNo);
         requestForGoodsEvaluate(holder,goodsNo);
 
@@ -155,7 +158,7 @@ public class EvaluateGoodsAdapter extends RecyclerView.Adapter<EvaluateGoodsAdap
     /**
      * 获取商品规格数据
      */
-    private void requestForGoodsSpec(final ViewHolder viewHolder, String goodsNo) {
+    private void requestForGoodsSpec(final ViewHolder viewHolder, final String goodsNo) {
         OkHttpStoreManager.get("https://www.store-gateway.example/gateway/store-platform/goodsSpec/findGoodsSpecListApi?goodsNo=" + goodsNo, new BaseCallBack<GoodsSpecListModel>() {
 
             @Override
@@ -164,8 +167,11 @@ public class EvaluateGoodsAdapter extends RecyclerView.Adapter<EvaluateGoodsAdap
 
             @Override
             public void onSuccess(GoodsSpecListModel model) {
+                if (viewHolder.specText.getTag() != goodsNo) {
+                    return;
+                }
                 // "0" is the success code. Only the first spec's name is shown, and an empty list
-                // leaves specText unchanged.
+                // leaves specText empty.
                 if ("0".equals(model.getCode())) {
                     if (!model.getData().isEmpty()) {
                         viewHolder.specText.setText("规格：" + model.getData().get(0).getGoodsSpecName());
@@ -192,7 +198,7 @@ public class EvaluateGoodsAdapter extends RecyclerView.Adapter<EvaluateGoodsAdap
     /**
      * 获取商品评价数量统计
      */
-    private void requestForGoodsEvaluate(final ViewHolder viewHolder, String goodsNo) {
+    private void requestForGoodsEvaluate(final ViewHolder viewHolder, final String goodsNo) {
         Map<String,Object>paramsMap=new HashMap<>();
         // A page size of 1 keeps the reply small, because only the total count is read from it.
         paramsMap.put("pageNo",1);
@@ -207,6 +213,9 @@ public class EvaluateGoodsAdapter extends RecyclerView.Adapter<EvaluateGoodsAdap
 
             @Override
             public void onSuccess(EvaluateListModel model) {
+                if (viewHolder.specText.getTag() != goodsNo) {
+                    return;
+                }
                 if ("0".equals(model.getCode())) {
                     viewHolder.evaluateText.setText("评价数：" + model.getData().getTotal());
                 }
