@@ -80,6 +80,8 @@ public class GoodsTypeManageAdapter extends RecyclerView.Adapter<GoodsTypeManage
     public void onBindViewHolder(GoodsTypeManageAdapter.ViewHolder holder, int position) {
         String goodsTypeName = (String) itemList.get(position).get("goodsTypeName");
         holder.goodsTypeName.setText(goodsTypeName);
+        holder.goodsNum.setText("");
+        holder.itemView.setOnClickListener(null);
         // Every bind sends a network request, so counts are fetched again whenever a row is
         // rebound.
         requestForGoodsList(holder, position);
@@ -90,6 +92,8 @@ public class GoodsTypeManageAdapter extends RecyclerView.Adapter<GoodsTypeManage
      */
     private void requestForGoodsList(ViewHolder holder, int position) {
         Map<String, Object> parameter = new HashMap<>();
+        final Object requestTag = new Object();
+        holder.itemView.setTag(requestTag);
         parameter.put("pageNo", 1);
         parameter.put("pageSize", 1);
         Map<String, Object> params = new HashMap<>();
@@ -114,6 +118,9 @@ public class GoodsTypeManageAdapter extends RecyclerView.Adapter<GoodsTypeManage
 
                 @Override
                 public void onSuccess(GoodsListModel model) {
+                    if (holder.itemView.getTag() != requestTag) {
+                        return;
+                    }
                     // When the code is not "0", the count text and click handler are left as they
                     // were.
                     if (!"0".equals(model.getCode())) {
