@@ -238,9 +238,10 @@ public class GoodsIntegralAdapter extends RecyclerView.Adapter<GoodsIntegralAdap
         temp2.setText("商品评价");
         temp3.setText("编辑商品");
         temp4.setVisibility(View.GONE);
-        temp1.setOnClickListener(v -> openGoodsPreview(position, v));
-        temp2.setOnClickListener(v -> openEvaluateManagement(position, v));
-        temp3.setOnClickListener(v -> onEditClick(position, v));
+        final PopupWindow shownPopup = popupView;
+        temp1.setOnClickListener(v -> { shownPopup.dismiss(); openGoodsPreview(position, v); });
+        temp2.setOnClickListener(v -> { shownPopup.dismiss(); openEvaluateManagement(position, v); });
+        temp3.setOnClickListener(v -> { shownPopup.dismiss(); onEditClick(position, v); });
     }
 
     private void openGoodsPreview(int position, View v) {
