@@ -55,10 +55,8 @@ public class GoodsLabelAdapter extends RecyclerView.Adapter<GoodsLabelAdapter.Vi
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         String item = itemList.get(position);
         holder.nameEdit.setText(item);
-        if (stock) {
-            holder.nameEdit.setEnabled(false);
-            holder.deleteView.setVisibility(View.GONE);
-        }
+        holder.nameEdit.setEnabled(!stock);
+        holder.deleteView.setVisibility(stock ? View.GONE : View.VISIBLE);
         holder.deleteView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
