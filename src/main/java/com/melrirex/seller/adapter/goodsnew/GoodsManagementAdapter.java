@@ -71,7 +71,7 @@ public class GoodsManagementAdapter extends RecyclerView.Adapter<GoodsManagement
 
         // Items the model marks as checked are added to the selection while binding, so the
         // checkbox state follows the model flag.
-        if (itemList.get(position).isCheck()) {
+        if (itemList.get(position).isCheck() && !positionList.contains(position)) {
             positionList.add(position);
         }
         // The tag carries the position to the click handler, which reads it back as the index.
