@@ -174,6 +174,9 @@ public class GoodsTypeSelectAdapter extends RecyclerView.Adapter<GoodsTypeSelect
                 if (!"0".equals(goodsListModel.getCode())) {
                     return;
                 }
+                if (holder.getAdapterPosition() != position) {
+                    return;
+                }
                 GoodsListModel.Data result = goodsListModel.getData();
                 // For example, a type named Drinks with a total of 12 shows "Drinks(12)".
                 holder.nameText.setText(goodsTypeName + "(" + result.getTotal() + ")");
