@@ -55,6 +55,12 @@ public class MsgListAssessAdapter extends RecyclerView.Adapter<MsgListAssessAdap
 
         holder.contentText.setText(content);
         holder.timeText.setText(date);
+        holder.itemView.setTag(relateId);
+        holder.nameText.setText("");
+        holder.discountText.setText("");
+        holder.ratingBar.setStar(0f);
+        holder.commodityNameText.setText("");
+        holder.picImage.setImageDrawable(null);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -72,7 +78,7 @@ public class MsgListAssessAdapter extends RecyclerView.Adapter<MsgListAssessAdap
     }
 
     //获取评价详情
-    private void requestForAssessDetails(final ViewHolder holder, String relateId) {
+    private void requestForAssessDetails(final ViewHolder holder, final String relateId) {
         // relateId is sent as orderNo. Both requests run again every time the row is bound,
         // including when a recycled row is rebound.
         String url = "https://www.seller-api.example/gateway/store-platform/assess/findInfoApi?orderNo=" + relateId;
@@ -80,6 +86,9 @@ public class MsgListAssessAdapter extends RecyclerView.Adapter<MsgListAssessAdap
         OkHttpManager.get(url, new BaseCallBack<EvaluateDetailsModel>() {
             @Override
             public void onSuccess(EvaluateDetailsModel evaluateModel) {
+                if (holder.itemView.getTag() != relateId) {
+                    return;
+                }
                 // Any code other than "0" shows the server message as a toast and leaves the row's
                 // fields as they were.
                 if (!"0".equals(evaluateModel.getCode())) {
@@ -112,12 +121,15 @@ public class MsgListAssessAdapter extends RecyclerView.Adapter<MsgListAssessAdap
     }
 
     //获取订单详情
-    private void requestForOrderDetails(final ViewHolder holder, String relateId) {
+    private void requestForOrderDetails(final ViewHolder holder, final String relateId) {
         String url = "https://www.seller-api.example/gateway/store-platform/order/findOrderInfoApi?orderNo=" + relateId;
 
         OkHttpManager.get(url, new BaseCallBack<OrderDetailsModel>() {
             @Override
             public void onSuccess(OrderDetailsModel orderModel) {
+                if (holder.itemView.getTag() != relateId) {
+                    return;
+                }
                 // A non-"0" code toasts the server message and skips the goods name and image.
                 if (!"0".equals(orderModel.getCode())) {
                     ToastUtils.showToast(context, orderModel.getMessage());
