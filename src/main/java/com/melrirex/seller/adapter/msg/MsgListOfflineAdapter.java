@@ -83,7 +83,7 @@ public class MsgListOfflineAdapter extends RecyclerView.Adapter<MsgListOfflineAd
 
                 // The amount is set only when the order has at least one goods entry, though the
                 // value itself comes from getDiscount on the order data.
-                if (orderModel.getData().getOrderGoodsList().isEmpty()) {
+                if (orderModel.getData() == null || orderModel.getData().getOrderGoodsList().isEmpty()) {
                     return;
                 }
 
