@@ -65,7 +65,7 @@ public class MsgListOrderAdapter extends RecyclerView.Adapter<MsgListOrderAdapte
     }
 
     //获取订单详情
-    private void requestForOrderDetails(final ViewHolder holder, String relateId) {
+    private void requestForOrderDetails(final ViewHolder holder, final String relateId) {
         String url = "https://www.seller-api.example/gateway/store-platform/order/findOrderInfoApi?orderNo=" + relateId;
 
         OkHttpManager.get(url, new BaseCallBack<OrderDetailsModel>() {
@@ -87,6 +87,11 @@ public class MsgListOrderAdapter extends RecyclerView.Adapter<MsgListOrderAdapte
                 // Receiver and amount are written only when the order has at least one goods
                 // entry. Otherwise the row keeps its previous text.
                 if (orderModel.getData().getOrderGoodsList().isEmpty()) {
+                    return;
+                }
+
+                // The holder may have been rebound to another order while the request was pending.
+                if (!("订单号：" + relateId).equals(holder.orderNumText.getText().toString())) {
                     return;
                 }
 
