@@ -110,6 +110,7 @@ public class MsgListRebateAdapter extends RecyclerView.Adapter<MsgListRebateAdap
 
         // Rows with a null or empty relateId make no request, so their amount and point views keep
         // whatever text they already hold.
+        holder.amountText.setTag(relateId);
         if(!TextUtils.isEmpty(relateId)){
             requestForRebateList(holder, shopId, relateId);  //获取返佣列表
         }
@@ -147,6 +148,9 @@ public class MsgListRebateAdapter extends RecyclerView.Adapter<MsgListRebateAdap
                 // A total of zero means no rebate record matched, so the amount and point views
                 // are not touched.
                 if (data.getData().getTotal() == 0) {   //分页合计-条数为0
+                    return;
+                }
+                if (!transNo.equals(holder.amountText.getTag())) {
                     return;
                 }
 
