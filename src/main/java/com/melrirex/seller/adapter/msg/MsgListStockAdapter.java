@@ -57,6 +57,7 @@ public class MsgListStockAdapter extends RecyclerView.Adapter<MsgListStockAdapte
         public TextView timeText;
 
         public ImageView picImage;
+        public String boundRelateId;
         public ViewHolder(View view) {
             super(view);
             contentText = (TextView) view.findViewById(R.id.item_stock_tv_content);
@@ -83,6 +84,7 @@ public class MsgListStockAdapter extends RecyclerView.Adapter<MsgListStockAdapte
         String createDate = (String) itemList.get(position).get("createDate");
         final String relateId = (String) itemList.get(position).get("relateId");
 
+        holder.boundRelateId = relateId;
         holder.contentText.setText(content);
         holder.timeText.setText(createDate);
         // Placeholders are set before the request so a reused holder does not show the previous
@@ -117,7 +119,7 @@ public class MsgListStockAdapter extends RecyclerView.Adapter<MsgListStockAdapte
     /**
      * 获取商品详情
      */
-    private void requestForCommodityDetails(final ViewHolder holder, String relateId) {
+    private void requestForCommodityDetails(final ViewHolder holder, final String relateId) {
         String url = "goods/findGoodsInfoApi?goodsNo=" + relateId;
 
         OkHttpManager.get("https://www.shop-api.example/gateway/store-platform/" + url, new BaseCallBack<GoodsDetailsModel>() {
@@ -131,6 +133,10 @@ public class MsgListStockAdapter extends RecyclerView.Adapter<MsgListStockAdapte
                 }
                 // A successful response with no data also leaves the placeholders in place.
                 if (data.getData() == null) {
+                    return;
+                }
+                // The holder may have been rebound to other goods while this response was pending.
+                if (relateId == null ? holder.boundRelateId != null : !relateId.equals(holder.boundRelateId)) {
                     return;
                 }
 
