@@ -85,6 +85,8 @@ class OrderManagementNewAdapter(private val context: Context, private val itemLi
             val realName = itemList[position].realName
             if (!TextUtils.isEmpty(realName)) {
                 holder.tvUsername.text = Html.fromHtml(String.format("收货人：%s", realName))
+            } else {
+                holder.tvUsername.text = Html.fromHtml(String.format("收货人："))
             }
         } else if (!TextUtils.isEmpty(addressContact)) {
             holder.tvUsername.text = Html.fromHtml(String.format("收货人：%s", addressContact))
@@ -126,6 +128,7 @@ class OrderManagementNewAdapter(private val context: Context, private val itemLi
         // only the colour they change.
         holder.tvType.setTextColor(context.resources.getColor(R.color.orange))
         holder.tvType.setBackgroundResource(R.drawable.bg_solid_order_rec_orange)
+        holder.tvType.text = ""
         val goodsKind = itemList[position].goodsKind
         // goodsKind is checked before orderType, so INTEGRAL and PENSION goods get their own label
         // whatever the order type.
