@@ -71,9 +71,8 @@ public class ShareRebateGoodsAddAdapter extends RecyclerView.Adapter<ShareRebate
         viewHolder.nameView.setText(goodsName);
         viewHolder.discountView.setText("￥" + CommUtil.getCurrencyFormt(String.valueOf(goodsDiscount)));
         viewHolder.amountView.setText("￥" + CommUtil.getCurrencyFormt(String.valueOf(goodsAmount)));
-        // setFlags replaces all of the paint's flags with the strike-through flag rather than
-        // adding it to them.
-        viewHolder.amountView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // The strike-through flag is added to the paint's existing flags.
+        viewHolder.amountView.getPaint().setFlags(viewHolder.amountView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         // The flag is read at bind time, so changing it through setUpdate only affects rows bound
         // afterwards.
