@@ -70,7 +70,7 @@ public class ShareRebateGoodsSelectAdapter extends RecyclerView.Adapter<ShareReb
         boolean check = (boolean) itemList.get(position).get("check");
         // Rows flagged with check are added to the selection when bound, so an edited selection
         // shows up again.
-        if (check) {
+        if (check && !positionList.contains(position)) {
             positionList.add(position);
         }
 
