@@ -271,7 +271,7 @@ public class ShareRebatePageAdapter extends RecyclerView.Adapter<ShareRebatePage
 	 */
 	private void showChangeStateDialog(boolean isRelease, int position) {
 		final int id = itemList.get(position).getId();
-		itemList.get(position).getShopId();
+		final ShareRebatePageModel.Data.X item = itemList.get(position);
 
 		String strMsg = "";
 		final String strState;
@@ -297,19 +297,19 @@ public class ShareRebatePageAdapter extends RecyclerView.Adapter<ShareRebatePage
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
 
-						// These fields are read when 确认 is pressed, from whatever item then sits
-						// at this position; only id was taken when the dialog opened.
+						// These fields are read from the item taken when the dialog opened,
+						// together with its id.
 						Map<String, Object> param = new HashMap<>();
 						param.put("id", id);
 						param.put("state", strState);
-						param.put("shopId", itemList.get(position).getShopId());
-						param.put("name", itemList.get(position).getName());
-						param.put("endDate", itemList.get(position).getEndDate());
-						param.put("startDate", itemList.get(position).getStartDate());
-						param.put("rebateNum", itemList.get(position).getRebateNum());
-						param.put("rebateRatio", itemList.get(position).getRebateRatio());
-						param.put("isVirtual", itemList.get(position).isVirtual());
-						param.put("virtualNum", itemList.get(position).getVirtualNum());
+						param.put("shopId", item.getShopId());
+						param.put("name", item.getName());
+						param.put("endDate", item.getEndDate());
+						param.put("startDate", item.getStartDate());
+						param.put("rebateNum", item.getRebateNum());
+						param.put("rebateRatio", item.getRebateRatio());
+						param.put("isVirtual", item.isVirtual());
+						param.put("virtualNum", item.getVirtualNum());
 
 						requestForChangeState(param);
 					}
