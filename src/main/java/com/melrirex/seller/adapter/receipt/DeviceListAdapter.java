@@ -84,7 +84,11 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.Vi
 		});
 
 		// Every bind sends a fresh status request. The answer is written into this holder when it
-		// arrives, so until then the status views keep whatever they showed before.
+		// arrives, so until then the status views stay blank.
+		holder.statusView.setTag(machineCode);
+		holder.statusView.setText("");
+		holder.statusTipsView.setText("");
+		holder.statusTipsView.setBackgroundResource(0);
 		requestForDeviceStatus(holder, machineCode);
 
 		holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -135,6 +139,10 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.Vi
 			public void onSuccess(DeviceStatusModel model) {
 				// A non-"0" code is dropped without any message.
 				if (!"0".equals(model.getCode())) {
+					return;
+				}
+				// The holder may have been rebound to another device since this request was sent.
+				if (holder.statusView.getTag() != machineCode) {
 					return;
 				}
 
