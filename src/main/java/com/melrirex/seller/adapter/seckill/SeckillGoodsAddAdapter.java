@@ -1,10 +1,13 @@
 package com.melrirex.seller.adapter.seckill;
 
 import android.content.Context;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -17,6 +20,7 @@ import com.melrirex.seller.R;
 import com.melrirex.seller.model.seckill.SeckillGoodsSpecVo;
 
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -28,6 +32,7 @@ public class SeckillGoodsAddAdapter extends RecyclerView.Adapter<SeckillGoodsAdd
     private Context context;
     private List<Map<String, Object>> itemList;
     private boolean create;
+    private final Map<Object, Object[]> inputs = new IdentityHashMap<>();
 
     public SeckillGoodsAddAdapter(Context context, List<Map<String, Object>> itemList) {
         this.context = context;
@@ -36,6 +41,39 @@ public class SeckillGoodsAddAdapter extends RecyclerView.Adapter<SeckillGoodsAdd
 
     public void setCreate(boolean create) {
         this.create = create;
+    }
+
+    private Object[] slot(Object key) {
+        Object[] vals = inputs.get(key);
+        if (vals == null) {
+            vals = new Object[4];
+            inputs.put(key, vals);
+        }
+        return vals;
+    }
+
+    private void bindInput(EditText et, Object key, final int index, String shown) {
+        if (et.getTag() instanceof TextWatcher) {
+            et.removeTextChangedListener((TextWatcher) et.getTag());
+        }
+        final Object[] vals = slot(key);
+        et.setText(vals[index] != null ? (String) vals[index] : shown);
+        TextWatcher watcher = new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                vals[index] = s.toString();
+            }
+        };
+        et.addTextChangedListener(watcher);
+        et.setTag(watcher);
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {
@@ -73,10 +111,10 @@ public class SeckillGoodsAddAdapter extends RecyclerView.Adapter<SeckillGoodsAdd
         holder.tvName.setText((String) item.get("goodsName"));
         holder.tvPrice.setText("原价：¥" + item.get("goodsDiscount"));
         Glide.with(context).load((String) item.get("goodsImg")).into(holder.ivPic);
-        holder.etSeckillAmount.setText(saved ? String.valueOf(item.get("priceSeckill")) : "");
-        holder.etNum.setText(saved ? String.valueOf(item.get("accountGoods")) : "");
-        holder.etAccountKilled.setText(saved ? String.valueOf(item.get("accountKilled")) : "");
-        holder.etStock.setText(String.valueOf(item.get(saved ? "goodsStock" : "stockOldGoods")));
+        bindInput(holder.etSeckillAmount, item, 0, saved ? String.valueOf(item.get("priceSeckill")) : "");
+        bindInput(holder.etNum, item, 1, saved ? String.valueOf(item.get("accountGoods")) : "");
+        bindInput(holder.etAccountKilled, item, 2, saved ? String.valueOf(item.get("accountKilled")) : "");
+        bindInput(holder.etStock, item, 3, String.valueOf(item.get(saved ? "goodsStock" : "stockOldGoods")));
         List<SeckillGoodsSpecVo> specList = (List<SeckillGoodsSpecVo>) item.get("goodsSpecList");
         holder.rvSpec.setLayoutManager(new LinearLayoutManager(context));
         holder.rvSpec.setAdapter(new SpecAdapter(specList == null ? new ArrayList<SeckillGoodsSpecVo>() : specList, saved));
@@ -120,10 +158,18 @@ public class SeckillGoodsAddAdapter extends RecyclerView.Adapter<SeckillGoodsAdd
         public void onBindViewHolder(SpecHolder holder, int position) {
             SeckillGoodsSpecVo spec = specList.get(position);
             holder.checkBox.setText(spec.getGoodsSpecName());
-            holder.checkBox.setChecked(saved);
-            holder.etSeckillAmount.setText(saved ? String.valueOf(spec.getGoodsSpecDiscount()) : "");
-            holder.etNum.setText(saved ? String.valueOf(spec.getGoodsSpecSaleNum()) : "");
-            holder.etStock.setText(String.valueOf(saved ? spec.getGoodsSpecStock() : spec.getGoodsSpecOldStock()));
+            holder.checkBox.setOnCheckedChangeListener(null);
+            final Object[] vals = slot(spec);
+            holder.checkBox.setChecked(vals[0] != null ? (Boolean) vals[0] : saved);
+            holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                @Override
+                public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                    vals[0] = isChecked;
+                }
+            });
+            bindInput(holder.etSeckillAmount, spec, 1, saved ? String.valueOf(spec.getGoodsSpecDiscount()) : "");
+            bindInput(holder.etNum, spec, 2, saved ? String.valueOf(spec.getGoodsSpecSaleNum()) : "");
+            bindInput(holder.etStock, spec, 3, String.valueOf(saved ? spec.getGoodsSpecStock() : spec.getGoodsSpecOldStock()));
         }
 
         @Override
