@@ -79,8 +79,8 @@ public class MarketGoodsListAdapter extends RecyclerView.Adapter<MarketGoodsList
             holder.name.setText(getSpannableString("满减抵扣",goodsName));
         }
         holder.discount.setText("¥" + CommUtil.getCurrencyFormt(String.valueOf(stockSupplyCost)));
-        // setFlags replaces the paint's whole flag set rather than adding to it.
-        holder.amount.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // The strike-through flag is added to the paint's existing flag set.
+        holder.amount.getPaint().setFlags(holder.amount.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         holder.amount.setText("¥" + CommUtil.getCurrencyFormt(String.valueOf(goodsAmount)));
         Glide.with(context).load(goodsImg).into(holder.picture);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
