@@ -239,8 +239,10 @@ public class MyStockGoodsDetailsAdapter extends RecyclerView.Adapter<MyStockGood
         // stockDay is set before the try, so the lock limit shows 0 when the day record is missing
         // or any step throws.
         stockDay = 0;
-        // Any failure here, including a null record or date, skips only the two date texts and
-        // lets the rest of the row bind.
+        // Any failure here, including a null record or date, leaves only the two date texts blank
+        // and lets the rest of the row bind.
+        holder.lockDayText.setText("");
+        holder.startDateText.setText("");
         try {
             String date = itemList.get(position).getStockDayRecord().getStartDate();
             stockDay = itemList.get(position).getStockDayRecord().getLockAmountDay();
@@ -286,7 +288,9 @@ public class MyStockGoodsDetailsAdapter extends RecyclerView.Adapter<MyStockGood
 
         // The current check state is read before flipping it: a checked arrow means the details
         // were open, so they collapse. The expanded state lives only in the holder's views, not in
-        // the row data.
+        // the row data, so each bind starts collapsed.
+        holder.arrowCheckBox.setChecked(false);
+        holder.detailsLayout.setVisibility(View.GONE);
         holder.lockDayLayout.setOnClickListener(v -> {
             boolean arrowCheck = holder.arrowCheckBox.isChecked();
             holder.arrowCheckBox.setChecked(!arrowCheck);
