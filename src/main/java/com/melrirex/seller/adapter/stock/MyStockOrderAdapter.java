@@ -628,16 +628,15 @@ public class MyStockOrderAdapter extends RecyclerView.Adapter<MyStockOrderAdapte
                 onRefreshListener.onRefresh();
             }
 
-            // HTTP errors and transport failures are ignored here: no message is shown and the
-            // list is not refreshed.
+            // HTTP errors and transport failures show a message; the list is not refreshed.
             @Override
             public void onError(int statusCode) {
-
+                ToastUtils.showToast(context, "请求失败，请稍后重试");
             }
 
             @Override
             public void onFailure(Call call, IOException e) {
-
+                ToastUtils.showToast(context, "网络异常，请稍后重试");
             }
 
             @Override
@@ -675,12 +674,12 @@ public class MyStockOrderAdapter extends RecyclerView.Adapter<MyStockOrderAdapte
 
             @Override
             public void onError(int statusCode) {
-
+                ToastUtils.showToast(context, "请求失败，请稍后重试");
             }
 
             @Override
             public void onFailure(Call call, IOException e) {
-
+                ToastUtils.showToast(context, "网络异常，请稍后重试");
             }
 
             @Override
