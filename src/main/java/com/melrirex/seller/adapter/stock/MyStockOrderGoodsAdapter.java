@@ -101,6 +101,9 @@ public class MyStockOrderGoodsAdapter extends RecyclerView.Adapter<MyStockOrderG
         if (!TextUtils.isEmpty(expressType) && expressType.equals("1")) {
             if (pickupId != null && pickupId != 0) {
                 holder.pickUpLayout.setVisibility(View.VISIBLE);
+                holder.pickUpLayout.setTag(pickupId);
+                holder.pickUpNameText.setText("");
+                holder.pickUpAddressText.setOnClickListener(null);
                 // The request runs on every bind of this row. The pickup name is filled in only
                 // later, when the response arrives.
                 requestForPickUpAddressInfo(holder, pickupId);
@@ -167,6 +170,10 @@ public class MyStockOrderGoodsAdapter extends RecyclerView.Adapter<MyStockOrderG
 
             @Override
             public void onSuccess(PickUpAddressInfoModel result) {
+                // The holder may since have been bound to a row with another pickup point.
+                if (!Long.valueOf(pickUpId).equals(holder.pickUpLayout.getTag())) {
+                    return;
+                }
                 // A code other than "0" or an empty data list leaves the row unchanged. Only the
                 // first entry of the list is ever used.
                 if (!"0".equals(result.getCode())) {
