@@ -95,11 +95,15 @@ public class StockGoodsSpecListAdapter extends RecyclerView.Adapter<StockGoodsSp
         }
         holder.specText.setText(spec);
         // A zero amount means nothing has been entered yet. Only a non-zero amount fills the three
-        // edit fields; otherwise their current text is left as it is.
+        // edit fields; otherwise they are cleared.
         if (specStockAmount != 0) {
             holder.stockAmountEdit.setText(String.valueOf(specStockAmount));
             holder.stockInventoryEdit.setText(String.valueOf(specStockInventory));
             holder.maxInventoryEdit.setText(String.valueOf(specStockMaxInventory));
+        } else {
+            holder.stockAmountEdit.setText("");
+            holder.stockInventoryEdit.setText("");
+            holder.maxInventoryEdit.setText("");
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
