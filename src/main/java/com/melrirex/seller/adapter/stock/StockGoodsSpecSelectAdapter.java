@@ -73,6 +73,7 @@ public class StockGoodsSpecSelectAdapter extends RecyclerView.Adapter<StockGoods
         String name = itemList.get(position);
         // The row index is stored as a boxed Integer. contains() compares it by value against the
         // entries in positionList.
+        holder.checkBox.setOnCheckedChangeListener(null);
         holder.checkBox.setTag(position);
         if (positionList.contains(holder.checkBox.getTag())) {
             holder.checkBox.setChecked(true);
