@@ -74,6 +74,8 @@ public class StockGoodsTypeAdapter extends RecyclerView.Adapter<StockGoodsTypeAd
 		final long goodsTypeId = (Long) itemList.get(position).get("goodsTypeId");
 		final String goodsTypeName = (String) itemList.get(position).get("goodsTypeName");
 		holder.tvSelect.setText(goodsTypeName);
+		holder.tvGoodsNum.setText("");
+		holder.tvGoodsNum.setTag(goodsTypeId);
 		// One count request is sent on every bind, so rows that are scrolled back into view
 		// request their count again.
 		requestForGoodsList(holder, goodsTypeId);
@@ -119,6 +121,9 @@ public class StockGoodsTypeAdapter extends RecyclerView.Adapter<StockGoodsTypeAd
 
 			@Override
 			public void onSuccess(GoodsListModel goodsListModel) {
+				if (!Long.valueOf(goodsTypeId).equals(holder.tvGoodsNum.getTag())) {
+					return;
+				}
 				// Any code other than "0" leaves the count text as it was.
 				if (!"0".equals(goodsListModel.getCode())) {
 					return;
