@@ -74,13 +74,14 @@ public class CouponTypeSelectAdapter extends RecyclerView.Adapter<CouponTypeSele
 
 		holder.tvName.setText(name);
 		// Each date keeps only the text before its first space, and a value without a space is
-		// kept whole. A null date throws here and is caught, so tvTime is left as it was.
+		// kept whole. A null date throws here and is caught, so tvTime is cleared.
 		try {
 			String startStr = startDate.split(" ")[0];
 			String endStr = endDate.split(" ")[0];
 			holder.tvTime.setText(startStr+"-"+endStr);
 		} catch (Exception e) {
 			e.printStackTrace();
+			holder.tvTime.setText("");
 		}
 
 
