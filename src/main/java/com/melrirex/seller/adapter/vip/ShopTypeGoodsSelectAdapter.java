@@ -63,7 +63,7 @@ public class ShopTypeGoodsSelectAdapter extends RecyclerView.Adapter<ShopTypeGoo
 		// "check" makes the unboxing cast throw.
 		String goodsTypeName=(String) itemList.get(position).get("goodsTypeName");
 		boolean flag=(boolean) itemList.get(position).get("check");
-		if (flag){
+		if (flag && !positionList.contains(position)){
 			positionList.add(position);
 		}
 		// The tag carries the row index, so the click handler can read the row from the view it
