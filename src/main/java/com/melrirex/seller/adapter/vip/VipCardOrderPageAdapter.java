@@ -94,7 +94,7 @@ public class VipCardOrderPageAdapter extends RecyclerView.Adapter<VipCardOrderPa
 		holder.tvTime.setText(orderDate);
 		holder.tvPhone.setText(CommUtil.addBarToMobile(mobile));
 		holder.tvCardType.setText("卡类型："+vipTypeName);
-		holder.tvAmount.setText("￥："+0.01*amount);
+		holder.tvAmount.setText("￥："+amount/100.0);
 		holder.tvPhone.setText(CommUtil.addBarToMobile(mobile));
 
 
