@@ -71,7 +71,7 @@ public class VipCardTypePageAdapter extends RecyclerView.Adapter<VipCardTypePage
         holder.levelView.setText("等级" + level);
         holder.timeView.setText(createDate);
         // The amount is scaled by 0.01 for display, so an amount of 100 shows as "￥1.0".
-        holder.amountView.setText("￥" + amount * 0.01);
+        holder.amountView.setText("￥" + amount / 100.0);
         holder.deleteView.setOnClickListener((View v) -> {
             onDeleteClick(id, shopId, v);;
         });
