@@ -59,7 +59,10 @@ public class GiftGoodsAdapter extends RecyclerView.Adapter<GiftGoodsAdapter.View
 
         // Every change to the quantity field notifies the refresh listener. The typed value is not
         // written back to the item here.
-        holder.numView.addTextChangedListener(new TextWatcher() {
+        if (holder.numWatcher != null) {
+            holder.numView.removeTextChangedListener(holder.numWatcher);
+        }
+        holder.numWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -76,7 +79,8 @@ public class GiftGoodsAdapter extends RecyclerView.Adapter<GiftGoodsAdapter.View
                     onRefreshListener.onRefresh();
                 }
             }
-        });
+        };
+        holder.numView.addTextChangedListener(holder.numWatcher);
 
         // The add button only notifies the owner. This adapter never inserts items itself.
         holder.addView.setOnClickListener((v) -> {
@@ -111,6 +115,7 @@ public class GiftGoodsAdapter extends RecyclerView.Adapter<GiftGoodsAdapter.View
         public TextView priceView;
         public TextView stockView;
         public EditText numView;
+        public TextWatcher numWatcher;
         public TextView addView;
         public TextView subView;
 
