@@ -97,6 +97,7 @@ class GiftSelectGoodsAdapter(
         val giftStock = itemList[position].giftStock
 
         //根据传递的id判断选择的选项
+        holder.checkBox.isChecked = false
         if (positionList.isNotEmpty()) {
             for (item in positionList) {
                 if (item.giftgoodsNo == (giftNo)) {
