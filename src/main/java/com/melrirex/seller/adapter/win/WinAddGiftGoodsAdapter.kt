@@ -91,6 +91,7 @@ class WinAddGiftGoodsAdapter(
         val goodsStock = itemList[position].goodsStock//库存
 
         //根据传递的id判断选择的选项
+        holder.checkBox.isChecked = false
         if (positionList.isNotEmpty()) {
             for (item in positionList) {
                 if (item.giftgoodsNo == (goodsNo)) {
