@@ -9,6 +9,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Cookie;
@@ -112,14 +113,14 @@ public class ApiManager {
     public static ApiManager getInstence() {
         if (apiManager == null) {
             synchronized (ApiManager.class) {
-                headersParams = new HashMap<>();
+                headersParams = new ConcurrentHashMap<>();
                 apiManager = new ApiManager();
             }
         }
 
         String token = Constants.token;
         if (token != null && !"".equals(token)) {
-            headersParams.put("token", Constants.token);
+            headersParams.put("token", token);
         }
 
         loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
