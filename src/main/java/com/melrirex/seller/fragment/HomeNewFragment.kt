@@ -148,6 +148,7 @@ class HomeNewFragment : BaseFragment(), View.OnClickListener,
     private var openShopInfoImple: OpenShopInfoImple? = null
     private var customerInfoImple: CustomerInfoImple? = null
     private var gradeName = ""
+    private var openShopInfoList: OpenShopInfoListModel? = null
     private var orderNum = ""
     private var rebate = ""
     private var orderAmount = ""
@@ -200,6 +201,7 @@ class HomeNewFragment : BaseFragment(), View.OnClickListener,
 
     /***********************时间************************/
     private var orderRequestTime = 0
+    private var orderChainRunning = false
 
     /**********************点击事件**************************/
     override fun onClick(view: View) {
@@ -423,7 +425,10 @@ class HomeNewFragment : BaseFragment(), View.OnClickListener,
         requestForRebateMonth() //返利额
         requestForCollectCount()
         requestForMemberList() //客户数
-        requestForOrderList("0")
+        if (!orderChainRunning) {
+            orderChainRunning = true
+            requestForOrderList("0")
+        }
         requestForFindShopUrl()
         requestForShareData()
     }
@@ -442,6 +447,10 @@ class HomeNewFragment : BaseFragment(), View.OnClickListener,
      */
     override fun onResume() {
         super.onResume()
+        if (mHandler != null && mRunnable != null) {
+            mHandler!!.removeCallbacks(mRunnable!!)
+            mHandler!!.postDelayed(mRunnable!!, 3000)
+        }
         refreshData()
         spUtils.getBoolean("hidePrivacy")
     }
@@ -461,7 +470,14 @@ class HomeNewFragment : BaseFragment(), View.OnClickListener,
         if ("0" != bannerPicModel.code) {
             return
         }
+        if (mHandler != null && mRunnable != null) {
+            mHandler!!.removeCallbacks(mRunnable!!)
+        }
         try {
+            mImageTitle.clear()
+            mImageUrl.clear()
+            bannerUrl.clear()
+            data.clear()
             for (i in 0 until bannerPicModel.data.size) {
                 mImageTitle.add(bannerPicModel.data[i].bannerTitle)
                 mImageUrl.add(bannerPicModel.data[i].bannerImg)
@@ -611,13 +627,14 @@ class HomeNewFragment : BaseFragment(), View.OnClickListener,
         try {
             for (i in openShopInfoListModel.data.indices) {
                 // On the first pass shopIdentity is still null, because only the shop info
-                // responses that this handler triggers set it. The grade match therefore uses the
-                // identity from the previous refresh.
+                // responses that this handler triggers set it. The match is repeated in the
+                // ShopInfoNewModel handler once the identity is known.
                 if (shopIdentity == openShopInfoListModel.data[i].shopIdentity) {
                     gradeName = openShopInfoListModel.data[i].gradeName
                     spUtils.putString("gradeName", gradeName)
                 }
             }
+            openShopInfoList = openShopInfoListModel
             //请求获取用户信息
             requestForShopInfoNew()
         } catch (e: Exception) {
@@ -641,6 +658,15 @@ class HomeNewFragment : BaseFragment(), View.OnClickListener,
         shopIdentity = bean.shopIdentity
         customerId = bean.customerId
         openShopOrderNo = bean.openShopOrderNo
+        val gradeList = openShopInfoList
+        if (gradeList != null) {
+            for (i in gradeList.data.indices) {
+                if (shopIdentity == gradeList.data[i].shopIdentity) {
+                    gradeName = gradeList.data[i].gradeName
+                    spUtils.putString("gradeName", gradeName)
+                }
+            }
+        }
         spUtils.putString("shopId", bean.shopId)
         spUtils.putString("phone", bean.cellphone)
         spUtils.putString("shopName", bean.shopName) //店铺名称
@@ -792,9 +818,11 @@ class HomeNewFragment : BaseFragment(), View.OnClickListener,
     }
 
     override fun getData(orderListModel: OrderListModel) {
-        // A non-"0" code returns before the counter moves, so the chain stops at that step and the
-        // counter keeps its value into the next refresh.
+        // A non-"0" code stops the chain at that step and resets the counter for the next
+        // refresh.
         if ("0" != orderListModel.code) {
+            orderRequestTime = 0
+            orderChainRunning = false
             return
         }
         // The four order counts are fetched one after another, not in parallel. refreshData asks
@@ -829,6 +857,7 @@ class HomeNewFragment : BaseFragment(), View.OnClickListener,
                 tvRefund.text = orderListModel.data.total.toString()
                 // Resets the counter so the next refresh starts again at the first branch.
                 orderRequestTime = 0
+                orderChainRunning = false
             }
             else -> {
             }
@@ -1175,7 +1204,11 @@ class HomeNewFragment : BaseFragment(), View.OnClickListener,
         dialog1!!.show()
     }
 
-    override fun showError(error: String) {}
+    override fun showError(error: String) {
+        // A failed request ends the order chain too, so the next refresh can start it again.
+        orderRequestTime = 0
+        orderChainRunning = false
+    }
 
     override fun initView(view: View) {
         requireView().findViewById<View>(R.id.home_iv_service).setOnClickListener(this)
