@@ -203,8 +203,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, PlatformActionListene
     @Subscribe
     fun onEvent(myEventBusEvent: MyEventBusEvent) {
 		when(myEventBusEvent.message) {
-			// setView reloads the logo from spUtils. The name comes from the shopName field, which
-			// is only read in initView.
+			// setView reloads the shop name and the logo from spUtils.
 			ActivityType.SHOP_INFO_MODIFY_SUCC.name -> setView()
 			else-> {}
 		}
@@ -340,6 +339,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, PlatformActionListene
     }
 
     private fun setView() {
+        shopName = spUtils.getString("shopName")
         mine_tv_shop_name.text = shopName
         Glide.with(this).load(spUtils.getString("logo")).error(R.drawable.bg_oval_white).into(mine_iv_head)
     }
