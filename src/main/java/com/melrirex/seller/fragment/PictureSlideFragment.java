@@ -26,7 +26,7 @@ public class PictureSlideFragment extends Fragment {
     private Activity activity;
 
     public static Activity getHostActivity(PictureSlideFragment instance) {
-        return instance.activity;
+        return instance.activity != null ? instance.activity : instance.getActivity();
     }
 
     public PictureSlideFragment(Activity activity) {
@@ -34,7 +34,7 @@ public class PictureSlideFragment extends Fragment {
     }
 
     /**
-     * With this constructor, activity stays null, so the image click handler has no host to close.
+     * With this constructor, activity stays null, so the image click handler closes getActivity().
      */
     public PictureSlideFragment() {
 
@@ -67,7 +67,7 @@ public class PictureSlideFragment extends Fragment {
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Tapping the image closes the activity given to the constructor, not
+                // Tapping the image closes the activity given to the constructor, or else
                 // getActivity(), and plays the fade animations.
                 getHostActivity(PictureSlideFragment.this).finish();
                 getHostActivity(PictureSlideFragment.this).overridePendingTransition(R.anim.in_alpha_dt, R.anim.out_alpha_dt);
