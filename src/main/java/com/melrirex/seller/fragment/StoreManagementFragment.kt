@@ -319,6 +319,7 @@ class StoreManagementFragment : BaseFragment(),View.OnClickListener,OrderListLis
     override fun getData(orderListModel: OrderListModel) {
         if ("0" != orderListModel.code) {
             showToast(orderListModel.message)
+            orderRequestTime = 0
             return
         }
         // Only successful responses advance the counter, so a failed response ends this refresh
