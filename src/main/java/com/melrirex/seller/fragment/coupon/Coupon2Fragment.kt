@@ -30,6 +30,7 @@ class Coupon2Fragment : BaseFragment(), CouponTypeListListener {
     private lateinit var itemList: MutableList<Map<String, Any?>>
     private var pageNo = 1
     private var pageSize = 10
+    private val handler = Handler()
     private lateinit var couponAdapter: CouponAdapter
 
     override fun getResourceId(): Int = R.layout.fragment_coupon2
@@ -41,7 +42,7 @@ class Coupon2Fragment : BaseFragment(), CouponTypeListListener {
 
                 // Clearing and resetting pageNo must come before the request, since getData
                 // appends to whatever is in itemList.
-                Handler().postDelayed({
+                handler.postDelayed({
                     itemList.clear()
                     couponAdapter.notifyDataSetChanged()
                     pageNo = 1
@@ -54,7 +55,7 @@ class Coupon2Fragment : BaseFragment(), CouponTypeListListener {
 
                 // pageNo is advanced before the request so the following page is fetched.
                 // finishLoadMore runs once the request is sent, not when data arrives.
-                Handler().postDelayed({
+                handler.postDelayed({
                     pageNo++
                     requestForCouponTypeList()
                     // 加载数据完成,需调用。刷新状态
@@ -84,6 +85,7 @@ class Coupon2Fragment : BaseFragment(), CouponTypeListListener {
      */
     override fun getData(couponTypeListModel: CouponTypeListModel) {
         if("0" !=couponTypeListModel.code){
+            if (pageNo > 1) pageNo--
             return
         }
 
@@ -151,6 +153,7 @@ class Coupon2Fragment : BaseFragment(), CouponTypeListListener {
     }
     override fun onDestroyView() {
         super.onDestroyView()
+        handler.removeCallbacksAndMessages(null)
         EventBus.getDefault().unregister(this)
     }
 
