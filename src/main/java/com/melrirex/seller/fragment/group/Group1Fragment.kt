@@ -44,12 +44,14 @@ class Group1Fragment : BaseFragment(), GroupListListener {
      */
     private var pageSize = 10
 
+    private val refreshHandler = Handler()
+
     private fun initRefresh() {
         requireView().findViewById<PullToRefreshLayout>(R.id.pin_tuan1_refresh).setRefreshListener(object : BaseRefreshListener() {
             override fun refresh() {
                 // Clearing and resetting pageNo before the request makes the next response replace
                 // the rows instead of appending to them.
-                Handler().postDelayed(Runnable {
+                refreshHandler.postDelayed(Runnable {
                     itemList.clear()
                     groupAdapter.notifyDataSetChanged()
                     pageNo = 1
@@ -61,7 +63,7 @@ class Group1Fragment : BaseFragment(), GroupListListener {
             }
 
             override fun loadMore() {
-                Handler().postDelayed(Runnable {
+                refreshHandler.postDelayed(Runnable {
                     // pageNo is raised before the request, so two pulls from page 1 ask for page
                     // 3. An empty page does not step it back.
                     pageNo += 1
@@ -146,6 +148,7 @@ class Group1Fragment : BaseFragment(), GroupListListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        refreshHandler.removeCallbacksAndMessages(null)
         EventBus.getDefault().unregister(this)
     }
 
