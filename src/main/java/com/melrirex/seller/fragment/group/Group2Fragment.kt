@@ -50,6 +50,7 @@ class Group2Fragment : BaseFragment(), GroupListListener {
                 // Clearing and resetting pageNo first makes the next response replace the rows
                 // rather than append to them.
                 Handler().postDelayed(Runnable {
+                    if (view == null) return@Runnable
                     itemList.clear()
                     groupAdapter.notifyDataSetChanged()
                     pageNo = 1
@@ -61,6 +62,7 @@ class Group2Fragment : BaseFragment(), GroupListListener {
 
             override fun loadMore() {
                 Handler().postDelayed(Runnable {
+                    if (view == null) return@Runnable
                     // pageNo is raised before the request, and an empty page does not roll it
                     // back.
                     pageNo += 1
@@ -137,6 +139,7 @@ class Group2Fragment : BaseFragment(), GroupListListener {
         requireView().findViewById<RecyclerView>(R.id.pin_tuan2_rv).layoutManager = LinearLayoutManager(activity)
         requireView().findViewById<RecyclerView>(R.id.pin_tuan2_rv).adapter = groupAdapter
         initRefresh()
+        EventBus.getDefault().register(this)
     }
 
 
