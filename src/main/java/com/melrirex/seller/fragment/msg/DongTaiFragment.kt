@@ -75,6 +75,7 @@ class DongTaiFragment : BaseFragment(), DynamicListener {
                 // The request is sent after a 1000 ms delay, and finishLoadMore runs as soon as
                 // sendRequest returns, not when getData gets the result.
                 Handler().postDelayed(Runnable {
+                    if (view == null) return@Runnable
                     // Pages start at 1, so the third pull-up asks for page 4, which holds rows
                     // 31–40 with a pageSize of 10.
                     pageNum = pageNum + 1
@@ -87,9 +88,11 @@ class DongTaiFragment : BaseFragment(), DynamicListener {
 
             override fun refresh() {
                 Handler().postDelayed(Runnable {
+                    if (view == null) return@Runnable
                     // Old rows are cleared before page 1 is fetched again, so the reload replaces
                     // them instead of adding to them.
                     dataList.clear()
+                    dongTaiAdapter?.notifyDataSetChanged()
                     pageNum = 1
                     sendRequest()
                     //刷新成功
