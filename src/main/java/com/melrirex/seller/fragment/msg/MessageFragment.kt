@@ -14,11 +14,11 @@ import com.melrirex.seller.base.BaseFragment
 class MessageFragment : BaseFragment(), View.OnClickListener {
 
     override fun initView(view: View) {
-        // Both child fragments are created on every initView, and position 0 opens message
-        // management. The tab highlight is not set here, so its starting look comes from the
-        // layout.
-        dongTaiFragment = DongTaiFragment()
-        msgManageFragment = MsgManageFragment()
+        // Child fragments restored by the manager are reused, otherwise they are created, and
+        // position 0 opens message management. The tab highlight is not set here, so its
+        // starting look comes from the layout.
+        dongTaiFragment = childFragmentManager.fragments.filterIsInstance<DongTaiFragment>().firstOrNull() ?: DongTaiFragment()
+        msgManageFragment = childFragmentManager.fragments.filterIsInstance<MsgManageFragment>().firstOrNull() ?: MsgManageFragment()
         requireView().findViewById<TextView>(R.id.message_tv_notify).setOnClickListener(this)
         requireView().findViewById<TextView>(R.id.message_tv_dynamic).setOnClickListener(this)
         initTabSelected(0)
@@ -98,10 +98,15 @@ class MessageFragment : BaseFragment(), View.OnClickListener {
     private fun startFragmentAdd(fragment: Fragment) {
         val fragmentManager = childFragmentManager
         val transaction = fragmentManager.beginTransaction()
-        // On the first call the fragment is added and becomes current, so the identity check below
-        // is false and nothing more is committed.
+        // On the first call the fragment is added (or, if restored, shown) and becomes current, so
+        // the identity check below is false and nothing more is committed.
         if (current_fragment == null) {
-            transaction.add(R.id.main_viewArea, fragment).commit()
+            if (fragment.isAdded) {
+                fragmentManager.fragments.forEach { if (it !== fragment) transaction.hide(it) }
+                transaction.show(fragment).commit()
+            } else {
+                transaction.add(R.id.main_viewArea, fragment).commit()
+            }
             current_fragment = fragment
         }
         // This compares identity, so selecting the tab that is already shown does nothing.
