@@ -30,6 +30,7 @@ class OrderList1Fragment : BaseFragment(), OrderListListener {
     var pageNo = 1
     private val pageSize = 10
     private var refresh = true
+    private val handler = Handler()
 
 
     override fun initView(view: View) {
@@ -62,14 +63,14 @@ class OrderList1Fragment : BaseFragment(), OrderListListener {
             override fun refresh() {
                 // Pull-down reloads by posting ORDER_REFRESH rather than calling refreshData.
                 // onEvent here reacts only to messages containing ORDER_SEARCH.
-                Handler().postDelayed({
+                handler.postDelayed({
                     EventBus.getDefault().post(MyEventBusEvent(ActivityType.ORDER_REFRESH.name))
                     requireView().findViewById<PullToRefreshLayout>(R.id.order_list1_refresh).finishRefresh()
                 }, 1000)
             }
 
             override fun loadMore() {
-                Handler().postDelayed({
+                handler.postDelayed({
                     // pageNo advances before the request, and getData appends the new rows to
                     // itemList without clearing it.
                     pageNo++
@@ -132,6 +133,7 @@ class OrderList1Fragment : BaseFragment(), OrderListListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        handler.removeCallbacksAndMessages(null)
         EventBus.getDefault().unregister(this)
     }
 
