@@ -34,6 +34,7 @@ class OrderList2Fragment : BaseFragment(), OrderListListener {
     private var orderListImple: OrderListImple? = null;
     private var pageNo = 1;
     private val pageSize = 10;
+    private val handler = Handler();
 
     override fun getResourceId(): Int {
         return R.layout.fragment_order_list2;
@@ -58,7 +59,7 @@ class OrderList2Fragment : BaseFragment(), OrderListListener {
     private fun initRefresh() {
         requireView().findViewById<PullToRefreshLayout>(R.id.order_list2_refresh).setRefreshListener(object : BaseRefreshListener {
             override fun refresh() {
-                Handler().postDelayed({
+                handler.postDelayed({
                     // Pull-down does not reload this list directly. It broadcasts ORDER_REFRESH,
                     // which onEvent here ignores because it only reacts to ORDER_SEARCH.
                     EventBus.getDefault().post(MyEventBusEvent(ActivityType.ORDER_REFRESH.name));
@@ -67,7 +68,7 @@ class OrderList2Fragment : BaseFragment(), OrderListListener {
             }
 
             override fun loadMore() {
-                Handler().postDelayed({
+                handler.postDelayed({
                     // The page number is advanced before the request so the next page is fetched.
                     // Loading finishes once the request is sent, not when its data returns.
                     pageNo++;
@@ -111,6 +112,7 @@ class OrderList2Fragment : BaseFragment(), OrderListListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        handler.removeCallbacksAndMessages(null)
         EventBus.getDefault().unregister(this)
 
     }
