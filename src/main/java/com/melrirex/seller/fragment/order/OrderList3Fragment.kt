@@ -34,6 +34,7 @@ class OrderList3Fragment : BaseFragment(), OrderListListener {
     private var orderListImple: OrderListImple? = null;
     private var pageNo = 1;
     private val pageSize = 10;
+    private val handler = Handler();
 
     override fun getResourceId(): Int {
         return R.layout.fragment_order_list3;
@@ -60,7 +61,7 @@ class OrderList3Fragment : BaseFragment(), OrderListListener {
     private fun initRefresh() {
         requireView().findViewById<PullToRefreshLayout>(R.id.order_list3_refresh).setRefreshListener(object : BaseRefreshListener {
             override fun refresh() {
-                Handler().postDelayed({
+                handler.postDelayed({
                     // Pull-down does not reload this list directly. It broadcasts ORDER_REFRESH,
                     // which onEvent here ignores because it only reacts to ORDER_SEARCH.
                     EventBus.getDefault().post(MyEventBusEvent(ActivityType.ORDER_REFRESH.name));
@@ -69,7 +70,7 @@ class OrderList3Fragment : BaseFragment(), OrderListListener {
             }
 
             override fun loadMore() {
-                Handler().postDelayed({
+                handler.postDelayed({
                     // The page number is advanced before the request so the next page is fetched.
                     // Loading finishes once the request is sent, not when its data returns.
                     pageNo++;
@@ -114,6 +115,7 @@ class OrderList3Fragment : BaseFragment(), OrderListListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        handler.removeCallbacksAndMessages(null)
         EventBus.getDefault().unregister(this)
 
     }
