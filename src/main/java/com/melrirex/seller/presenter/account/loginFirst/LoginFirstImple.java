@@ -16,10 +16,10 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * Serves lastShopInfo calls by sending the map to the platform loginFirst endpoint and reporting a
+ * Serves loginFirst calls by sending the map to the platform loginFirst endpoint and reporting a
  * LoginFirstModel.
  */
-public class LoginFirstImple extends BasePresenterImpl implements LastShopInfoPresenter {
+public class LoginFirstImple extends BasePresenterImpl implements LoginFirstPresenter {
     private Context context;
     private LoginFirstListener loginFirstListener;
 
@@ -29,7 +29,7 @@ public class LoginFirstImple extends BasePresenterImpl implements LastShopInfoPr
     }
 
     @Override
-    public void lastShopInfo(Map<String,Object> obj) {
+    public void loginFirst(Map<String,Object> obj) {
         // Runs before the request is built, so any change it makes to obj is part of what gets
         // sent.
         HttpUtils.signForObject(obj);
