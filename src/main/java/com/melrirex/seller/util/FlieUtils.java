@@ -50,12 +50,15 @@ public class FlieUtils {
         // A file that already has this name is overwritten, because FileOutputStream truncates it.
         BufferedOutputStream bos = new BufferedOutputStream(
                 new FileOutputStream(myCaptureFile));
-        //80->图片的质量（共100）
-        bm.compress(Bitmap.CompressFormat.JPEG, 80, bos);
-        // The stream is closed before the scan broadcast so that the gallery reads a complete
-        // JPEG.
-        bos.flush();
-        bos.close();
+        try {
+            //80->图片的质量（共100）
+            bm.compress(Bitmap.CompressFormat.JPEG, 80, bos);
+            // The stream is closed before the scan broadcast so that the gallery reads a complete
+            // JPEG.
+            bos.flush();
+        } finally {
+            bos.close();
+        }
         // The toast shows the path below the storage root, not the full path.
         Toast.makeText(context, "图片保存至：" + ConvertUtil.picPath+"/"+goodsId, Toast.LENGTH_LONG).show();
         //发送广播，通知图库更新
