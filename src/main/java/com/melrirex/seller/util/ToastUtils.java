@@ -8,7 +8,7 @@ public class ToastUtils {
 
     public static void showToast(Context context, String content){
         if(toast == null){
-            toast = Toast.makeText(context, content, Toast.LENGTH_SHORT);
+            toast = Toast.makeText(context.getApplicationContext(), content, Toast.LENGTH_SHORT);
         }else{
             toast.setText(content);
         }
