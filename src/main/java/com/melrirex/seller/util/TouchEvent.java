@@ -73,7 +73,7 @@ public class TouchEvent implements FindShopUrlListener, LiveCheckOpenListener, L
     }
 
     private static synchronized TouchEvent getmInstance(Context context) {
-        if (touchEvent == null) {
+        if (touchEvent == null || touchEvent.context != context) {
             touchEvent = new TouchEvent(context);
         }
         return touchEvent;
