@@ -50,6 +50,10 @@ public class WheelView extends View {
 
     public void setViewAdapter(NumericWheelAdapter adapter) {
         viewAdapter = adapter;
+        int count = itemsCount();
+        if (count > 0 && currentItem >= count) {
+            setCurrentItem(count - 1);
+        }
         invalidate();
     }
 
