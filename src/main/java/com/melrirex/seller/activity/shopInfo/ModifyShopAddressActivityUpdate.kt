@@ -224,6 +224,7 @@ class ModifyShopAddressActivityUpdate : BaseActivity(), View.OnClickListener, Sh
 
             // No update request is sent when geocoding fails or returns an error code.
             override fun onFailure(call: Call, e: IOException) {
+                showToast("网络错误")
             }
 
 
@@ -264,6 +265,7 @@ class ModifyShopAddressActivityUpdate : BaseActivity(), View.OnClickListener, Sh
             }
 
             override fun onError(code: Int) {
+                showToast("网络错误")
             }
 
             override fun onFinish() {
