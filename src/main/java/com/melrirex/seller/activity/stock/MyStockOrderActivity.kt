@@ -321,8 +321,11 @@ class MyStockOrderActivity : BaseActivity(),
         if (orderListModel.data.size == 0){
             return
         }
-        // Pages are appended here, so page 1 replaces the list only because refreshData cleared it
-        // first; with pageSize 10, page 2 adds items 11 to 20.
+        // Pages are appended here, and page 1 replaces the list; with pageSize 10, page 2 adds
+        // items 11 to 20.
+        if (pageNo == 1) {
+            itemList.clear()
+        }
         itemList.addAll(orderListModel.data.list)
         myStockOrderAdapter.notifyDataSetChanged()
     }
