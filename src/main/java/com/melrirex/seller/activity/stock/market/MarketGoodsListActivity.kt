@@ -46,6 +46,8 @@ class MarketGoodsListActivity : BaseActivity(), View.OnClickListener, StockGoods
 
     private lateinit var stockGoodsPageImple: StockGoodsPageImple
 
+    private val refreshHandler = Handler()
+
     override fun getResourceId() = R.layout.activity_market_goods_list
 
     override fun initView() {
@@ -98,7 +100,7 @@ class MarketGoodsListActivity : BaseActivity(), View.OnClickListener, StockGoods
     private fun initRefresh() {
         stock_goods_list_refresh.setRefreshListener(object : BaseRefreshListener() {
             override fun refresh() {
-                Handler().postDelayed({
+                refreshHandler.postDelayed({
                     itemList.clear()
                     marketGoodsListAdapter.notifyDataSetChanged()
                     pageNo = 1
@@ -109,7 +111,7 @@ class MarketGoodsListActivity : BaseActivity(), View.OnClickListener, StockGoods
             }
 
             override fun loadMore() {
-                Handler().postDelayed({
+                refreshHandler.postDelayed({
                     // The page number advances before the request; getData appends that page to
                     // the rows already shown.
                     pageNo++
@@ -139,6 +141,7 @@ class MarketGoodsListActivity : BaseActivity(), View.OnClickListener, StockGoods
 
     override fun getData(stockGoodsPageModel: StockGoodsPageModel) {
         if (stockGoodsPageModel.code != "0") {
+            if (pageNo > 1) pageNo--
             showToast(stockGoodsPageModel.message)
             return
         }
@@ -177,6 +180,7 @@ class MarketGoodsListActivity : BaseActivity(), View.OnClickListener, StockGoods
 
     override fun onDestroy() {
         super.onDestroy()
+        refreshHandler.removeCallbacksAndMessages(null)
         EventBus.getDefault().unregister(this)
     }
 
@@ -198,6 +202,7 @@ class MarketGoodsListActivity : BaseActivity(), View.OnClickListener, StockGoods
     }
 
     override fun showError(error: String) {
+        if (pageNo > 1) pageNo--
         showToast(error)
     }
 }
