@@ -111,6 +111,7 @@ class StockGoodsListActivity: BaseActivity(), View.OnClickListener, GoodsListLis
     override fun getData(goodsListModel: GoodsListModel) {
         // A code other than "0" shows the server message and leaves the current rows untouched.
         if ("0" != goodsListModel.code) {
+            if (pageNo > 1) pageNo--
             showToast(goodsListModel.message)
             return
         }
@@ -213,6 +214,7 @@ class StockGoodsListActivity: BaseActivity(), View.OnClickListener, GoodsListLis
     }
 
     override fun showError(error: String) {
+        if (pageNo > 1) pageNo--
         showToast(error)
     }
 }
