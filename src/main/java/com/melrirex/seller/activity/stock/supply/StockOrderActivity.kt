@@ -189,6 +189,7 @@ class StockOrderActivity : BaseActivity(), View.OnClickListener, StockOrderPageL
 
     private fun setState(textview: TextView, line: View, showTips: Boolean) {
         textview.setTextColor(resources.getColor(R.color.red2))
+        line.visibility = View.VISIBLE
     }
 
     override fun initView() {
@@ -274,6 +275,10 @@ class StockOrderActivity : BaseActivity(), View.OnClickListener, StockOrderPageL
     }
 
     override fun showError(error: String) {
+        showToast(error)
+        if (pageNo > 1) {
+            pageNo--
+        }
     }
 
     /**
