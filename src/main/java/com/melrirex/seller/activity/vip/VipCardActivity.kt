@@ -76,6 +76,7 @@ class VipCardActivity : BaseActivity(), VipCardPageListener {
 
     override fun getData(model: VipCardPageModel) {
         if ("0" != model.code) {
+            if (pageNo > 1) pageNo--
             showToast(model.message)
             return
         }
@@ -93,6 +94,7 @@ class VipCardActivity : BaseActivity(), VipCardPageListener {
     }
 
     override fun showError(error: String?) {
+        if (pageNo > 1) pageNo--
         showToast(error)
     }
 }
