@@ -244,6 +244,7 @@ class VipCardTypeActivity : BaseActivity(), View.OnClickListener, VipCardTypePag
         // it is.
         if ("0" != vipCardTypePageModel.code) {
             showToast(vipCardTypePageModel.message)
+            if (pageNo > 1) pageNo--
             return
         }
 
@@ -269,6 +270,7 @@ class VipCardTypeActivity : BaseActivity(), View.OnClickListener, VipCardTypePag
     }
 
     override fun showError(error: String?) {
+        if (pageNo > 1) pageNo--
     }
 
     public override fun onResume() {
