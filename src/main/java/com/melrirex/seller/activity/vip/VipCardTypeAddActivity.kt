@@ -452,6 +452,7 @@ class VipCardTypeAddActivity : BaseActivity(), View.OnClickListener, VipCardType
             }
             val stringBuilder = StringBuilder()
             stringBuilder.append("已选择分类：")
+            goodsTypeIdList.clear()
             for (position in positionList) {
                 // 分类ID以Long存入列表，按数值取整
                 val goodsTypeId = (shopTypeGoodsList[position]["goodsTypeId"] as Number).toInt()
@@ -554,12 +555,12 @@ class VipCardTypeAddActivity : BaseActivity(), View.OnClickListener, VipCardType
         if (vip_card_type_add_switch_amount.isChecked) {
             // Gift amount in cents, as with the price: "5.5" is sent as 550. When the switch is
             // off, 0 is sent instead.
-            requestMap["giveAmount"] = Math.round(presentAmount.toDouble() * 100).toInt()// 赠送金额
+            requestMap["giveAmount"] = Math.round((presentAmount.toDoubleOrNull() ?: 0.0) * 100).toInt()// 赠送金额
         } else {
             requestMap["giveAmount"] = 0// 赠送金额
         }
         if (vip_card_type_add_switch_doudou.isChecked) {
-            requestMap["givePension"] = pension.toInt()// 赠送豆豆
+            requestMap["givePension"] = pension.toIntOrNull() ?: 0// 赠送豆豆
         } else {
             requestMap["givePension"] = 0// 赠送豆豆
         }
@@ -576,6 +577,7 @@ class VipCardTypeAddActivity : BaseActivity(), View.OnClickListener, VipCardType
         if (goodsTypeIdList.isNotEmpty())
             requestMap["goodsTypeIdList"] = goodsTypeIdList// 商品分类ID列表
         if (couponTypeId != -1) {
+            couponTypeIdList.clear()
             couponTypeIdList.add(couponTypeId)
             requestMap["couponTypeIdList"] = couponTypeIdList// 优惠券类型ID列表
         }
@@ -760,7 +762,7 @@ class VipCardTypeAddActivity : BaseActivity(), View.OnClickListener, VipCardType
             return
         }
         for (pension in pensionCardTypeListModel.data) {
-            if (pensionCardTypeId != -1) vip_card_type_add_tv_pension_card.text = pension.typeName
+            if (pensionCardTypeId == pension.typeId) vip_card_type_add_tv_pension_card.text = pension.typeName
         }
         pensionCardTypeList.addAll(pensionCardTypeListModel.data)
     }
