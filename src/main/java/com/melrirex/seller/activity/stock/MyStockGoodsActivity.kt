@@ -34,6 +34,7 @@ class MyStockGoodsActivity : BaseActivity(), View.OnClickListener, GoodsListList
     private var shopId = ""
     private var pageNo = 1
     private val pageSize = 10
+    private val refreshHandler = Handler()
 
     /**
      * 添加监听
@@ -57,7 +58,7 @@ class MyStockGoodsActivity : BaseActivity(), View.OnClickListener, GoodsListList
         findViewById<PullToRefreshLayout>(R.id.my_stock_goods_refresh).setRefreshListener(object :
             BaseRefreshListener() {
             override fun loadMore() {
-                Handler().postDelayed(object : Runnable {
+                refreshHandler.postDelayed(object : Runnable {
                     override fun run() {
                         // The page number goes up before the request, and getData appends that
                         // page to itemList.
@@ -72,7 +73,7 @@ class MyStockGoodsActivity : BaseActivity(), View.OnClickListener, GoodsListList
             }
 
             override fun refresh() {
-                Handler().postDelayed(object : Runnable {
+                refreshHandler.postDelayed(object : Runnable {
                     override fun run() {
                         // The list is cleared in place, not reassigned, because this instance was
                         // passed to the adapter in initView.
@@ -222,5 +223,10 @@ class MyStockGoodsActivity : BaseActivity(), View.OnClickListener, GoodsListList
         // "50.0".
         findViewById<TextView>(R.id.my_stock_goods_tv_freeze).text =
             CommUtil.getCurrencyFormt((stockFreezeAmountModel.data * 0.01).toString())
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        refreshHandler.removeCallbacksAndMessages(null)
     }
 }

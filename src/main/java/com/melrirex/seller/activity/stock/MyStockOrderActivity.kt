@@ -32,6 +32,7 @@ class MyStockOrderActivity : BaseActivity(),
     // 页码
     private var pageNo = 1
     private val pageSize = 10
+    private val refreshHandler = Handler()
     private val item_all = 0
     private val item_1 = 1
     private val item_2 = 2
@@ -90,7 +91,7 @@ class MyStockOrderActivity : BaseActivity(),
         findViewById<PullToRefreshLayout>(R.id.stock_order_refresh).setRefreshListener(object :
             BaseRefreshListener() {
             override fun refresh() {
-                Handler().postDelayed(object : Runnable {
+                refreshHandler.postDelayed(object : Runnable {
                     override fun run() {
                         refreshData()
                         // The spinner is stopped once the request is started, not when its
@@ -102,7 +103,7 @@ class MyStockOrderActivity : BaseActivity(),
             }
 
             override fun loadMore() {
-                Handler().postDelayed(object : Runnable {
+                refreshHandler.postDelayed(object : Runnable {
                     override fun run() {
                         // The page number is raised before the request, so after page 1 this asks
                         // for page 2.
@@ -328,5 +329,10 @@ class MyStockOrderActivity : BaseActivity(),
         }
         itemList.addAll(orderListModel.data.list)
         myStockOrderAdapter.notifyDataSetChanged()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        refreshHandler.removeCallbacksAndMessages(null)
     }
 }

@@ -26,6 +26,7 @@ class VipCardActivity : BaseActivity(), VipCardPageListener {
     private val itemList: MutableList<VipCardPageModel.Data.VipCardItem> = mutableListOf()
     private var pageNo = 1
     private val pageSize = 20
+    private val refreshHandler = Handler()
 
     override fun getResourceId(): Int = R.layout.activity_vip_card
 
@@ -44,14 +45,14 @@ class VipCardActivity : BaseActivity(), VipCardPageListener {
         })
         vip_card_refresh.setRefreshListener(object : BaseRefreshListener() {
             override fun refresh() {
-                Handler().postDelayed({
+                refreshHandler.postDelayed({
                     refreshData()
                     vip_card_refresh.finishRefresh()
                 }, 1000)
             }
 
             override fun loadMore() {
-                Handler().postDelayed({
+                refreshHandler.postDelayed({
                     pageNo++
                     requestForVipCardPage()
                     vip_card_refresh.finishLoadMore()
@@ -96,5 +97,10 @@ class VipCardActivity : BaseActivity(), VipCardPageListener {
     override fun showError(error: String?) {
         if (pageNo > 1) pageNo--
         showToast(error)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        refreshHandler.removeCallbacksAndMessages(null)
     }
 }

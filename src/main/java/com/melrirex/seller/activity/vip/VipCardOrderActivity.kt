@@ -59,6 +59,7 @@ class VipCardOrderActivity: BaseActivity(), View.OnClickListener, VipCardOrderPa
     private var pageNo = 1
 
     private val pageSize = 20
+    private val refreshHandler = Handler()
 
     override fun isOptionEnabled(): Boolean {
         return true
@@ -128,8 +129,7 @@ class VipCardOrderActivity: BaseActivity(), View.OnClickListener, VipCardOrderPa
             override fun refresh() {
                 // The reload starts after 1000 ms. finishRefresh is called as soon as the request
                 // is issued, not when the response arrives.
-                val handler = Handler()
-                handler.postDelayed(object : Runnable {
+                refreshHandler.postDelayed(object : Runnable {
                     override fun run() {
                         refreshData()
                         findViewById<PullToRefreshLayout>(R.id.vip_card_order_refresh).finishRefresh()
@@ -138,8 +138,7 @@ class VipCardOrderActivity: BaseActivity(), View.OnClickListener, VipCardOrderPa
             }
 
             override fun loadMore() {
-                val handler = Handler()
-                handler.postDelayed(object : Runnable {
+                refreshHandler.postDelayed(object : Runnable {
                     override fun run() {
                         // The page is advanced before the request, so each load-more asks for the
                         // next page. Its response is appended to itemList.
@@ -381,5 +380,10 @@ class VipCardOrderActivity: BaseActivity(), View.OnClickListener, VipCardOrderPa
         // Each response is appended, so pages pile up until refreshData clears the list.
         itemList.addAll(vipCardPageModel.data.list)
         vipCardOrderPageAdapter!!.notifyDataSetChanged()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        refreshHandler.removeCallbacksAndMessages(null)
     }
 }

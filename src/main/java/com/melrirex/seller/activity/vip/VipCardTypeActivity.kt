@@ -47,6 +47,7 @@ class VipCardTypeActivity : BaseActivity(), View.OnClickListener, VipCardTypePag
     private var content = ""
     private var pageNo = 1
     private val pageSize = 20
+    private val refreshHandler = Handler()
 
 
     override fun isTitleBarShown(): Boolean = true
@@ -113,14 +114,14 @@ class VipCardTypeActivity : BaseActivity(), View.OnClickListener, VipCardTypePag
                 override fun refresh() {
                     // finishRefresh runs right after the request is sent, not when its response
                     // arrives.
-                    Handler().postDelayed({
+                    refreshHandler.postDelayed({
                         refreshData()
                         this@VipCardTypeActivity.findViewById<PullToRefreshLayout>(R.id.vip_card_type_refresh).finishRefresh()
                     }, 1000)
                 }
 
                 override fun loadMore() {
-                    Handler().postDelayed({
+                    refreshHandler.postDelayed({
                         // Incremented before the request so it asks for the next page, not the one
                         // already shown.
                         pageNo++
@@ -278,5 +279,10 @@ class VipCardTypeActivity : BaseActivity(), View.OnClickListener, VipCardTypePag
         // Also serves as the first load, since initView sends no request, and reloads page 1 when
         // returning from the add screen.
         refreshData()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        refreshHandler.removeCallbacksAndMessages(null)
     }
 }

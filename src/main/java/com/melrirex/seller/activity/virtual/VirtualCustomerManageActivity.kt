@@ -29,6 +29,7 @@ class VirtualCustomerManageActivity : BaseActivity(), View.OnClickListener, Virt
     //初始化滑动加载变量
     private var pageNo = 1//页码
     private val pageSize = 10//每页个数
+    private val refreshHandler = Handler()
 
     override fun getResourceId(): Int {
         return R.layout.activity_virtual_customer_manage
@@ -117,7 +118,7 @@ class VirtualCustomerManageActivity : BaseActivity(), View.OnClickListener, Virt
             override fun refresh() {
                 // The reload starts after a 1000 ms delay. finishRefresh is called as soon as the
                 // request call returns, not when getData runs.
-                Handler().postDelayed(object : Runnable {
+                refreshHandler.postDelayed(object : Runnable {
                     override fun run() {
                         refreshData()
                         virtual_customer_manage_refresh.finishRefresh()
@@ -126,7 +127,7 @@ class VirtualCustomerManageActivity : BaseActivity(), View.OnClickListener, Virt
             }
 
             override fun loadMore() {
-                Handler().postDelayed(object : Runnable {
+                refreshHandler.postDelayed(object : Runnable {
                     override fun run() {
                         // The page number advances before the request. With pageSize 10, the first
                         // load asks for page 1 and the first loadMore asks for page 2.
@@ -176,5 +177,10 @@ class VirtualCustomerManageActivity : BaseActivity(), View.OnClickListener, Virt
     }
 
     override fun showError(error: String) {
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        refreshHandler.removeCallbacksAndMessages(null)
     }
 }

@@ -35,6 +35,7 @@ class StockGoodsListActivity: BaseActivity(), View.OnClickListener, GoodsListLis
     private var itemList:MutableList<MutableMap<String,Any>> = arrayListOf()
     private var pageNo: Int = 1
     private val pageSize: Int = 10
+    private val refreshHandler = Handler()
 
     /**
      * -1 means "no type filter". The request then leaves goodsTypeId out.
@@ -60,7 +61,7 @@ class StockGoodsListActivity: BaseActivity(), View.OnClickListener, GoodsListLis
     private fun initRefresh() {
         stock_goods_list_refresh.setRefreshListener(object : BaseRefreshListener() {
             override fun refresh() {
-                Handler().postDelayed({
+                refreshHandler.postDelayed({
                     // getData only appends, so the list must be emptied and the page reset before
                     // the request, or a refresh would duplicate rows.
                     itemList.clear()
@@ -73,7 +74,7 @@ class StockGoodsListActivity: BaseActivity(), View.OnClickListener, GoodsListLis
             }
 
             override fun loadMore() {
-                Handler().postDelayed({
+                refreshHandler.postDelayed({
                     // Moves to the next page before requesting it. For example, after the first
                     // load pageNo goes from 1 to 2, which asks for rows 11–20, and these are
                     // appended.
@@ -190,6 +191,7 @@ class StockGoodsListActivity: BaseActivity(), View.OnClickListener, GoodsListLis
 
     override fun onDestroy() {
         super.onDestroy()
+        refreshHandler.removeCallbacksAndMessages(null)
         EventBus.getDefault().unregister(this)
     }
 

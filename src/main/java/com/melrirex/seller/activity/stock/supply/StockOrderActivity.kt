@@ -43,6 +43,7 @@ class StockOrderActivity : BaseActivity(), View.OnClickListener, StockOrderPageL
      * With pageSize 10, page n covers orders 10·(n−1)+1 to 10·n, e.g. page 3 is orders 21–30.
      */
     private val pageSize = 10
+    private val refreshHandler = Handler()
     private var refresh = true
 
     override fun onClick(v: View) {
@@ -91,7 +92,7 @@ class StockOrderActivity : BaseActivity(), View.OnClickListener, StockOrderPageL
                 // pageNo is advanced before the request so the next page is fetched.
                 // finishLoadMore runs right after the request is issued, not when its result
                 // arrives.
-                Handler().postDelayed(object : Runnable {
+                refreshHandler.postDelayed(object : Runnable {
                     override fun run() {
                         //刷新或加载数据
                         pageNo++
@@ -106,7 +107,7 @@ class StockOrderActivity : BaseActivity(), View.OnClickListener, StockOrderPageL
              * 下拉刷新
              */
             override fun refresh() {
-                Handler().postDelayed(object : Runnable {
+                refreshHandler.postDelayed(object : Runnable {
                     override fun run() {
                         //刷新或加载数据
                         refreshData()
@@ -297,5 +298,10 @@ class StockOrderActivity : BaseActivity(), View.OnClickListener, StockOrderPageL
 
     override fun getResourceId(): Int {
         return R.layout.activity_stock_order
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        refreshHandler.removeCallbacksAndMessages(null)
     }
 }
