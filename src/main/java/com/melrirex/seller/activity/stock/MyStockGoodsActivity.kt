@@ -118,6 +118,7 @@ class MyStockGoodsActivity : BaseActivity(), View.OnClickListener, GoodsListList
     override fun getData(goodsListModel: GoodsListModel) {
         // Any code other than "0" shows the server message and leaves the list unchanged.
         if ("0" != goodsListModel.code) {
+            if (pageNo > 1) pageNo--
             showToast(goodsListModel.message)
             return
         }
@@ -208,6 +209,7 @@ class MyStockGoodsActivity : BaseActivity(), View.OnClickListener, GoodsListList
     }
 
     override fun showError(error: String) {
+        if (pageNo > 1) pageNo--
         showToast(error)
     }
 

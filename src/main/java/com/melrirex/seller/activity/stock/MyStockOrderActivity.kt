@@ -260,7 +260,7 @@ class MyStockOrderActivity : BaseActivity(),
     }
 
     override fun showError(error: String) {
-
+        if (pageNo > 1) pageNo--
     }
 
     override fun onResume() {
@@ -306,6 +306,7 @@ class MyStockOrderActivity : BaseActivity(),
         // Only code "0" counts as success; any other code shows its message and keeps the current
         // list.
         if ("0" != orderListModel.code){
+            if (pageNo > 1) pageNo--
             showToast(orderListModel.message)
             return
         }

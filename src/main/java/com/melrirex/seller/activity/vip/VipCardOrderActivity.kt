@@ -212,7 +212,7 @@ class VipCardOrderActivity: BaseActivity(), View.OnClickListener, VipCardOrderPa
     }
 
     override fun showError(error: String?) {
-
+        if (pageNo > 1) pageNo--
     }
 
     override fun onClick(v: View) {
@@ -366,6 +366,7 @@ class VipCardOrderActivity: BaseActivity(), View.OnClickListener, VipCardOrderPa
         // Only code "0" counts as success. Any other code shows the message and leaves the list as
         // it is.
         if ("0" != vipCardPageModel.code){
+            if (pageNo > 1) pageNo--
             showToast(vipCardPageModel.message)
             return
         }

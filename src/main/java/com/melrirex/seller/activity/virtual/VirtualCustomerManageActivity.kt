@@ -72,6 +72,7 @@ class VirtualCustomerManageActivity : BaseActivity(), View.OnClickListener, Virt
         // Any code other than "0" is a failure. The server message is shown and the list is left
         // as it was.
         if ("0" != virtualCustomerListModel.code) {
+            if (pageNo > 1) pageNo--
             showToast(virtualCustomerListModel.message)
         } else {
             // A total of 0 still notifies the adapter, so a list just cleared by refreshData is
@@ -177,6 +178,7 @@ class VirtualCustomerManageActivity : BaseActivity(), View.OnClickListener, Virt
     }
 
     override fun showError(error: String) {
+        if (pageNo > 1) pageNo--
     }
 
     override fun onDestroy() {

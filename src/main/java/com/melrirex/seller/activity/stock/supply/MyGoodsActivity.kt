@@ -194,7 +194,7 @@ class MyGoodsActivity:BaseActivity(),View.OnClickListener,StockGoodsPageListener
 
 
     override fun showError(error: String) {
-
+        if (pageNo > 1) pageNo--
     }
 
     override fun onRequestStart() {
@@ -228,6 +228,7 @@ class MyGoodsActivity:BaseActivity(),View.OnClickListener,StockGoodsPageListener
 
             stockMyGoodsAdapter!!.notifyDataSetChanged()
         }else{//获取失败
+            if (pageNo > 1) pageNo--
             showToast(stockGoodsPageModel.message)
         }
 
