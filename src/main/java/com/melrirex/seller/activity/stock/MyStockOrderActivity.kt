@@ -261,6 +261,7 @@ class MyStockOrderActivity : BaseActivity(),
 
     override fun showError(error: String) {
         if (pageNo > 1) pageNo--
+        showToast(error)
     }
 
     override fun onResume() {

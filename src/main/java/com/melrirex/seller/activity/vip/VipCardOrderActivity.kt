@@ -213,6 +213,7 @@ class VipCardOrderActivity: BaseActivity(), View.OnClickListener, VipCardOrderPa
 
     override fun showError(error: String?) {
         if (pageNo > 1) pageNo--
+        showToast(error)
     }
 
     override fun onClick(v: View) {

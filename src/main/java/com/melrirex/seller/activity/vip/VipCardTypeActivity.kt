@@ -272,6 +272,7 @@ class VipCardTypeActivity : BaseActivity(), View.OnClickListener, VipCardTypePag
 
     override fun showError(error: String?) {
         if (pageNo > 1) pageNo--
+        showToast(error)
     }
 
     public override fun onResume() {

@@ -179,6 +179,7 @@ class VirtualCustomerManageActivity : BaseActivity(), View.OnClickListener, Virt
 
     override fun showError(error: String) {
         if (pageNo > 1) pageNo--
+        showToast(error)
     }
 
     override fun onDestroy() {

@@ -746,7 +746,9 @@ class MarketGoodsDetailsActivity : BaseActivity(), View.OnClickListener, StockGo
 
     override fun shouldShowBackButton() = true
 
-    override fun showError(error: String) {}
+    override fun showError(error: String) {
+        showToast(error)
+    }
 
     /**
      * Closes this screen once stocking succeeds further on, so going back does not return to the

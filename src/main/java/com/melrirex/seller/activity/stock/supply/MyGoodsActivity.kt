@@ -195,6 +195,7 @@ class MyGoodsActivity:BaseActivity(),View.OnClickListener,StockGoodsPageListener
 
     override fun showError(error: String) {
         if (pageNo > 1) pageNo--
+        showToast(error)
     }
 
     override fun onRequestStart() {
