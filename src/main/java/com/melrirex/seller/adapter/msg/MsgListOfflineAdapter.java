@@ -69,7 +69,7 @@ public class MsgListOfflineAdapter extends RecyclerView.Adapter<MsgListOfflineAd
     }
 
     //获取订单详情
-    private void requestForOrderDetails(final ViewHolder holder, String relateId) {
+    private void requestForOrderDetails(final ViewHolder holder, final String relateId) {
         String url = "https://www.seller-api.example/gateway/store-platform/order/findOrderInfoApi?orderNo=" + relateId;
 
         OkHttpManager.get(url, new BaseCallBack<OrderDetailsModel>() {
@@ -84,6 +84,11 @@ public class MsgListOfflineAdapter extends RecyclerView.Adapter<MsgListOfflineAd
                 // The amount is set only when the order has at least one goods entry, though the
                 // value itself comes from getDiscount on the order data.
                 if (orderModel.getData() == null || orderModel.getData().getOrderGoodsList().isEmpty()) {
+                    return;
+                }
+
+                // The holder may have been rebound to another order while the request was pending.
+                if (!("订单号：" + relateId).equals(holder.orderNumText.getText().toString())) {
                     return;
                 }
 
