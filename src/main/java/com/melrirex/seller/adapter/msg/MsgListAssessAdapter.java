@@ -138,7 +138,7 @@ public class MsgListAssessAdapter extends RecyclerView.Adapter<MsgListAssessAdap
 
                 // Goods name and image come from the first goods entry only. With no goods, the
                 // row keeps its previous content.
-                if (orderModel.getData().getOrderGoodsList().isEmpty()) {
+                if (orderModel.getData() == null || orderModel.getData().getOrderGoodsList().isEmpty()) {
                     return;
                 }
 
