@@ -108,8 +108,10 @@ public class MsgListRebateAdapter extends RecyclerView.Adapter<MsgListRebateAdap
             }
         });
 
-        // Rows with a null or empty relateId make no request, so their amount and point views keep
-        // whatever text they already hold.
+        // Rows with a null or empty relateId make no request, so their amount and point views stay
+        // empty.
+        holder.amountText.setText("");
+        holder.pointText.setText("");
         holder.amountText.setTag(relateId);
         if(!TextUtils.isEmpty(relateId)){
             requestForRebateList(holder, shopId, relateId);  //获取返佣列表
