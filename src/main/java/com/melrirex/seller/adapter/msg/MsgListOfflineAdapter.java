@@ -55,6 +55,7 @@ public class MsgListOfflineAdapter extends RecyclerView.Adapter<MsgListOfflineAd
         // relateId is shown as the order number and is also sent as orderNo in the details
         // request.
         holder.orderNumText.setText("订单号：" + relateId);
+        holder.amountText.setText("");
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -96,7 +97,7 @@ public class MsgListOfflineAdapter extends RecyclerView.Adapter<MsgListOfflineAd
                 holder.amountText.setText("订单金额：" + CommUtil.getCurrencyFormt(String.valueOf(orderModel.getData().getDiscount())));
             }
 
-            // Errors and network failures are ignored, so the amount keeps its previous text.
+            // Errors and network failures are ignored, so the amount stays empty.
             @Override
             public void onError(int code) {}
             @Override

@@ -51,6 +51,8 @@ public class MsgListOrderAdapter extends RecyclerView.Adapter<MsgListOrderAdapte
         holder.timeText.setText(date);
         // The order number is shown straight from relateId, before the details request returns.
         holder.orderNumText.setText("订单号：" + relateId);
+        holder.nameText.setText("");
+        holder.amountText.setText("");
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -85,7 +87,7 @@ public class MsgListOrderAdapter extends RecyclerView.Adapter<MsgListOrderAdapte
                 }
 
                 // Receiver and amount are written only when the order has at least one goods
-                // entry. Otherwise the row keeps its previous text.
+                // entry. Otherwise they stay empty.
                 if (orderModel.getData().getOrderGoodsList().isEmpty()) {
                     return;
                 }
@@ -102,8 +104,7 @@ public class MsgListOrderAdapter extends RecyclerView.Adapter<MsgListOrderAdapte
                 holder.amountText.setText("订单金额：" + CommUtil.getCurrencyFormt(String.valueOf(orderModel.getData().getDiscount())));
             }
 
-            // Errors and network failures are ignored, so receiver and amount keep whatever they
-            // showed before.
+            // Errors and network failures are ignored, so receiver and amount stay empty.
             @Override
             public void onError(int code) {}
             @Override
