@@ -104,7 +104,7 @@ class WinAddGiftGoodsAdapter(
         holder.tvStock.text = ("库存" + goodsStock)
         // The selling price is shown struck through. tvDiscount shows the cost, which is the value
         // recorded as the gift price.
-        holder.tvAmount.paint.flags = (Paint.STRIKE_THRU_TEXT_FLAG)
+        holder.tvAmount.paint.flags = (holder.tvAmount.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG)
         holder.tvAmount.text = ("¥" + CommUtil.getCurrencyFormt(goodsAmount.toString()))
         holder.tvDiscount.text = String.format("¥%s", CommUtil.getCurrencyFormt(goodsCost.toString()))
         // The checked state is read after the toggle. Ticking appends a bean with giftPrice taken
