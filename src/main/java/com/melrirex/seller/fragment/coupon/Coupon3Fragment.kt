@@ -120,6 +120,7 @@ class Coupon3Fragment : BaseFragment(), CouponTypeListListener {
     }
 
     override fun showError(error: String) {
+        if (pageNo > 1) pageNo--
     }
 
     override fun initView(view: View) {
