@@ -36,6 +36,7 @@ class MyGoodsDisFragment : BaseFragment(), DisGoodsListListener {
      */
     private var pageNo = 1
     private val pageSize = 10
+    private val handler = Handler()
 
 
     override fun getResourceId(): Int {
@@ -85,14 +86,14 @@ class MyGoodsDisFragment : BaseFragment(), DisGoodsListListener {
             override fun refresh() {
                 // The 1 s delay keeps the pull indicator visible. finishRefresh runs right after
                 // the request is issued, not when its response arrives.
-                Handler().postDelayed(Runnable {
+                handler.postDelayed(Runnable {
                     refreshData()
                     requireView().findViewById<PullToRefreshLayout>(R.id.my_goods_dis_refresh).finishRefresh()
                 }, 1000)
             }
 
             override fun loadMore() {
-                Handler().postDelayed(Runnable {
+                handler.postDelayed(Runnable {
                     // The page is advanced before the request, so it asks for the next page. For
                     // example, after page 1 (rows 1–10) it requests page 2 (rows 11–20).
                     pageNo++
@@ -176,7 +177,10 @@ class MyGoodsDisFragment : BaseFragment(), DisGoodsListListener {
     }
 
     override fun showError(error: String) {
-
+        if (pageNo > 1) {
+            pageNo--
+        }
+        showToast(error)
     }
 
 
@@ -190,6 +194,7 @@ class MyGoodsDisFragment : BaseFragment(), DisGoodsListListener {
     }
 
     override fun onDestroyView() {
+        handler.removeCallbacksAndMessages(null)
         super.onDestroyView()
     }
 }
