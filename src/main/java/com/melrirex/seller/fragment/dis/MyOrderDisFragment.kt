@@ -71,6 +71,7 @@ class MyOrderDisFragment : BaseFragment(),OrderListListener{
         requireView().findViewById<PullToRefreshLayout>(R.id.order_dis_refresh).setRefreshListener(object : BaseRefreshListener() {
             override fun refresh() {
                 Handler().postDelayed(Runnable {
+                    if (view == null) return@Runnable
                     refreshData()
                     requireView().findViewById<PullToRefreshLayout>(R.id.order_dis_refresh).finishRefresh()
                 }, 1000)
