@@ -56,7 +56,7 @@ class Group3Fragment : BaseFragment(), GroupListListener {
                     requestForGroupList()
                     // This finishes the spinner once the request is sent, not when its response
                     // comes back.
-                    requireView().findViewById<PullToRefreshLayout>(R.id.pin_tuan3_refresh).finishRefresh()
+                    view?.findViewById<PullToRefreshLayout>(R.id.pin_tuan3_refresh)?.finishRefresh()
                 }, 1000)
             }
 
@@ -66,7 +66,7 @@ class Group3Fragment : BaseFragment(), GroupListListener {
                     // 3. An empty page does not lower it again.
                     pageNo += 1
                     requestForGroupList()
-                    requireView().findViewById<PullToRefreshLayout>(R.id.pin_tuan3_refresh).finishLoadMore()
+                    view?.findViewById<PullToRefreshLayout>(R.id.pin_tuan3_refresh)?.finishLoadMore()
                 }, 1000)
             }
         })
