@@ -72,6 +72,7 @@ class ShareRebate1Fragment : BaseFragment(), ShareRebatePageListener {
 
     override fun getData(model: ShareRebatePageModel) {
         if ("0" != model.code) {
+            if (pageNo > 1) pageNo--
             showToast(model.message)
             return
         }
@@ -86,5 +87,6 @@ class ShareRebate1Fragment : BaseFragment(), ShareRebatePageListener {
     }
 
     override fun showError(error: String) {
+        if (pageNo > 1) pageNo--
     }
 }
