@@ -46,6 +46,7 @@ class Coupon1Fragment : BaseFragment(), CouponTypeListListener {
                 // The reload runs 1000 ms after the pull. finishRefresh is called once the request
                 // is sent, not when data arrives.
                 Handler().postDelayed({
+                    if (view == null) return@postDelayed
                     itemList.clear()
                     couponAdapter.notifyDataSetChanged()
                     pageNo = 1
@@ -57,6 +58,7 @@ class Coupon1Fragment : BaseFragment(), CouponTypeListListener {
             override fun loadMore() {
 
                 Handler().postDelayed({
+                    if (view == null) return@postDelayed
                     pageNo++
                     requestForCouponTypeList()
                     // 加载数据完成,需调用。刷新状态

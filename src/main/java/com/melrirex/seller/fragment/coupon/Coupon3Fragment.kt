@@ -40,6 +40,7 @@ class Coupon3Fragment : BaseFragment(), CouponTypeListListener {
             override fun refresh() {
 
                 Handler().postDelayed({
+                    if (view == null) return@postDelayed
                     itemList.clear()
                     couponAdapter.notifyDataSetChanged()
                     pageNo = 1
@@ -51,6 +52,7 @@ class Coupon3Fragment : BaseFragment(), CouponTypeListListener {
             override fun loadMore() {
 
                 Handler().postDelayed({
+                    if (view == null) return@postDelayed
                     pageNo++
                     requestForCouponTypeList()
                     coupon3_refresh.finishLoadMore()

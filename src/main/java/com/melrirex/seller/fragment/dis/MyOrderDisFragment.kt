@@ -79,6 +79,7 @@ class MyOrderDisFragment : BaseFragment(),OrderListListener{
 
             override fun loadMore() {
                 Handler().postDelayed(Runnable {
+                    if (view == null) return@Runnable
                     // Same order as the goods tab: advance the page, send the request, then close
                     // the load-more indicator.
                     run {
