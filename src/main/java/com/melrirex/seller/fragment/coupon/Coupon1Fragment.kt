@@ -90,6 +90,7 @@ class Coupon1Fragment : BaseFragment(), CouponTypeListListener {
     override fun getData(couponTypeListModel: CouponTypeListModel) {
         // Any code other than "0" leaves the list and adapter untouched.
         if("0" !=couponTypeListModel.code){
+            if (pageNo > 1) pageNo--
             return
         }
 
@@ -140,6 +141,7 @@ class Coupon1Fragment : BaseFragment(), CouponTypeListListener {
     }
 
     override fun showError(error: String) {
+        if (pageNo > 1) pageNo--
     }
 
     override fun initView(view: View) {

@@ -129,6 +129,7 @@ class Coupon2Fragment : BaseFragment(), CouponTypeListListener {
     }
 
     override fun showError(error: String) {
+        if (pageNo > 1) pageNo--
     }
 
     override fun initView(view: View) {

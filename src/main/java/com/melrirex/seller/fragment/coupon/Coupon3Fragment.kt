@@ -80,6 +80,7 @@ class Coupon3Fragment : BaseFragment(), CouponTypeListListener {
      */
     override fun getData(couponTypeListModel: CouponTypeListModel) {
         if("0" !=couponTypeListModel.code){
+            if (pageNo > 1) pageNo--
             return
         }
 
