@@ -162,7 +162,7 @@ public class DisGoodsAdapter extends RecyclerView.Adapter<DisGoodsAdapter.ViewHo
         holder.tvName.setText(goodsName);
 
         //中划线
-        holder.tvAmount.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.tvAmount.getPaint().setFlags(holder.tvAmount.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         holder.tvAmount.setText(String.format("￥%s", CommUtil.getCurrencyFormt(String.valueOf(goodsAmount))));
         holder.tvDiscount.setText(String.format("￥%s", CommUtil.getCurrencyFormt(String.valueOf(goodsDiscount))));
         // disAmount is shown with the "赚" prefix as the amount earned.

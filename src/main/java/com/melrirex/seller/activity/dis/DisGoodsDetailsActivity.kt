@@ -186,7 +186,7 @@ class DisGoodsDetailsActivity : BaseActivity(), View.OnClickListener, GoodsDetai
         // plus 20 displays 100. Both values must be present.
         findViewById<TextView>(R.id.distribution_goods_details_tv_money).text = "零售价" + "¥" + CommUtil.getCurrencyFormt((goodsDiscount!!+disAmount!!).toString())
         findViewById<TextView>(R.id.distribution_goods_details_tv_dis_amount).text = "赚" + "¥" + CommUtil.getCurrencyFormt(disAmount.toString())
-        findViewById<TextView>(R.id.distribution_goods_details_tv_amount).paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        findViewById<TextView>(R.id.distribution_goods_details_tv_amount).paint.apply { flags = flags or Paint.STRIKE_THRU_TEXT_FLAG }
         findViewById<TextView>(R.id.distribution_goods_details_tv_amount).text = "¥" + CommUtil.getCurrencyFormt(goodsAmount.toString())
         findViewById<TextView>(R.id.distribution_goods_details_tv_stock).text = "库存 $goodsStock"
 

@@ -380,9 +380,8 @@ class DistributionGoodsDetailsActivity : BaseActivity(), View.OnClickListener, G
         findViewById<TextView>(R.id.distribution_goods_details_tv_name).text = goodsName
         findViewById<TextView>(R.id.distribution_goods_details_tv_money).text = "零售价¥" + CommUtil.getCurrencyFormt(goodsDiscount.toString())
         findViewById<TextView>(R.id.distribution_goods_details_tv_dis_amount).text = "赚¥" + CommUtil.getCurrencyFormt(disAmount.toString())
-        // Assigning flags replaces every other paint flag, leaving only strike-through on the
-        // original price.
-        findViewById<TextView>(R.id.distribution_goods_details_tv_amount).paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        // Strike-through is added to the paint's other flags on the original price.
+        findViewById<TextView>(R.id.distribution_goods_details_tv_amount).paint.apply { flags = flags or Paint.STRIKE_THRU_TEXT_FLAG }
         findViewById<TextView>(R.id.distribution_goods_details_tv_amount).text = goodsAmount.toString().let { CommUtil.getCurrencyFormt(it).toString() }
         findViewById<TextView>(R.id.distribution_goods_details_tv_stock).text = "库存 $stockNum"
 

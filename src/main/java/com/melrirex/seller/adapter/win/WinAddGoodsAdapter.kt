@@ -167,8 +167,8 @@ class WinAddGoodsAdapter(private val context:Activity, private val itemList:List
         Glide.with(context).load(goodsImg).into(holder.ivPic)
         holder.tvName.text = goodsName
         holder.tvStock.text = "库存$goodsStock"
-        // Assigning flags replaces all paint flags of this view with strike-through alone.
-        holder.tvAmount.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        // Strike-through is added to this view's other paint flags.
+        holder.tvAmount.paint.flags = (holder.tvAmount.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG)
         holder.tvAmount.text = "¥"+ CommUtil.getCurrencyFormt(goodsAmount.toString())
         holder.tvDiscount.text = String.format("¥%s", CommUtil.getCurrencyFormt(goodsCost.toString()))
         holder.checkBox.setOnClickListener {

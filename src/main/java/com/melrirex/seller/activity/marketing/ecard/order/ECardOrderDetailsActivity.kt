@@ -114,7 +114,7 @@ class ECardOrderDetailsActivity: BaseActivity(), ECardConListListener,
         findViewById<TextView>(R.id.e_card_order_details_tv_amount).text = "￥" + CommUtil.getCurrencyFormt(data.cardPrice.toString())
         // Draws the original card price with a strike-through, next to the discounted price above
         // it.
-        findViewById<TextView>(R.id.e_card_order_details_tv_amount).paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        findViewById<TextView>(R.id.e_card_order_details_tv_amount).paint.apply { flags = flags or Paint.STRIKE_THRU_TEXT_FLAG }
         findViewById<TextView>(R.id.e_card_order_details_tv_phone).text = data.mobile
         findViewById<TextView>(R.id.e_card_order_details_tv_username).text = data.realName
 
