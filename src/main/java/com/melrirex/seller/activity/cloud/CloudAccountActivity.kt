@@ -363,9 +363,9 @@ class CloudAccountActivity : BaseActivity(), View.OnClickListener, CloudAccountI
                 requestMap.put("identity", IdentityType.SHOP.name)
                 requestMap.put("relateMan", shopId!!)
                 requestMap.put("cardNo", bankId)
-                // The yuan string is converted to integer cents. toInt() truncates toward zero, so
+                // The yuan string is converted to integer cents, rounded to the nearest cent, so
                 // "12.5" gives 1250.
-                requestMap.put("orderAmount", (amount!!.toDouble()*100).toInt())
+                requestMap.put("orderAmount", Math.round(amount!!.toDouble()*100).toInt())
 
                 requestForYstDeposit(requestMap)
             }

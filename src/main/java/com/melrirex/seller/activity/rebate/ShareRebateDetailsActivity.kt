@@ -33,8 +33,8 @@ class ShareRebateDetailsActivity : BaseActivity(), ShareRebateDetailsListener {
 
         val data = shareRebateDetailsModel.data
         share_rebate_details_et_name.setText(data.name)
-        // Stored as a fraction and shown as a truncated whole percent, e.g. 0.125 → 12.5 → "12".
-        share_rebate_details_et_radio.setText((data.rebateRatio * 100).toInt().toString())
+        // Stored as a fraction and shown as a rounded whole percent, e.g. 0.29 → 28.999… → "29".
+        share_rebate_details_et_radio.setText(Math.round(data.rebateRatio * 100).toString())
         share_rebate_details_tv_start_time.text = data.startDate
         share_rebate_details_tv_end_time.text = data.endDate
         share_rebate_details_et_virtual_personal.setText(data.virtualNum.toString())

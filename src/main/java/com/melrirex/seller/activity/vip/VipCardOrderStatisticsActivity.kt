@@ -86,8 +86,8 @@ class VipCardOrderStatisticsActivity: BaseActivity(), VipCardOrderStatisticsList
         orderCount.text = "总订单数：" + vipCardOrderStatisticsModel.data.orderCount
 
         val amount = findViewById<TextView>(R.id.vip_card_order_statistics_tv_amount)
-        // orderAmountSum is multiplied by 0.01 before display. For example, 12345 becomes about
-        // 123.45. The result is a Double shown without formatting.
-        amount.text = "总金额：" + vipCardOrderStatisticsModel.data.orderAmountSum * 0.01
+        // orderAmountSum is in cents and divided by 100 before display. For example, 12345
+        // becomes 123.45.
+        amount.text = "总金额：" + vipCardOrderStatisticsModel.data.orderAmountSum / 100.0
     }
 }

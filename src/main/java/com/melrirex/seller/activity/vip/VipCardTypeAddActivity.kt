@@ -670,9 +670,9 @@ class VipCardTypeAddActivity : BaseActivity(), View.OnClickListener, VipCardType
         level = data.level
         vipKind = data.vipKind
         pensionCardTypeId = data.pensionCardTypeId
-        // Reverses the submit scaling: a stored ratio of 0.08 is shown as 8, truncated toward
-        // zero.
-        vip_card_type_add_et_discount_radio.setText((data.discountRatio * 100).toInt().toString())// 折扣
+        // Reverses the submit scaling: a stored ratio of 0.08 is shown as 8, rounded to the
+        // nearest whole number.
+        vip_card_type_add_et_discount_radio.setText(Math.round(data.discountRatio * 100).toString())// 折扣
         vip_card_type_add_et_name.setText(data.name)// 名称
         // The inverse of the submit conversion: an amount of 1250 cents is shown as 12.5 before
         // formatting.
