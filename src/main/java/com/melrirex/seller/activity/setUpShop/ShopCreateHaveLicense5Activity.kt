@@ -295,7 +295,7 @@ class ShopCreateHaveLicense5Activity : BaseActivity(), ImageUploadListener, View
     override fun getData(openShopInfoModel: OpenShopInfoModel) {
         // A failed lookup still goes to the apply-success page. On success, the first ENTITY entry
         // decides the page: a free trial ("Y") goes to the open-success page, anything else to the
-        // apply-success page. If there is no ENTITY entry, the activity stays open.
+        // apply-success page. If there is no ENTITY entry, the apply-success page opens too.
         if ("0" != openShopInfoModel.code) {
             OpenActManager.get().goActivityKill(this, ShopApplySussActivity::class.java)
         } else {
@@ -307,9 +307,10 @@ class ShopCreateHaveLicense5Activity : BaseActivity(), ImageUploadListener, View
                         } else {
                             OpenActManager.get().goActivityKill(this, ShopApplySussActivity::class.java)
                         }
-                        break
+                        return
                     }
                 }
+                OpenActManager.get().goActivityKill(this, ShopApplySussActivity::class.java)
             } catch (e: Exception) {
                 OpenActManager.get().goActivityKill(this, ShopApplySussActivity::class.java)
             }

@@ -193,9 +193,10 @@ public class GoodsSurpriseAdapter extends RecyclerView.Adapter<GoodsSurpriseAdap
         shelfTextView.setText("批量操作");
         evaluateTextView.setText("商品评价");
         deleteTextView.setText("删除商品");
-        shelfTextView.setOnClickListener(v -> openBatchManagement(shelf, v));
-        evaluateTextView.setOnClickListener(v -> openEvaluateManagement(position, v));
-        deleteTextView.setOnClickListener(v -> onDeleteClick(position, v));
+        final PopupWindow shownPopup = popupView;
+        shelfTextView.setOnClickListener(v -> { shownPopup.dismiss(); openBatchManagement(shelf, v); });
+        evaluateTextView.setOnClickListener(v -> { shownPopup.dismiss(); openEvaluateManagement(position, v); });
+        deleteTextView.setOnClickListener(v -> { shownPopup.dismiss(); onDeleteClick(position, v); });
     }
 
     private void onDeleteClick(int position, View view) {

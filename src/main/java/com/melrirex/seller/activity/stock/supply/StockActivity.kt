@@ -93,7 +93,7 @@ class StockActivity:BaseActivity(),View.OnClickListener,StockRebateListener,Stoc
     }
 
     override fun showError(error: String) {
-
+        showToast(error)
     }
 
     override fun onRequestStart() {

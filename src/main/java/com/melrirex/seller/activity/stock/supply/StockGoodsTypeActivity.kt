@@ -36,6 +36,7 @@ class StockGoodsTypeActivity: BaseActivity(), View.OnClickListener, GoodsTypeLis
     private var itemList:MutableList<MutableMap<String,Any>> = arrayListOf()
     private var pageNo: Int = 1
     private val pageSize: Int = 10
+    private val refreshHandler = Handler()
 
     override fun getResourceId(): Int = R.layout.activity_stock_goods_type
 
@@ -58,7 +59,7 @@ class StockGoodsTypeActivity: BaseActivity(), View.OnClickListener, GoodsTypeLis
     private fun initRefresh() {
         stock_goods_type_refresh.setRefreshListener(object : BaseRefreshListener() {
             override fun refresh() {
-                Handler().postDelayed({
+                refreshHandler.postDelayed({
                     refreshData()
 
                     stock_goods_type_refresh.finishRefresh()
@@ -67,7 +68,7 @@ class StockGoodsTypeActivity: BaseActivity(), View.OnClickListener, GoodsTypeLis
 
             // The type list is fetched in one request, so load more only ends the indicator.
             override fun loadMore() {
-                Handler().postDelayed({
+                refreshHandler.postDelayed({
                     stock_goods_type_refresh.finishLoadMore()
                 }, 1000)
             }
@@ -147,6 +148,7 @@ class StockGoodsTypeActivity: BaseActivity(), View.OnClickListener, GoodsTypeLis
 
     override fun onDestroy() {
         super.onDestroy()
+        refreshHandler.removeCallbacksAndMessages(null)
         EventBus.getDefault().unregister(this)
     }
 
