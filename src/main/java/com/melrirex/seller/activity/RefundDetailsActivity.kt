@@ -79,7 +79,7 @@ class RefundDetailsActivity : BaseActivity(), View.OnClickListener, RefundDetail
     }
 
     override fun showError(error: String) {
-
+        showToast(error)
     }
 
     override fun initView() {

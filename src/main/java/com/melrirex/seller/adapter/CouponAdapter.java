@@ -129,7 +129,7 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.ViewHolder
 
     @Override
     public void showError(String error) {
-
+        ToastUtils.showToast(context, error);
     }
 
     @Override

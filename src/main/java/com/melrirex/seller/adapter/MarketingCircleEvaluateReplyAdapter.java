@@ -165,7 +165,7 @@ public class MarketingCircleEvaluateReplyAdapter extends RecyclerView.Adapter<Ma
 
     @Override
     public void showError(String string) {
-
+        ToastUtils.showToast(context, string);
     }
 
     @Override

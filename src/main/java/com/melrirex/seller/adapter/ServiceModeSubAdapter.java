@@ -221,6 +221,7 @@ public class ServiceModeSubAdapter extends RecyclerView.Adapter<ServiceModeSubAd
     //错误监听
     @Override
     public void showError(String msg) {
+        ToastUtils.showToast(context, msg);
     }
 
     @Override

@@ -49,7 +49,7 @@ class ShopCreateFragment : BaseFragment(), View.OnClickListener, LastShopInfoLis
     }
 
     override fun showError(error: String) {
-
+        showToast(error)
     }
 
     private fun requestForShopInfo() {

@@ -114,7 +114,7 @@ class PositionManageActivity : BaseActivity(),View.OnClickListener,PostSelectByA
     }
 
     override fun showError(error: String) {
-
+        showToast(error)
     }
 
     override fun onDestroy() {

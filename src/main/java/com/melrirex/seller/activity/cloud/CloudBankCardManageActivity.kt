@@ -85,6 +85,7 @@ class CloudBankCardManageActivity : BaseActivity(),
     }
 
     override fun showError(error: String) {
+        showToast(error)
     }
 
     override fun getData(cloudBankCardListModel: CloudBankCardListModel) {

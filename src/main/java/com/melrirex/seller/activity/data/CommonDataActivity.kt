@@ -169,7 +169,7 @@ class CommonDataActivity : BaseActivity(), View.OnClickListener, DataAnalysisLis
     }
 
     override fun showError(error: String) {
-
+        showToast(error)
     }
 
     override fun onRequestStart() {

@@ -198,11 +198,10 @@ class DataAnalysisActivity : BaseActivity(), View.OnClickListener, AnalysisOrder
     }
 
     /**
-     * Request errors are ignored here, so a failed request leaves the previous chart and figures
-     * on screen.
+     * A request error shows its message and leaves the previous chart and figures on screen.
      */
     override fun showError(error: String?) {
-
+        showToast(error)
     }
 
     override fun isLoadingEnabled(): Boolean {

@@ -191,7 +191,7 @@ class DecorateActivity : BaseActivity(), View.OnClickListener, DecorateInfoListe
     }
 
     override fun showError(error: String) {
-
+        showToast(error)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

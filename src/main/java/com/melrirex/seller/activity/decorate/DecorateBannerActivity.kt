@@ -184,6 +184,7 @@ class DecorateBannerActivity : BaseActivity(), View.OnClickListener,
     }
 
     override fun showError(error: String?) {
+        showToast(error)
     }
 
     override fun onRequestStart() {

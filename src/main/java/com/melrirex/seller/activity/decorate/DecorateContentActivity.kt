@@ -450,7 +450,7 @@ class DecorateContentActivity : BaseActivity(),
     }
 
     override fun showError(error: String?) {
-
+        showToast(error)
     }
 
 }

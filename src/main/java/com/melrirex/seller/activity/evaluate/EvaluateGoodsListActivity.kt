@@ -222,6 +222,7 @@ class EvaluateGoodsListActivity : BaseActivity(), GoodsListListener, View.OnClic
     }
 
     override fun showError(error: String) {
+        showToast(error)
     }
 
 }

@@ -166,6 +166,7 @@ class EvaluateManagementActivity : BaseActivity(), View.OnClickListener,
     }
 
     override fun showError(error: String) {
+        showToast(error)
     }
 
     override fun onRequestStart() {

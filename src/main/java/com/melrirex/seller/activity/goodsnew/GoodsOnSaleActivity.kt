@@ -232,7 +232,7 @@ class GoodsOnSaleActivity : BaseActivity(), GoodsListListener {
     }
 
     override fun showError(error: String) {
-
+        showToast(error)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

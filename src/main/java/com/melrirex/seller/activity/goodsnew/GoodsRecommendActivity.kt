@@ -239,6 +239,6 @@ class GoodsRecommendActivity : BaseActivity(), GoodsListListener, RecomGoodsBatc
     }
 
     override fun showError(error: String) {
-
+        showToast(error)
     }
 }

@@ -201,6 +201,7 @@ class GroupCommoditySelectActivity : BaseActivity(), View.OnClickListener, Goods
     }
 
     override fun showError(error: String) {
+        showToast(error)
     }
 
     private fun requestForGoodsList(){

@@ -85,6 +85,7 @@ class GroupOrderDetailsActivity : BaseActivity(), GroupOrderDetailsListener {
     }
 
     override fun showError(error: String) {
+        showToast(error)
     }
 
 

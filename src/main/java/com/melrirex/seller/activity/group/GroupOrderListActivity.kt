@@ -133,6 +133,7 @@ class GroupOrderListActivity : BaseActivity(), View.OnClickListener, GroupOrderL
 
     override fun showError(error: String) {
         if (pageNo > 1) pageNo--
+        showToast(error)
     }
 
     override fun getResourceId(): Int {

@@ -98,7 +98,7 @@ class MarketingCircleSettingActivity : BaseActivity(),MarketingCircleSwitchState
     }
 
     override fun showError(error: String?) {
-
+        showToast(error)
     }
 
     override fun onRequestStart() {

@@ -214,7 +214,9 @@ class MsgListActivity : BaseActivity(), MsgListListener {
         msgListImple!!.msgList(params, pms)
     }
 
-    override fun showError(error: String) {}
+    override fun showError(error: String) {
+        showToast(error)
+    }
     override fun onRequestStart() {}
     override fun onRequestFinish() {}
     override fun allowsBackNavigation() = true

@@ -214,7 +214,7 @@ class OrderManagementNewActivity : BaseActivity(), OrderPageListener, OrderStati
     }
 
     override fun showError(error: String) {
-
+        showToast(error)
     }
 
     override fun onRequestStart() {

@@ -81,6 +81,7 @@ class DeviceAddActivity : BaseActivity() ,DeviceAddListener {
     }
 
     override fun showError(error: String?) {
+        showToast(error)
     }
 
 

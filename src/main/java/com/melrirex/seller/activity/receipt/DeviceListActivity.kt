@@ -155,7 +155,7 @@ class DeviceListActivity : BaseActivity(), PlatformActionListener ,DeviceListLis
     }
 
     override fun showError(error: String?) {
-
+        showToast(error)
     }
 
     override fun onComplete(platform: Platform?, i: Int, hashMap: HashMap<String, Any>) {

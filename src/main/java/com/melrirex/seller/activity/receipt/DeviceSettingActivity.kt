@@ -101,7 +101,7 @@ class DeviceSettingActivity : BaseActivity(), DeviceConfigInfoListener, DeviceCo
     }
 
     override fun showError(error: String?) {
-
+        showToast(error)
     }
 
     override fun getData(deviceConfigInfoMoel: DeviceConfigInfoMoel) {

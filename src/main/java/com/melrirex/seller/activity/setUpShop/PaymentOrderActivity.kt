@@ -158,10 +158,11 @@ class PaymentOrderActivity : BaseActivity(), PaymentOrderPageListener {
     }
 
     /**
-     * Request errors show nothing on this screen. A failed page is asked for again on the
-     * next load-more.
+     * Request errors show their message. A failed page is asked for again on the next
+     * load-more.
      */
     override fun showError(error: String) {
         if (pageNo > 1) pageNo -= 1
+        showToast(error)
     }
 }

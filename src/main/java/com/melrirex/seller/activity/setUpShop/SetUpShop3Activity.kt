@@ -422,6 +422,7 @@ class SetUpShop3Activity : BaseActivity(), View.OnClickListener,
 
 
     override fun showError(error: String) {
+        showToast(error)
     }
 
     override fun onRequestStart() {

@@ -229,7 +229,7 @@ public class DecorateBannerRecyclerAdapter extends RecyclerView.Adapter implemen
 
     @Override
     public void showError(String msg) {
-
+        ToastUtils.showToast(context, msg);
     }
 
 

@@ -107,6 +107,7 @@ public class ECardListAdapter extends RecyclerView.Adapter<ECardListAdapter.View
 
 	@Override
 	public void showError(String error) {
+		ToastUtils.showToast(context, error);
 	}
 
 	@Override

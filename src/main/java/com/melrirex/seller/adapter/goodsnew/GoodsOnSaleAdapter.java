@@ -120,6 +120,7 @@ public class GoodsOnSaleAdapter extends RecyclerView.Adapter<GoodsOnSaleAdapter.
 
     @Override
     public void showError(String msg) {
+        ToastUtils.showToast(context, msg);
     }
 
     @Override

@@ -215,6 +215,7 @@ public class GoodsTypeManageAdapter extends RecyclerView.Adapter<GoodsTypeManage
 
     @Override
     public void showError(String msg) {
+        ToastUtils.showToast(context, msg);
     }
 
     /**

@@ -153,7 +153,7 @@ public class ReceiptOrderListAdapter extends RecyclerView.Adapter<ReceiptOrderLi
 
 	@Override
 	public void showError(String errorMsg) {
-
+		ToastUtils.showToast(context, errorMsg);
 	}
 
 	public static class ViewHolder extends RecyclerView.ViewHolder {

@@ -158,7 +158,9 @@ public class VipCardPageAdapter extends RecyclerView.Adapter<VipCardPageAdapter.
 	}
 
 	@Override
-	public void showError(String errorMsg) { }
+	public void showError(String errorMsg) {
+		ToastUtils.showToast(context, errorMsg);
+	}
 
 	@Override
 	public void onRequestStart() { }

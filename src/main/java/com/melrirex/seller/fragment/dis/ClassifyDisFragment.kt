@@ -70,5 +70,6 @@ open class ClassifyDisFragment : BaseFragment(), GoodsPlatformTypeListListener {
     }
 
     override fun showError(error: String) {
+        showToast(error)
     }
 }

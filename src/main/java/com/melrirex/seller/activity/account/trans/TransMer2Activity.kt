@@ -122,7 +122,9 @@ class TransMer2Activity : BaseActivity(), View.OnClickListener, TransMerListener
         transMerImple!!.transMer(transMerVo)
     }
 
-    override fun showError(error: String) {}
+    override fun showError(error: String) {
+        showToast(error)
+    }
 
     override fun onRequestFinish() {
         loadingView.dismiss()

@@ -105,7 +105,9 @@ class TransMerRecordActivity : BaseActivity(), TransMerRecordListener {
         }
     }
 
-    override fun showError(error: String) {}
+    override fun showError(error: String) {
+        showToast(error)
+    }
 
     override fun onRequestFinish() {}
 

@@ -171,6 +171,7 @@ class GoodsListActivity : BaseActivity(), GoodsListListener {
   }
 
   override fun showError(error: String) {
+    showToast(error)
   }
 
   override fun onRequestFinish() {

@@ -146,7 +146,7 @@ class GoodsSurpriseActivity : BaseActivity(), SurpriseGoodsPageListener {
     }
 
     override fun showError(error: String) {
-
+        showToast(error)
     }
 
     override fun onRequestStart() {

@@ -103,7 +103,7 @@ class AddExpressModeActivity : BaseActivity(), ExpressCreateListener {
     }
 
     override fun showError(error: String?) {
-
+        showToast(error)
     }
 
     override fun onRequestStart() {

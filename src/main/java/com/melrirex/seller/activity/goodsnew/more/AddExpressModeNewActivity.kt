@@ -290,7 +290,7 @@ class AddExpressModeNewActivity : BaseActivity(), ExpressCreateListener, Express
     }
 
     override fun showError(error: String?) {
-
+        showToast(error)
     }
 
     override fun onRequestStart() {

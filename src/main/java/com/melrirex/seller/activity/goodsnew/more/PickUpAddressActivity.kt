@@ -139,6 +139,7 @@ class PickUpAddressActivity : BaseActivity(),PickUpAddressPageListener{
         finish()
     }
     override fun showError(error: String?) {
+        showToast(error)
     }
 
     override fun onRequestStart() {

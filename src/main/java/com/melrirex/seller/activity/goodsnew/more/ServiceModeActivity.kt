@@ -159,6 +159,7 @@ class ServiceModeActivity : BaseActivity(),IntraCityConfigInfoListener{
     }
 
     override fun showError(error: String?) {
+        showToast(error)
     }
 
     override fun onRequestStart() {

@@ -353,7 +353,9 @@ class FifthGActivity : BaseActivity(), View.OnClickListener, FifthGPageListener,
 
     public override fun onRequestStart() {}
     public override fun onRequestFinish() {}
-    public override fun showError(error: String?) {}
+    public override fun showError(error: String?) {
+        showToast(error)
+    }
     override fun isTitleBarShown(): Boolean = true
 
     /**

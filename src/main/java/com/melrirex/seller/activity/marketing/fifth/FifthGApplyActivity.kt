@@ -339,6 +339,7 @@ class FifthGApplyActivity : BaseActivity(), View.OnClickListener, FifthGApplyPag
     }
 
     override fun showError(error: String?) {
+        showToast(error)
     }
 
     override fun onRequestFinish() {

@@ -87,5 +87,6 @@ class FifthGProductActivity : BaseActivity(),View.OnClickListener, FifthGMemberP
     override fun onRequestFinish() {
     }
     override fun showError(error: String?) {
+        showToast(error)
     }
 }

@@ -238,6 +238,7 @@ class FifthGShopActivity: BaseActivity(), View.OnClickListener, FifthGPageListen
     }
 
     override fun showError(error: String?) {
+        showToast(error)
     }
 
     // Only code "0" changes the list. Any other code leaves it as it is, and an empty result still

@@ -143,5 +143,6 @@ class LiveActivity: BaseActivity(), LivePageListener {
         if (pageNo > 1) {
             pageNo--
         }
+        showToast(error)
     }
 }

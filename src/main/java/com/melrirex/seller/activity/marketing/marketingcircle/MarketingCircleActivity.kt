@@ -96,6 +96,7 @@ class MarketingCircleActivity : BaseActivity(), MarketingCirclePageListener, Vie
     * 错误信息
     */
     override fun showError(error: String?) {
+        showToast(error)
     }
 
     /**

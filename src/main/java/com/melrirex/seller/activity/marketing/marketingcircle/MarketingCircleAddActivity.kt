@@ -702,7 +702,9 @@ class MarketingCircleAddActivity : BaseActivity(), View.OnClickListener, Marketi
 
     override fun onRequestFinish() {}
 
-    override fun showError(error: String?) {}
+    override fun showError(error: String?) {
+        showToast(error)
+    }
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // A null intent, as on a cancelled pick, skips both the goods and the image branch.

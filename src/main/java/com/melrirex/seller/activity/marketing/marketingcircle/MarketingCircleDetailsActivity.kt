@@ -248,7 +248,9 @@ class MarketingCircleDetailsActivity : BaseActivity(), View.OnClickListener,
         marketingCircleDetailsImple.marketingCircleDetails(id)
     }
 
-    override fun showError(error: String?) {}
+    override fun showError(error: String?) {
+        showToast(error)
+    }
 
     override fun onClick(v: View) {
         when (v.id) {

@@ -57,6 +57,7 @@ class MarketingCircleEvaluateActivity : BaseActivity(),MarketingCircleEvaluateUp
     }
 
     override fun showError(error: String?) {
+        showToast(error)
     }
 
     override fun initView() {

@@ -44,7 +44,9 @@ class MarketingCircleSettingActivity : BaseActivity(), MarketingCircleSwitchStat
         requestForSwitchState()
     }
 
-    override fun showError(error: String?) {}
+    override fun showError(error: String?) {
+        showToast(error)
+    }
 
     override fun onRequestFinish() {
         loadingView.dismiss()

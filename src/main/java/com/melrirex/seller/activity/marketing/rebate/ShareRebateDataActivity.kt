@@ -32,7 +32,7 @@ class ShareRebateDataActivity : BaseActivity(), View.OnClickListener, ShareRebat
     }
 
     override fun showError(error: String) {
-
+        showToast(error)
     }
 
     override fun getResourceId(): Int {

@@ -77,7 +77,7 @@ class ShareManageActivity : BaseActivity(), View.OnClickListener, ShareRewardInf
     }
 
     override fun showError(error: String) {
-
+        showToast(error)
     }
 
     override fun getData(shareRewardInfoModel: ShareRewardInfoModel) {

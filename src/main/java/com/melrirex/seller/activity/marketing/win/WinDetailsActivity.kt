@@ -69,6 +69,7 @@ class WinDetailsActivity : BaseActivity(), View.OnClickListener, WinDetailsListe
     }
 
     override fun showError(error: String?) {
+        showToast(error)
     }
 
     override fun getData(winDetailsModel: WinDetailsModel) {

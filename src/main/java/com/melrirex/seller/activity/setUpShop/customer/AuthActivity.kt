@@ -115,7 +115,7 @@ class AuthActivity : BaseActivity(), AuthListener {
     }
 
     override fun showError(error: String?) {
-
+        showToast(error)
     }
 
     override fun onRequestFinish() {

@@ -231,6 +231,6 @@ class ServiceTimeAddActivity : BaseActivity(), ServiceTimeAddListener, ServiceTi
     }
 
     override fun showError(error: String?) {
-
+        showToast(error)
     }
 }

@@ -60,7 +60,7 @@ class ECardAdd2Activity : BaseActivity(), View.OnClickListener, ECardAddListener
     private val limitList = ArrayList<Map<String, String>>()
 
     override fun showError(error: String?) {
-
+        showToast(error)
     }
 
     override fun initView() {

@@ -65,7 +65,7 @@ class ECardDataActivity : BaseActivity(), ECardDataListener {
     }
 
     override fun showError(error: String) {
-
+        showToast(error)
     }
 
     override fun isShowLoading(): Boolean {

@@ -217,7 +217,7 @@ class ECardListActivity : BaseActivity(), View.OnClickListener, ECardListListene
     }
 
     override fun showError(error: String) {
-
+        showToast(error)
     }
 
     override fun onDestroy() {

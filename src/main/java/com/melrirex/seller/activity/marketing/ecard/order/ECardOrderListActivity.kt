@@ -193,7 +193,7 @@ class ECardOrderListActivity : BaseActivity(),
     }
 
     override fun showError(error: String?) {
-
+        showToast(error)
     }
 
     override fun isTitleVisible(): Boolean = true

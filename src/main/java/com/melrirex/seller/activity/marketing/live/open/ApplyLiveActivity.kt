@@ -130,6 +130,7 @@ class ApplyLiveActivity : BaseActivity(),LiveApplyAnchorListener,
     }
 
     override fun showError(error: String?) {
+        showToast(error)
     }
 
     override fun initView() {

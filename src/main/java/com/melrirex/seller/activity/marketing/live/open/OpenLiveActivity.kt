@@ -146,7 +146,7 @@ class OpenLiveActivity : BaseActivity(), LiveProviderConfigListener, LiveCheckOp
     }
 
     override fun showError(error: String) {
-
+        showToast(error)
     }
 
     private fun submit() {

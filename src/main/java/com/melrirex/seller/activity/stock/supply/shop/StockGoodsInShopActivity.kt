@@ -100,6 +100,7 @@ class StockGoodsInShopActivity : BaseActivity(), View.OnClickListener, StockGood
     }
 
     override fun showError(error: String) {
+        showToast(error)
     }
 
     override fun onRequestStart() {

@@ -82,6 +82,7 @@ class StockShopActivity : BaseActivity(), StockShopListListener {
     }
 
     override fun showError(error: String) {
+        showToast(error)
     }
 
     override fun onRequestStart() {
