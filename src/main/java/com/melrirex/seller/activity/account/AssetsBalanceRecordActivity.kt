@@ -96,6 +96,7 @@ class AssetsBalanceRecordActivity : BaseActivity(),
     }
 
     override fun showError(error: String) {
+        if (pageNo > 1) pageNo--
         showToast(error)
     }
 

@@ -465,6 +465,7 @@ class BalanceActivity : BaseActivity(), View.OnClickListener, ShopInfoListener, 
     }
 
     override fun showError(error: String) {
+        if (pageNo > 1) pageNo--
         showToast(error)
     }
 
@@ -483,6 +484,7 @@ class BalanceActivity : BaseActivity(), View.OnClickListener, ShopInfoListener, 
 
     override fun getData(transRecordModel: TransRecordModel) {
         if ("0" != transRecordModel.code) {
+            if (pageNo > 1) pageNo--
             return
         }
         // With no records at all, the already-cleared list is redrawn so the old rows disappear.

@@ -114,6 +114,7 @@ class PositionManageActivity : BaseActivity(),View.OnClickListener,PostSelectByA
     }
 
     override fun showError(error: String) {
+        if (pageNo > 1) pageNo--
         showToast(error)
     }
 
@@ -150,6 +151,7 @@ class PositionManageActivity : BaseActivity(),View.OnClickListener,PostSelectByA
     override fun getData(postListModel: PostListModel) {
         //岗位查询成功
         if("0" != postListModel.code){
+            if (pageNo > 1) pageNo--
             showToast(postListModel.message)
             return
         }

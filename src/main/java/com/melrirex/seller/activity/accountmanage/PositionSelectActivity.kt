@@ -218,6 +218,7 @@ class PositionSelectActivity : BaseActivity(), View.OnClickListener,
 
     override fun getData(postListModel: PostListModel) {
         if ("0" != postListModel.code) {
+            if (pageNo > 1) pageNo--
             showToast(postListModel.message)
             return
         }
@@ -296,6 +297,7 @@ class PositionSelectActivity : BaseActivity(), View.OnClickListener,
     }
 
     override fun showError(error: String) {
+        if (pageNo > 1) pageNo--
         showToast(error)
     }
 }

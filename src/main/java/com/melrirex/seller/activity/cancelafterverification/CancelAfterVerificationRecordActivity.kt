@@ -154,6 +154,7 @@ class CancelAfterVerificationRecordActivity : BaseActivity(), View.OnClickListen
 
     override fun getData(orderListModel: OrderListModel) {
         if ("0" != orderListModel.code) {
+            if (pageNo > 1) pageNo--
             showToast(orderListModel.message)
             return
         }
@@ -191,6 +192,7 @@ class CancelAfterVerificationRecordActivity : BaseActivity(), View.OnClickListen
     }
 
     override fun showError(error: String) {
+        if (pageNo > 1) pageNo--
         showToast(error)
     }
 

@@ -143,6 +143,7 @@ class DisGoodsManageActivity : BaseActivity(), View.OnClickListener, GoodsListLi
         // Only code "0" counts as success. Any other code shows the server message and changes
         // nothing.
         if ("0" != goodsListModel.code) {
+            if (pageNo > 1) pageNo--
             showToast(goodsListModel.message)
             return
         } else {
@@ -184,6 +185,7 @@ class DisGoodsManageActivity : BaseActivity(), View.OnClickListener, GoodsListLi
     }
 
     override fun showError(error: String) {
+        if (pageNo > 1) pageNo--
         showToast(error)
     }
 

@@ -86,6 +86,7 @@ class EvaluateListActivity : BaseActivity(), View.OnClickListener, EvaluateListL
         // Only code "0" counts as success. Any other code shows the server message and leaves the
         // list as it is.
         if ("0" != evaluateListModel.code) {
+            if (pageNo > 1) pageNo--
             showToast(evaluateListModel.message)
             return
         } else {
@@ -127,6 +128,7 @@ class EvaluateListActivity : BaseActivity(), View.OnClickListener, EvaluateListL
     }
 
     override fun showError(error: String) {
+        if (pageNo > 1) pageNo--
         showToast(error)
     }
 

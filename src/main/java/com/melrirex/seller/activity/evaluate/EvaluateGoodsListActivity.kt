@@ -161,6 +161,7 @@ class EvaluateGoodsListActivity : BaseActivity(), GoodsListListener, View.OnClic
     // untouched.
     override fun getData(goodsListModel: GoodsListModel) {
         if ("0" != goodsListModel.code) {
+            if (pageNo > 1) pageNo--
             showToast(goodsListModel.message)
             return
         } else {
@@ -222,6 +223,7 @@ class EvaluateGoodsListActivity : BaseActivity(), GoodsListListener, View.OnClic
     }
 
     override fun showError(error: String) {
+        if (pageNo > 1) pageNo--
         showToast(error)
     }
 

@@ -166,6 +166,7 @@ class EvaluateManagementActivity : BaseActivity(), View.OnClickListener,
     }
 
     override fun showError(error: String) {
+        if (pageNo > 1) pageNo--
         showToast(error)
     }
 
@@ -195,6 +196,7 @@ class EvaluateManagementActivity : BaseActivity(), View.OnClickListener,
         // Only code "0" counts as success. Any other code shows the server message and leaves the
         // list unchanged.
         if ("0" != evaluateListModel.code) {
+            if (pageNo > 1) pageNo--
             showToast(evaluateListModel.message)
             return
         }

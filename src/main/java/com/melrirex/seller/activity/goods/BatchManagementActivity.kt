@@ -176,6 +176,7 @@ class BatchManagementActivity : BaseActivity(), GoodsListListener, GoodsShelfLis
 
     override fun getData(goodsListModel: GoodsListModel) {
         if ("0" != goodsListModel.code) {
+            if (pageNo > 1) pageNo--
             showToast(goodsListModel.message)
             return
         }
@@ -201,6 +202,7 @@ class BatchManagementActivity : BaseActivity(), GoodsListListener, GoodsShelfLis
     }
 
     override fun showError(error: String) {
+        if (pageNo > 1) pageNo--
         showToast(error)
     }
 

@@ -286,11 +286,13 @@ class SearchActivity : BaseActivity(), View.OnClickListener, GoodsListListener, 
     }
 
     override fun showError(error: String) {
+        if (pageNo > 1) pageNo--
         showToast(error)
     }
 
     override fun getData(goodsListModel: GoodsListModel) {
         if ("0" != goodsListModel.code) {
+            if (pageNo > 1) pageNo--
             showToast(goodsListModel.message)
             return
         }
@@ -326,6 +328,7 @@ class SearchActivity : BaseActivity(), View.OnClickListener, GoodsListListener, 
 
     override fun getData(stockGoodsPageModel: StockGoodsPageModel) {
         if ("0" != stockGoodsPageModel.code) {
+            if (pageNo > 1) pageNo--
             showToast(stockGoodsPageModel.message)
             return
         }

@@ -279,6 +279,7 @@ class GoodsAuditActivity : BaseActivity(), GoodsAuditPageListener {
     }
 
     override fun showError(error: String) {
+        if (pageNo > 1) pageNo--
         showToast(error)
     }
 
@@ -301,6 +302,7 @@ class GoodsAuditActivity : BaseActivity(), GoodsAuditPageListener {
             itemList.addAll(goodsAuditPageModel.data.list)
             goodsAuditAdapter!!.notifyDataSetChanged()
         } else {
+            if (pageNo > 1) pageNo--
             showToast(goodsAuditPageModel.message)
         }
     }

@@ -227,11 +227,13 @@ class GoodsOnSaleActivity : BaseActivity(), GoodsListListener {
             itemList.addAll(goodsListModel.data.list)
             goodsOnSaleAdapter.notifyDataSetChanged()
         } else {
+            if (pageNo > 1) pageNo--
             showToast(goodsListModel.message)
         }
     }
 
     override fun showError(error: String) {
+        if (pageNo > 1) pageNo--
         showToast(error)
     }
 

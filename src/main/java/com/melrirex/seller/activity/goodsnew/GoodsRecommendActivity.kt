@@ -148,6 +148,7 @@ class GoodsRecommendActivity : BaseActivity(), GoodsListListener, RecomGoodsBatc
         // A code of "0" means success; any other code shows the server message and leaves the list
         // as it is.
         if ("0" != goodsListModel.code) {
+            if (pageNo > 1) pageNo--
             showToast(goodsListModel.message)
             return
         }
@@ -239,6 +240,7 @@ class GoodsRecommendActivity : BaseActivity(), GoodsListListener, RecomGoodsBatc
     }
 
     override fun showError(error: String) {
+        if (pageNo > 1) pageNo--
         showToast(error)
     }
 }

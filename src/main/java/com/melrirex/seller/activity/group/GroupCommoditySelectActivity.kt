@@ -167,6 +167,7 @@ class GroupCommoditySelectActivity : BaseActivity(), View.OnClickListener, Goods
         // Only "0" counts as success. Any other code shows the server message and leaves the list
         // unchanged.
         if (!("0".equals(goodsListModel.code))) {
+            if (pageNo > 1) pageNo--
             showToast(goodsListModel.message)
         } else {
             // With no goods at all, the view is just redrawn with whatever itemList holds, which
@@ -201,6 +202,7 @@ class GroupCommoditySelectActivity : BaseActivity(), View.OnClickListener, Goods
     }
 
     override fun showError(error: String) {
+        if (pageNo > 1) pageNo--
         showToast(error)
     }
 

@@ -141,8 +141,8 @@ class MemberManagementActivity : BaseActivity(), View.OnClickListener, MemberLis
 
             override fun loadMore() {
                 Handler().postDelayed(Runnable {
-                    // pageNo is advanced before the request is sent, and nothing here moves it
-                    // back if the request fails or returns no rows.
+                    // pageNo is advanced before the request is sent. A failed or refused request
+                    // moves it back; a page with no rows does not.
                     pageNo++
                     requestForMemberList()
                     findViewById<PullToRefreshLayout>(R.id.member_management_refresh).finishLoadMore()
@@ -279,6 +279,7 @@ class MemberManagementActivity : BaseActivity(), View.OnClickListener, MemberLis
     }
 
     override fun showError(error: String) {
+        if (pageNo > 1) pageNo--
         showToast(error)
     }
 
@@ -286,6 +287,7 @@ class MemberManagementActivity : BaseActivity(), View.OnClickListener, MemberLis
         // Only code "0" counts as success; any other code shows the server message and leaves the
         // list unchanged.
         if ("0" != memberListModel.code) {
+            if (pageNo > 1) pageNo--
             showToast(memberListModel.message)
             return
         }

@@ -128,6 +128,7 @@ class MsgListActivity : BaseActivity(), MsgListListener {
         // Only "0" counts as success. Any other code shows the server message and adds nothing to
         // the list.
         if ("0" != msgListModel.code) {
+            if (pageNo > 1) pageNo--
             showToast(msgListModel.message)
             return
         }
@@ -215,6 +216,7 @@ class MsgListActivity : BaseActivity(), MsgListListener {
     }
 
     override fun showError(error: String) {
+        if (pageNo > 1) pageNo--
         showToast(error)
     }
     override fun onRequestStart() {}

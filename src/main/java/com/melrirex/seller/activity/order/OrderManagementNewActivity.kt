@@ -214,6 +214,7 @@ class OrderManagementNewActivity : BaseActivity(), OrderPageListener, OrderStati
     }
 
     override fun showError(error: String) {
+        if (pageNo > 1) pageNo--
         showToast(error)
     }
 
@@ -227,6 +228,7 @@ class OrderManagementNewActivity : BaseActivity(), OrderPageListener, OrderStati
 
     override fun getData(orderListModel: OrderPageModel) {
         if ("0" != orderListModel.code) {
+            if (pageNo > 1) pageNo--
             showToast(orderListModel.message)
             return
         }

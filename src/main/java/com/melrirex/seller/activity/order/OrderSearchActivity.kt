@@ -103,6 +103,7 @@ class OrderSearchActivity : BaseActivity(), OrderListListener {
 
     override fun getData(orderListModel: OrderListModel) {
         if ("0" != orderListModel.code) {
+            if (pageNo > 1) pageNo--
             showToast(orderListModel.message)
             return
         }
@@ -120,6 +121,7 @@ class OrderSearchActivity : BaseActivity(), OrderListListener {
     }
 
     override fun showError(error: String) {
+        if (pageNo > 1) pageNo--
         showToast(error)
     }
 

@@ -75,6 +75,7 @@ class ReceiptActivity : BaseActivity(), ReceiptOrderListListener {
 
     override fun getData(receiptOrderListModel: ReceiptOrderListModel) {
         if ("0" != receiptOrderListModel.code) {
+            if (pageNo > 1) pageNo--
             showToast(receiptOrderListModel.message)
             return
         }
@@ -83,6 +84,7 @@ class ReceiptActivity : BaseActivity(), ReceiptOrderListListener {
     }
 
     override fun showError(error: String) {
+        if (pageNo > 1) pageNo--
         showToast(error)
     }
 

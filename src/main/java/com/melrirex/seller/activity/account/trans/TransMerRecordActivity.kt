@@ -101,11 +101,13 @@ class TransMerRecordActivity : BaseActivity(), TransMerRecordListener {
             itemList.addAll(transMerRecordModel.data.list)
             transMerRecordAdapter!!.notifyDataSetChanged()
         } else {
+            if (pageNo > 1) pageNo--
             showToast(transMerRecordModel.message)
         }
     }
 
     override fun showError(error: String) {
+        if (pageNo > 1) pageNo--
         showToast(error)
     }
 

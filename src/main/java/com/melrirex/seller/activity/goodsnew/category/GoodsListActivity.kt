@@ -147,6 +147,7 @@ class GoodsListActivity : BaseActivity(), GoodsListListener {
 
   override fun getData(goodsListModel: GoodsListModel) {
     if (goodsListModel.code != "0") {
+      if (pageNo > 1) pageNo--
       showToast(goodsListModel.message)
       return
     }
@@ -171,6 +172,7 @@ class GoodsListActivity : BaseActivity(), GoodsListListener {
   }
 
   override fun showError(error: String) {
+    if (pageNo > 1) pageNo--
     showToast(error)
   }
 

@@ -94,6 +94,7 @@ class GoodsPlatformAddActivity : BaseActivity(), GoodsListListener, AddPlatformG
 
     override fun getData(goodsListModel: GoodsListModel) {
         if ("0" != goodsListModel.code) {
+            if (pageNo > 1) pageNo--
             showToast(goodsListModel.message)
             return
         }
@@ -113,6 +114,7 @@ class GoodsPlatformAddActivity : BaseActivity(), GoodsListListener, AddPlatformG
     }
 
     override fun showError(error: String?) {
+        if (pageNo > 1) pageNo--
         showToast("网络错误")
     }
 

@@ -149,6 +149,7 @@ class PlatformBatchManagementActivity : BaseActivity(), GoodsListListener, Goods
                 goodsBatchManagementAdapter.notifyDataSetChanged()
             }
             else -> {
+                if (pageNo > 1) pageNo--
                 showToast(goodsListModel.message)
             }
         }
@@ -200,6 +201,7 @@ class PlatformBatchManagementActivity : BaseActivity(), GoodsListListener, Goods
     }
 
     override fun showError(error: String) {
+        if (pageNo > 1) pageNo--
         showToast(error)
     }
 

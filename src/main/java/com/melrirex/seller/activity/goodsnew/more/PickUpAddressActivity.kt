@@ -93,6 +93,7 @@ class PickUpAddressActivity : BaseActivity(),PickUpAddressPageListener{
 
     override fun getData(pickUpAddressPageModel: PickUpAddressPageModel) {
         if (pickUpAddressPageModel.code != "0") {
+            if (pageNo > 1) pageNo--
             showToast(pickUpAddressPageModel.message)
             return
         }
@@ -139,6 +140,7 @@ class PickUpAddressActivity : BaseActivity(),PickUpAddressPageListener{
         finish()
     }
     override fun showError(error: String?) {
+        if (pageNo > 1) pageNo--
         showToast(error)
     }
 

@@ -96,6 +96,7 @@ class MarketingCircleActivity : BaseActivity(), MarketingCirclePageListener, Vie
     * 错误信息
     */
     override fun showError(error: String?) {
+        if (pageNo > 1) pageNo--
         showToast(error)
     }
 
@@ -105,6 +106,7 @@ class MarketingCircleActivity : BaseActivity(), MarketingCirclePageListener, Vie
     override fun getData(marketingCirclePageModel: MarketingCirclePageModel) {
         // A code other than "0" leaves itemList untouched and only redraws.
         if ("0" != marketingCirclePageModel.code) {
+            if (pageNo > 1) pageNo--
             marketingCircleAdapter.notifyDataSetChanged()
             return
         }

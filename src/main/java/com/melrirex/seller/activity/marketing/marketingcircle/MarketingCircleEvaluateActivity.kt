@@ -57,6 +57,7 @@ class MarketingCircleEvaluateActivity : BaseActivity(),MarketingCircleEvaluateUp
     }
 
     override fun showError(error: String?) {
+        if (pageNo > 1) pageNo--
         showToast(error)
     }
 
@@ -216,6 +217,7 @@ class MarketingCircleEvaluateActivity : BaseActivity(),MarketingCircleEvaluateUp
             findViewById<RecyclerView>(R.id.marketing_circle_evaluate_rv).scrollToPosition(itemList.size-1)
             marketingCircleEvaluateAdapter.notifyDataSetChanged()
         }else{
+            if (pageNo > 1) pageNo--
             showToast(marketingCircleEvaluateListModel.message)
         }
     }

@@ -32,6 +32,7 @@ class ShareRebateDataActivity : BaseActivity(), View.OnClickListener, ShareRebat
     }
 
     override fun showError(error: String) {
+        if (pageNo > 1) pageNo--
         showToast(error)
     }
 
@@ -81,6 +82,7 @@ class ShareRebateDataActivity : BaseActivity(), View.OnClickListener, ShareRebat
     override fun getData(shareRebateCustomerPageModel: ShareRebateCustomerPageModel) {
 
         if ("0" != shareRebateCustomerPageModel.code) {
+            if (pageNo > 1) pageNo--
             showToast(shareRebateCustomerPageModel.message)
             return
         }

@@ -59,6 +59,7 @@ class WinAddGiftGoodsActivity : BaseActivity(), View.OnClickListener,
     }
 
     override fun showError(error: String) {
+        if (pageNo > 1) pageNo--
         showToast(error)
     }
 
@@ -292,6 +293,7 @@ class WinAddGiftGoodsActivity : BaseActivity(), View.OnClickListener,
             goodsList.addAll(winGoodsListModel.data.list)
             winAddGoodsAdapter.notifyDataSetChanged()
         } else {
+            if (pageNo > 1) pageNo--
             showToast(winGoodsListModel.message)
         }
     }

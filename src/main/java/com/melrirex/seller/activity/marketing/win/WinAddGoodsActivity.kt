@@ -226,6 +226,7 @@ class WinAddGoodsActivity :
     }
 
     override fun showError(error: String) {
+        if (pageNo > 1) pageNo--
         showToast(error)
     }
 
@@ -238,6 +239,7 @@ class WinAddGoodsActivity :
 
     override fun getData(winGoodsListModel: WinGoodsListModel) {
         if ("0" != winGoodsListModel.code) {
+            if (pageNo > 1) pageNo--
             showToast(winGoodsListModel.message)
             return
         }
