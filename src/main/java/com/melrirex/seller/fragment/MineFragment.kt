@@ -377,6 +377,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, PlatformActionListene
     }
 
     override fun showError(error: String) {
+        showToast(error)
     }
 
     private fun showDialog() {

@@ -183,7 +183,7 @@ class StoreManagementFragment : BaseFragment(),View.OnClickListener,OrderListLis
     }
 
     override fun showError(error: String) {
-
+        showToast(error)
     }
 
     override fun onRequestStart() {

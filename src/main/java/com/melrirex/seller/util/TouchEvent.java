@@ -445,7 +445,7 @@ public class TouchEvent implements FindShopUrlListener, LiveCheckOpenListener, L
 
     @Override
     public void showError(String errorEvent) {
-
+        ToastUtils.showToast(context, errorEvent);
     }
 
     @Override

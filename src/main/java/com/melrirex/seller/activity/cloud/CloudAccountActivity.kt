@@ -261,8 +261,8 @@ class CloudAccountActivity : BaseActivity(), View.OnClickListener, CloudAccountI
 
             override fun loadMore() {
                 Handler().postDelayed({
-                    // pageNo is advanced before the request and is not rolled back. An empty or
-                    // failed page still leaves it incremented.
+                    // pageNo is advanced before the request; a failed or refused page moves it
+                    // back, an empty page leaves it incremented.
                     pageNo += 1
                     requestForDepositRecord()
                     findViewById<PullToRefreshLayout>(R.id.cloud_account_refresh).finishLoadMore()
@@ -668,6 +668,7 @@ class CloudAccountActivity : BaseActivity(), View.OnClickListener, CloudAccountI
     }
 
     override fun showError(error: String) {
+        if (pageNo > 1) pageNo--
         showToast(error)
     }
 
@@ -741,6 +742,7 @@ class CloudAccountActivity : BaseActivity(), View.OnClickListener, CloudAccountI
      */
     override fun getData(depositRecordModel: DepositRecordModel) {
         if ("0" != depositRecordModel.code) {
+            if (pageNo > 1) pageNo--
             showToast(depositRecordModel.message)
             return
         }

@@ -82,7 +82,7 @@ class DisGoodsDetailsActivity : BaseActivity(), View.OnClickListener, GoodsDetai
     }
 
     override fun showError(error: String) {
-
+        showToast(error)
     }
 
     override fun onClick(v: View) {

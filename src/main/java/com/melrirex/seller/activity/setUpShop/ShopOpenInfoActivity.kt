@@ -663,7 +663,9 @@ class ShopOpenInfoActivity : BaseActivity(), LastShopInfoListener, OpenShopInfoL
         refreshData()
     }
 
-    override fun showError(error: String) {}
+    override fun showError(error: String) {
+        showToast(error)
+    }
 
     override fun onRequestStart() {
         loadingView.show()

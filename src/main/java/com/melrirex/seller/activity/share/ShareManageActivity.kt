@@ -91,6 +91,7 @@ class ShareManageActivity : BaseActivity(),View.OnClickListener,ShareRewardInfoL
     }
 
     override fun showError(error: String) {
+        showToast(error)
     }
 
     override fun getResourceId(): Int = R.layout.activity_share_manage

@@ -285,7 +285,7 @@ class ShopKindActivity : BaseActivity(),
     }
 
     override fun showError(error: String) {
-
+        showToast(error)
     }
 
 

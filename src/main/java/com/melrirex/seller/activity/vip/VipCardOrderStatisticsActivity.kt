@@ -64,7 +64,7 @@ class VipCardOrderStatisticsActivity: BaseActivity(), VipCardOrderStatisticsList
     }
 
     override fun showError(error: String?) {
-
+        showToast(error)
     }
 
     override fun onRequestStart() {

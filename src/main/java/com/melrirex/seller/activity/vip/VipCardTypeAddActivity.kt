@@ -119,7 +119,9 @@ class VipCardTypeAddActivity : BaseActivity(), View.OnClickListener, VipCardType
 
     override fun onRequestStart() {}
     override fun onRequestFinish() {}
-    override fun showError(error: String?) {}
+    override fun showError(error: String?) {
+        showToast(error)
+    }
 
     override fun initView() {
         title_top_tv_name.text = "添加信息"

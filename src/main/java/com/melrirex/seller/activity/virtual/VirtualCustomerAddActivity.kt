@@ -204,7 +204,7 @@ class VirtualCustomerAddActivity : BaseActivity(), View.OnClickListener, ImageUp
     }
 
     override fun showError(error: String) {
-
+        showToast(error)
     }
 
     override fun onRequestFinish() {

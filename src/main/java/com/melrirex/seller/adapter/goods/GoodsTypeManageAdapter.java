@@ -216,7 +216,7 @@ public class GoodsTypeManageAdapter extends RecyclerView.Adapter<GoodsTypeManage
 
     @Override
     public void showError(String message) {
-
+        ToastUtils.showToast(context, message);
     }
 
     @Override

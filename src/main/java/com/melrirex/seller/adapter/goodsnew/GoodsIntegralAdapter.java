@@ -98,12 +98,12 @@ public class GoodsIntegralAdapter extends RecyclerView.Adapter<GoodsIntegralAdap
     }
 
     /**
-     * Errors and request start and finish are ignored, so this adapter shows no error toast and no
-     * loading state.
+     * Errors show a toast; request start and finish are ignored, so this adapter shows no loading
+     * state.
      */
     @Override
     public void showError(String msg) {
-
+        ToastUtils.showToast(context, msg);
     }
 
     @Override

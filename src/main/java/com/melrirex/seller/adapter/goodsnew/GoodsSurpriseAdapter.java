@@ -348,7 +348,7 @@ public class GoodsSurpriseAdapter extends RecyclerView.Adapter<GoodsSurpriseAdap
 
     @Override
     public void showError(String error) {
-
+        ToastUtils.showToast(context, error);
     }
 
     @Override

@@ -199,7 +199,7 @@ public class ShareRebatePageAdapter extends RecyclerView.Adapter<ShareRebatePage
 	
 	@Override
 	public void showError(String errorMsg) {
-
+		ToastUtils.showToast(context, errorMsg);
 	}
 	
 	@Override

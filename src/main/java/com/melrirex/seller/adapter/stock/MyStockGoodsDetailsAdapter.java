@@ -182,7 +182,7 @@ public class MyStockGoodsDetailsAdapter extends RecyclerView.Adapter<MyStockGood
 
     @Override
     public void showError(String error) {
-
+        ToastUtils.showToast(context, error);
     }
 
     @Override

@@ -467,7 +467,7 @@ public class MyStockOrderAdapter extends RecyclerView.Adapter<MyStockOrderAdapte
 
     @Override
     public void showError(String errorMsg) {
-
+        ToastUtils.showToast(context, errorMsg);
     }
 
     /**

@@ -161,7 +161,9 @@ public class VipCardOrderPageAdapter extends RecyclerView.Adapter<VipCardOrderPa
 	 * Errors and request progress are not shown by this adapter.
 	 */
 	@Override
-	public void showError(String errorMsg) { }
+	public void showError(String errorMsg) {
+		ToastUtils.showToast(context, errorMsg);
+	}
 
 	@Override
 	public void onRequestStart() { }

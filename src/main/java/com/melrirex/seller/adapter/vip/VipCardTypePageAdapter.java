@@ -153,7 +153,7 @@ public class VipCardTypePageAdapter extends RecyclerView.Adapter<VipCardTypePage
      */
     @Override
     public void showError(String s) {
-
+        ToastUtils.showToast(context, s);
     }
 
     @Override

@@ -142,6 +142,7 @@ class Coupon1Fragment : BaseFragment(), CouponTypeListListener {
 
     override fun showError(error: String) {
         if (pageNo > 1) pageNo--
+        showToast(error)
     }
 
     override fun initView(view: View) {

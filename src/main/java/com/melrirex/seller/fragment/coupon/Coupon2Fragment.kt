@@ -130,6 +130,7 @@ class Coupon2Fragment : BaseFragment(), CouponTypeListListener {
 
     override fun showError(error: String) {
         if (pageNo > 1) pageNo--
+        showToast(error)
     }
 
     override fun initView(view: View) {

@@ -124,6 +124,7 @@ class Coupon3Fragment : BaseFragment(), CouponTypeListListener {
 
     override fun showError(error: String) {
         if (pageNo > 1) pageNo--
+        showToast(error)
     }
 
     override fun initView(view: View) {

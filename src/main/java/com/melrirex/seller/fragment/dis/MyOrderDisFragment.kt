@@ -146,7 +146,7 @@ class MyOrderDisFragment : BaseFragment(),OrderListListener{
     }
 
     override fun showError(error: String) {
-
+        showToast(error)
     }
 
     override fun onRequestStart() {

@@ -125,7 +125,7 @@ class Group1Fragment : BaseFragment(), GroupListListener {
     }
 
     override fun showError(error: String) {
-
+        showToast(error)
     }
 
     override fun getResourceId(): Int {

@@ -123,7 +123,7 @@ class Group2Fragment : BaseFragment(), GroupListListener {
     }
 
     override fun showError(error: String) {
-
+        showToast(error)
     }
 
     override fun getResourceId(): Int {

@@ -34,6 +34,7 @@ class DongTaiFragment : BaseFragment(), DynamicListener {
     }
 
     override fun showError(error: String) {
+        if (pageNum > 1) pageNum--
         showToast(error)
     }
 
@@ -119,6 +120,7 @@ class DongTaiFragment : BaseFragment(), DynamicListener {
         // Only a code of "0" counts as success. Any other code shows the server's message and
         // leaves the list as it is.
         if ("0" != dynamicInfoModel.code) {
+            if (pageNum > 1) pageNum--
             showToast(dynamicInfoModel.message)
         } else {
             try {

@@ -17,7 +17,7 @@ import com.melrirex.seller.presenter.rebate.details.ShareRebateDetailsListener
 class ShareRebateDetailsActivity : BaseActivity() , ShareRebateDetailsListener {
 
     override fun showError(error: String) {
-
+        showToast(error)
     }
 
     override fun getResourceId(): Int {

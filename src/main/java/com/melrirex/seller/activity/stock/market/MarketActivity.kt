@@ -106,6 +106,7 @@ class MarketActivity : BaseActivity(), View.OnClickListener, BannerPicListener, 
     }
 
     override fun showError(error: String) {
+        showToast(error)
     }
     
     override fun onClick(v: View) {

@@ -86,7 +86,9 @@ class StockOrderDetailsActivity : BaseActivity(), View.OnClickListener, StockOrd
     private lateinit var refundListImple: RefundListImple
     private lateinit var agreeRefundImple: AgreeRefundImple
     private lateinit var refuseRefundImple: RefuseRefundImple
-    override fun showError(error: String?) {}
+    override fun showError(error: String?) {
+        showToast(error)
+    }
     override fun getResourceId(): Int = R.layout.activity_stock_order_details
 
     override fun initView() {

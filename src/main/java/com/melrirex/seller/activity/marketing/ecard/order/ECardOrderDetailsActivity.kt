@@ -347,7 +347,7 @@ class ECardOrderDetailsActivity: BaseActivity(), ECardConListListener,
     }
 
     override fun showError(error: String?) {
-
+        showToast(error)
     }
 
     override fun onRequestStart() {
