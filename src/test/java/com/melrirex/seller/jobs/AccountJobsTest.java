@@ -393,7 +393,8 @@ public class AccountJobsTest {
     public void theMessageCentreListsTheShopsMessagesOfAType() throws Exception {
         String msgs = PF + "messageNotify/findMessageNotifyPageApi";
         serve("'POST " + msgs + "': {code: '0', data: {total: 1, list: [{id: 5, content: '系统将于今晚维护',"
-                + " createDate: '2026-01-02 10:00:00.0', shopId: '2001'}]}},"
+                + " createDate: '2026-01-02 10:00:00.0', shopId: '2001', relateId: 'D100'}]}},"
+                + "'GET " + PF + "order/findOrderInfoApi': {code: '0'},"
                 + "'POST /gateway/app-api/jpushRecord/getJpushRecordPage': {code: '0', data: {list: [{content: '平台新规'}]}}");
         Activity main = main();
         click(main, R.id.home_iv_msg);
@@ -405,6 +406,11 @@ public class AccountJobsTest {
         assertTrue(Driver.texts(list).contains("2026-01-02 10:00:00"));
         String sent = body(gateway, msgs);
         assertTrue(sent.contains("2001") && sent.contains("SYSTEM"));
+
+        pick(centre.findViewById(R.id.msg_lv), 6);
+        Activity offline = Driver.follow(centre);
+        Await.until(() -> Driver.texts(offline).contains("订单号：D100"));
+        body(gateway, PF + "order/findOrderInfoApi");
 
         click(main, R.id.home_ll_message);
         Activity notices = Driver.follow(main);

@@ -430,6 +430,8 @@ public class BusinessJobsTest {
     public void job73_theFrozenAssetsAreShownAndMovedToTheCloudAccount() throws Exception {
         serve("{'POST " + SP + "shop/findShopInfoByshopId': {code: '0', data: {activityAssets: 500, afreeAssets: 3000,"
                 + " afrozenAssets: 700, activityPoint: 9}},"
+                + "'POST " + SP + "shop/findShopActivityLogPageApi': " + page("{amount: 57, point: 0, content: '充值优惠',"
+                + " createDate: '2026-01-02'}") + ","
                 + "'POST " + SP + "withdrawals/findWithdrawTax': {code: '0', data: {amount: 990, withdrawTaxRatio: 0.01}},"
                 + "'POST " + SP + "withdrawals/transferToYunActivity': {code: '0'}}");
         Activity main = Driver.open(MainActivity.class, null);
@@ -438,6 +440,8 @@ public class BusinessJobsTest {
         Activity assets = Driver.follow(main);
         waitText(assets, "可用资金¥：30.00");
         assertTrue(Driver.texts(assets).containsAll(Arrays.asList("¥：5.00", "¥：7.00")));
+        Driver.tap(assets.getWindow().getDecorView(), "交易记录");
+        waitText(Driver.follow(assets), "0.57");
         ((EditText) assets.findViewById(R.id.assets_balance_et_assets)).setText("10");
         click(assets, R.id.assets_balance_tv_transfer);
         Driver.tap(dialogWith("实际到账9.90元").getWindow().getDecorView(), "确定");
@@ -557,7 +561,7 @@ public class BusinessJobsTest {
     public void job70_theSupplierSendsABuyersNewAddressPickedFromTheRegions() throws Exception {
         serve("{'POST " + STOCK + "findStockOrderInfo': {code: '0', data: {orderNo: 'S100', state: '1', shippingMode: '0',"
                 + " addressContact: '李四', addressPhone: '13900000000', province: '北京市', city: '市辖区', area: '东城区',"
-                + " addressInfo: '一号', orderGoodsList: [{goodsNo: 'G7', goodsName: '大米', goodsNum: 1}]}},"
+                + " addressInfo: '一号', orderGoodsList: []}},"
                 + "'PUT " + SP + "order/updateOrderApi': {code: '0'}}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), StockOrderDetailsActivity.class);
         intent.putExtra("orderNo", "S100");

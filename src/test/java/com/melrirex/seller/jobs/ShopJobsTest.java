@@ -1,6 +1,7 @@
 package com.melrirex.seller.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +42,7 @@ import com.melrirex.seller.util.SPUtils;
 
 import gateway.Gateway;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -72,6 +74,10 @@ public class ShopJobsTest {
     public void setUp() throws Exception {
         store = Driver.signedIn();
         store.putString("shopIdentity", "ENTERPRISE");
+        // EventBus keeps the screens registered with it in a static field across tests: each test starts afresh.
+        java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     @After
@@ -206,6 +212,15 @@ public class ShopJobsTest {
         Wheels.turn(picker, "浙江省", "杭州市", "西湖区");
         Driver.tap(picker.getWindow().getDecorView(), "确定");
         assertTrue(Driver.texts(address).contains("浙江省杭州市西湖区"));
+    }
+
+    @Test
+    public void job21_aProfileThatFailedToLoadOpensNothingFromTheShopName() throws Exception {
+        serve("");
+        Activity info = fromMine(R.id.mine_tv_dppz);
+        Await.until(() -> ShadowToast.showedToast("no data for GET " + ST + "shop/findShopByshopId"));
+        Driver.tap(info.getWindow().getDecorView(), "店铺名称");
+        assertNull(shadowOf(info).getNextStartedActivity());
     }
 
     @Test

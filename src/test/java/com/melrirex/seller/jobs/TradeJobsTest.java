@@ -449,15 +449,42 @@ public class TradeJobsTest {
         Await.until(() -> "核销完成".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    @Test
-    public void vipCardTypesAreListed() throws Exception {
-        serve("POST " + SP + "vip/type/shop/page", "{total: 1, list: [{id: 1, name: '金卡', state: 'Y', level: 2,"
-                + " createDate: '2026-12-01', shopId: '2001', amount: 100}]}");
+    private static final String VIP_CARD_TYPES = "{total: 1, list: [{id: 1, name: '金卡', state: 'Y', level: 2,"
+            + " createDate: '2026-12-01', shopId: '2001', amount: 35}]}";
+
+    /** The member card types screen from the VIP grid item, once it lists its types. */
+    private static Activity vipCardTypes() throws Exception {
         Activity vip = grid("VIP管理");
         vip.findViewById(R.id.vip_tv_card_type).performClick();
         Activity types = Driver.follow(vip);
         awaitText(types, "金卡");
+        return types;
+    }
+
+    @Test
+    public void vipCardTypesAreListed() throws Exception {
+        serve("POST " + SP + "vip/type/shop/page", VIP_CARD_TYPES);
+        Activity types = vipCardTypes();
         assertTrue(Driver.texts(types).contains("等级2"));
+        assertTrue(Driver.texts(types).contains("￥0.35"));
+    }
+
+    @Test
+    public void aVipCardTypeEditedWithTheGiftAmountLeftBlankGivesNone() throws Exception {
+        serve("POST " + SP + "vip/type/shop/page", VIP_CARD_TYPES,
+                "GET " + SP + "vip/type/shop/info", "{name: '金卡', amount: 35, level: 2,"
+                + " cardImg: 'http://img.example/c.png', poster: 'http://img.example/p.png', isVip: 'Y', vipKind: 'MONTH',"
+                + " state: 'OPEN', isPensionCard: 'N', giveAmount: 500, givePension: 0, content: ''}",
+                "PUT " + SP + "vip/type/shop/update", "true");
+        Activity types = vipCardTypes();
+        Driver.tap(types.getWindow().getDecorView(), "编辑");
+        Activity edit = Driver.follow(types);
+        EditText gift = edit.findViewById(R.id.vip_card_type_add_et_present_amount);
+        Await.until(() -> gift.isShown());
+        gift.setText("");
+        Driver.tap(edit.getWindow().getDecorView(), "提交");
+        String sent = last(SP + "vip/type/shop/update").body;
+        assertTrue(sent, sent.contains("\"giveAmount\":0") && sent.contains("\"id\":1"));
     }
 
     private static final String MEMBERS = "{total: 1, size: 1, list: [{customerId: 'C1', realName: '李四',"
@@ -490,7 +517,7 @@ public class TradeJobsTest {
 
     @Test
     public void aFailedMemberListShowsTheGatewaysMessage() throws Exception {
-        serve();
+        serve("POST " + SP + "customer/total", "{memberCount: 0, oneShareShopCount: 0}");
         gatewayAnswers("POST " + SP + "customer/findCustomerPageApi", "{code: '1', message: '会员服务繁忙'}");
         Activity members = grid("会员管理");
         awaitToast("会员服务繁忙");
