@@ -46,6 +46,19 @@ abstract class BaseActivity : AppCompatActivity(), BasicActivityMethod {
         ToastUtils.showToast(mContext, message)
     }
 
+    /**
+     * Removes the fragments the system restored into containerId after recreation, so only the
+     * instances the screen creates itself remain.
+     */
+    fun removeRestoredFragments(containerId: Int) {
+        val restored = supportFragmentManager.fragments.filter { it.id == containerId }
+        if (restored.isNotEmpty()) {
+            val removal = supportFragmentManager.beginTransaction()
+            restored.forEach { removal.remove(it) }
+            removal.commit()
+        }
+    }
+
     open fun translucentStatusBar(): Boolean = false
 
     open fun isSwipeBackEnabled(): Boolean = false

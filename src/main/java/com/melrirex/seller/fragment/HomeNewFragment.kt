@@ -625,22 +625,28 @@ class HomeNewFragment : BaseFragment(), View.OnClickListener,
             return
         }
         try {
-            for (i in openShopInfoListModel.data.indices) {
-                // On the first pass shopIdentity is still null, because only the shop info
-                // responses that this handler triggers set it. The match is repeated in the
-                // ShopInfoNewModel handler once the identity is known.
-                if (shopIdentity == openShopInfoListModel.data[i].shopIdentity) {
-                    gradeName = openShopInfoListModel.data[i].gradeName
-                    spUtils.putString("gradeName", gradeName)
-                }
-            }
+            // On the first pass shopIdentity is still null, because only the shop info
+            // responses that this handler triggers set it. The match is repeated in the
+            // ShopInfoNewModel handler once the identity is known.
             openShopInfoList = openShopInfoListModel
+            matchGrade()
             //请求获取用户信息
             requestForShopInfoNew()
         } catch (e: Exception) {
             // A failure while matching grades shows a toast and skips requestForShopInfoNew, so
             // the rest of that refresh chain does not run.
             showToast("数据异常")
+        }
+    }
+
+    // Takes the grade of the identity list entry that matches the shop's identity.
+    private fun matchGrade() {
+        val gradeList = openShopInfoList ?: return
+        for (i in gradeList.data.indices) {
+            if (shopIdentity == gradeList.data[i].shopIdentity) {
+                gradeName = gradeList.data[i].gradeName
+                spUtils.putString("gradeName", gradeName)
+            }
         }
     }
 
@@ -658,15 +664,7 @@ class HomeNewFragment : BaseFragment(), View.OnClickListener,
         shopIdentity = bean.shopIdentity
         customerId = bean.customerId
         openShopOrderNo = bean.openShopOrderNo
-        val gradeList = openShopInfoList
-        if (gradeList != null) {
-            for (i in gradeList.data.indices) {
-                if (shopIdentity == gradeList.data[i].shopIdentity) {
-                    gradeName = gradeList.data[i].gradeName
-                    spUtils.putString("gradeName", gradeName)
-                }
-            }
-        }
+        matchGrade()
         spUtils.putString("shopId", bean.shopId)
         spUtils.putString("phone", bean.cellphone)
         spUtils.putString("shopName", bean.shopName) //店铺名称

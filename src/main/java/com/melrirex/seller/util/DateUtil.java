@@ -86,6 +86,15 @@ public class DateUtil {
         return format(calendar.getTime(), "yyyyMMdd");
     }
 
+    /** The first day, as yyyyMMdd, of the month monthsBack months before the month of date. */
+    public static String getMonthStart(String date, int monthsBack) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(parseDay(date));
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
+        calendar.add(Calendar.MONTH, -monthsBack);
+        return format(calendar.getTime(), "yyyyMMdd");
+    }
+
     /** Days from start to end (negative when end is before start); both yyyyMMdd or yyyy-MM-dd. */
     public static long longOfTwoDate(String start, String end) {
         long diff = parseDay(end).getTime() - parseDay(start).getTime();

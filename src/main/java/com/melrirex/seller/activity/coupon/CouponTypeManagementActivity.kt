@@ -32,12 +32,7 @@ class CouponTypeManagementActivity : BaseActivity(), View.OnClickListener {
         findViewById<TextView>(R.id.my_goods_tv2).setOnClickListener(this)
         findViewById<Button>(R.id.coupon_management_btn_add).setOnClickListener(this)
 
-        val restored = supportFragmentManager.fragments.filter { it.id == R.id.coupon_view_area }
-        if (restored.isNotEmpty()) {
-            val removal = supportFragmentManager.beginTransaction()
-            restored.forEach { removal.remove(it) }
-            removal.commit()
-        }
+        removeRestoredFragments(R.id.coupon_view_area)
 
         // Each tab's fragment is created once and reused, so its state is kept between switches.
         fragment1 = Coupon1Fragment()

@@ -582,15 +582,8 @@ class DataAnalysisActivity : BaseActivity(), View.OnClickListener, AnalysisOrder
     // starts, so the same month a year ago is not asked for and cannot mix into this month's.
     private fun getYearStart(): String {
         endDate = DateUtil.getDate()
-        startDate = monthStart(endDate, 11)
+        startDate = DateUtil.getMonthStart(endDate, 11)
         return DateUtil.addBarAndColonToDateString(startDate + "000000")
-    }
-
-    // First day, as yyyyMMdd, of the month lying monthsBack months before the month of a
-    // yyyyMMdd date.
-    private fun monthStart(date: String?, monthsBack: Int): String {
-        val index = date!!.substring(0, 4).toInt() * 12 + date.substring(4, 6).toInt() - 1 - monthsBack
-        return "${index / 12}${(index % 12 + 1).toString().padStart(2, '0')}01"
     }
 
     private fun addListener() {
@@ -843,7 +836,7 @@ class DataAnalysisActivity : BaseActivity(), View.OnClickListener, AnalysisOrder
         for (i in 0 until d) {
             // Bucket i is labelled with the month lying d - 1 - i months before the month of
             // endDate, so the last bucket is endDate's own month.
-            val month = monthStart(endDate, d - 1 - i).substring(4, 6).toInt()
+            val month = DateUtil.getMonthStart(endDate, d - 1 - i).substring(4, 6).toInt()
             dateList.add(month)
             yValue.add(0f)
             pointValueLine.add(PointValue(i.toFloat(), 0f))
@@ -953,7 +946,7 @@ class DataAnalysisActivity : BaseActivity(), View.OnClickListener, AnalysisOrder
 
         val d =  days / 30 + 1
         for (i in 0 until d) {
-            val month = monthStart(endDate, d - 1 - i).substring(4, 6).toInt()
+            val month = DateUtil.getMonthStart(endDate, d - 1 - i).substring(4, 6).toInt()
             dateList.add(month)
             listMoney.add(0f)
             pointValueLine.add(PointValue(i.toFloat(), 0f))

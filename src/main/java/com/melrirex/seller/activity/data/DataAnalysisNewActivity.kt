@@ -42,9 +42,7 @@ import com.melrirex.seller.util.AddColumnLineData
 import com.melrirex.seller.util.CommUtil
 import com.melrirex.seller.util.DateUtil
 
-import java.util.Calendar
 import java.util.Date
-import java.util.Locale
 
 import lecho.lib.hellocharts.gesture.ContainerScrollType
 import lecho.lib.hellocharts.gesture.ZoomType
@@ -517,7 +515,7 @@ class DataAnalysisNewActivity : BaseActivity(), View.OnClickListener,
         // day of the earliest of those months.
         days = 336
         endDate = DateUtil.getDate()
-        startDate = monthOf(endDate, days / 30)
+        startDate = DateUtil.getMonthStart(endDate, days / 30)
         val orderDateStart = DateUtil.addBarAndColonToDateString(startDate + "000000")
         val split = orderDateStart.split(" ")
         val first = split[0]
@@ -568,7 +566,7 @@ class DataAnalysisNewActivity : BaseActivity(), View.OnClickListener,
         val orderDateEnd = DateUtil.getDateAndTime()
         days = 336
         endDate = DateUtil.getDate()
-        startDate = monthOf(endDate, days / 30)
+        startDate = DateUtil.getMonthStart(endDate, days / 30)
         val orderDateStart = DateUtil.addBarAndColonToDateString(startDate + "000000")
         val split = orderDateStart.split(" ")
         val first = split[0]
@@ -594,16 +592,6 @@ class DataAnalysisNewActivity : BaseActivity(), View.OnClickListener,
         startDate = nextDate
         endDate = today
         return DateUtil.addBarAndColonToDateString(nextDate + time)
-    }
-
-    /**
-     * Returns the first day, as yyyyMMdd, of the calendar month back months before date's month.
-     */
-    private fun monthOf(date: String?, back: Int): String {
-        val cal = Calendar.getInstance()
-        cal.set(date!!.substring(0, 4).toInt(), date.substring(4, 6).toInt() - 1, 1)
-        cal.add(Calendar.MONTH, -back)
-        return String.format(Locale.US, "%04d%02d01", cal.get(Calendar.YEAR), cal.get(Calendar.MONTH) + 1)
     }
 
 
@@ -934,7 +922,7 @@ class DataAnalysisNewActivity : BaseActivity(), View.OnClickListener,
         // i = 0..11, giving the twelve months up to and including the current one. With days = 100
         // it gives four months.
         for (i in 0..days / 30) {
-            val nextDate = monthOf(endDate, days / 30 - i)
+            val nextDate = DateUtil.getMonthStart(endDate, days / 30 - i)
             axisXLabels.add(nextDate.substring(4, 6).toInt())
             mYValue.add(0f)
             mPointValues.add(PointValue(i.toFloat(), 0f))
@@ -1073,7 +1061,7 @@ class DataAnalysisNewActivity : BaseActivity(), View.OnClickListener,
         val days = days
 
         for (i in 0..days / 30) {
-            val nextDate = monthOf(endDate, days / 30 - i)
+            val nextDate = DateUtil.getMonthStart(endDate, days / 30 - i)
             axisXLabels.add(nextDate.substring(4, 6).toInt())
             mYValue.add(0f)
             mPointValues.add(PointValue(i.toFloat(), 0f))

@@ -43,12 +43,7 @@ class SeckillActivity : BaseActivity(), View.OnClickListener {
         findViewById<TextView>(R.id.seckill_manage_tv3).setOnClickListener(this)
         findViewById<TextView>(R.id.seckill_manage_tv4).setOnClickListener(this)
         // Lists restored by the system after recreation are dropped so only these instances remain.
-        val restored = supportFragmentManager.fragments.filter { it.id == R.id.order_framelayout }
-        if (restored.isNotEmpty()) {
-            val removeFt = supportFragmentManager.beginTransaction()
-            restored.forEach { removeFt.remove(it) }
-            removeFt.commit()
-        }
+        removeRestoredFragments(R.id.order_framelayout)
         // Each list is created once, and tab switches reuse these same instances.
         seckillList1Fragment = SeckillList1Fragment()
         seckillList2Fragment = SeckillList2Fragment()
