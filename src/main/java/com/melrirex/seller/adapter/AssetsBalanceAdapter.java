@@ -56,7 +56,7 @@ public class AssetsBalanceAdapter extends RecyclerView.Adapter<AssetsBalanceAdap
 			holder.pointView.setTextColor(context.getResources().getColor(R.color.green));
 		}
 
-		holder.moneyView.setText(BigDecimal.valueOf(itemList.get(position).getAmount()).movePointLeft(2).setScale(2, RoundingMode.HALF_UP).toPlainString());
+		holder.moneyView.setText(BigDecimal.valueOf(doubMoney).setScale(2, RoundingMode.HALF_UP).toPlainString());
 		holder.timeView.setText(createDate);
 
 		if (content.contains("分销返佣"))

@@ -44,6 +44,7 @@ public class MyViewPagerAdapter extends PagerAdapter {
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
         final Map<String, Object> item = data.get(position % data.size());
         ImageView view = (ImageView) item.get("view");
+        // The banner's own view is used only when no other page holds it; otherwise a new view is made.
         if (view.getParent() != null) {
             view = new ImageView(context);
         }
@@ -62,10 +63,6 @@ public class MyViewPagerAdapter extends PagerAdapter {
                 context.startActivity(intent);
             }
         });
-        // The banner's own view is used only when no other page holds it; otherwise a new view is made.
-        if (view.getParent() != null) {
-            ((ViewGroup) view.getParent()).removeView(view);
-        }
         container.addView(view);
         return view;
     }

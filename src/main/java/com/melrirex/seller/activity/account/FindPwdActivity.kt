@@ -137,8 +137,7 @@ class FindPwdActivity : BaseActivity(), View.OnClickListener, AccountCheckListen
             return
         }
         val id = adminId
-        if (id == null)
-        {
+        if (id == null) {
             showToast("请先获取验证码")
             return
         }

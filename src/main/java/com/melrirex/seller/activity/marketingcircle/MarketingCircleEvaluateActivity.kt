@@ -73,7 +73,7 @@ class MarketingCircleEvaluateActivity : BaseActivity(),MarketingCircleEvaluateLi
     }
 
     override fun showError(error: String?) {
-        error?.let { showToast(it) }
+        showToast(error)
     }
 
     override fun onRequestStart() {

@@ -46,7 +46,7 @@ class MarketingCircleEvaluateDetailsActivity : BaseActivity(), MarketingCircleEv
     }
 
     override fun showError(error: String?) {
-        error?.let { showToast(it) }
+        showToast(error)
     }
 
     override fun initView() {
