@@ -64,7 +64,7 @@ class AccountRechargeActivity : BaseActivity(),View.OnClickListener, AccountRech
         EventBus.getDefault().register(this)
         // Must not be null: the code request, the phone binding and the recharge all read shopId
         // with !!.
-        shopId = b.getString("shopId")
+        shopId = spUtils.getString("shopId")
         val balance = intent.getStringExtra("balance")
         recharge_tv_balance.text = "¥" + balance
         // Made once and reused each time the bind-phone dialog is shown.
@@ -108,8 +108,8 @@ class AccountRechargeActivity : BaseActivity(),View.OnClickListener, AccountRech
         // Adds the mini-pay type, the adminId and the password taken from b to the recharge fields
         // before building the mini-program path.
         requestMap["type"] = MiniPayType.PLATFORM_BALANCE.name
-        requestMap["adminId"] = b.getString("adminId")
-        requestMap["password"] = b.getString("pwdMini")
+        requestMap["adminId"] = spUtils.getString("adminId")
+        requestMap["password"] = spUtils.getString("pwdMini")
         MiniProgramUtils.miniPay(this,OkHttpManager.getUrlParamsByMap(MiniProgramUtils.WX_PATH,requestMap))
     }
     /**
@@ -119,7 +119,7 @@ class AccountRechargeActivity : BaseActivity(),View.OnClickListener, AccountRech
         val map = TreeMap<String, Any>()
         map["relateId"] = shopId!!
         map["identity"] = IdentityType.SHOP.name
-        map["phone"] = b.getString("phone")
+        map["phone"] = spUtils.getString("phone")
 
 
         smsCodeYSTImple!!.getSmsCodeYST(map)
@@ -213,7 +213,7 @@ class AccountRechargeActivity : BaseActivity(),View.OnClickListener, AccountRech
                 }
                 val map = TreeMap<String, Any>()
                 map["relateId"] = shopId!!
-                map["phone"] = b.getString("phone")
+                map["phone"] = spUtils.getString("phone")
                 map["identity"] = IdentityType.SHOP.name
 
                 map["code"] = code
@@ -297,7 +297,7 @@ class AccountRechargeActivity : BaseActivity(),View.OnClickListener, AccountRech
         requestMap["platform"] = Constants.PLATFORM
         requestMap["appId"] = Constants.APP_ID
 
-        requestMap["phone"] = b.getString("phone")
+        requestMap["phone"] = spUtils.getString("phone")
         requestMap["relateMan"] = shopId!!
         requestMap["storeIdentityEnum"] = "SHOP"
         // In mini-program mode a WECHAT payment goes through payByMini and never reaches

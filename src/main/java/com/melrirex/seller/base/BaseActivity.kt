@@ -23,7 +23,6 @@ abstract class BaseActivity : AppCompatActivity(), BasicActivityMethod {
     init {
         // Set at construction: some screens read spUtils in their property initializers.
         spUtils = BaseApplication.getSpUtils()
-        b = spUtils
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -85,11 +84,9 @@ abstract class BaseActivity : AppCompatActivity(), BasicActivityMethod {
     open fun isAvailable(): Boolean = isFeatureEnabled()
     open fun useDefaultConfig(): Boolean = false
     open fun isNeedLogin(): Boolean = false
-    open fun b(): Boolean = false
 
     companion object {
-        /** The shared "seller" store; [b] is the same store under its obfuscated name. */
+        /** The shared "seller" store. */
         lateinit var spUtils: SPUtils
-        lateinit var b: SPUtils
     }
 }

@@ -229,15 +229,15 @@ public class LoginBySubAccountActivity extends BaseActivity implements View.OnCl
 		if (!"0".equals(obj.getCode())) {
 			showToast(obj.getMessage());
 		} else {
-			b.putString("phone", obj.getData().getPhone());
-			b.putString("adminId", obj.getData().getAdminId());
-			b.putString("adminType", obj.getData().getAdminType());
-			b.putString("shopId", obj.getData().getShopId());
-			b.putString("shopName", obj.getData().getShopName());
-			if (b.getBoolean("noGuide")) {
+			spUtils.putString("phone", obj.getData().getPhone());
+			spUtils.putString("adminId", obj.getData().getAdminId());
+			spUtils.putString("adminType", obj.getData().getAdminType());
+			spUtils.putString("shopId", obj.getData().getShopId());
+			spUtils.putString("shopName", obj.getData().getShopName());
+			if (spUtils.getBoolean("noGuide")) {
 				OpenActManager.get().goActivityKill(this, MainActivity.class);
 			} else {
-				b.putBoolean("noGuide", true);
+				spUtils.putBoolean("noGuide", true);
 			}
 
 			//设置别名

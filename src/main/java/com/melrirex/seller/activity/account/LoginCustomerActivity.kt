@@ -270,11 +270,11 @@ class LoginCustomerActivity : BaseActivity(), View.OnClickListener, GetTokenCust
             return
         }
         val customerId = customerLoginModel.data.customerId
-        b.putString("customerId", customerId)
-        b.putString("mobile", customerLoginModel.data.mobile)
-        b.putString("phone", customerLoginModel.data.mobile)
-        b.putString("username", customerLoginModel.data.username)
-        b.putString("realName", customerLoginModel.data.realName)
+        spUtils.putString("customerId", customerId)
+        spUtils.putString("mobile", customerLoginModel.data.mobile)
+        spUtils.putString("phone", customerLoginModel.data.mobile)
+        spUtils.putString("username", customerLoginModel.data.username)
+        spUtils.putString("realName", customerLoginModel.data.realName)
         val map = HashMap<String, Any?>()
         map["providerId"] = Constants.PROVIDER_ID
         map["customerId"] = customerId

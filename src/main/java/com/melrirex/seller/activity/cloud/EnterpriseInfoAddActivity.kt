@@ -219,7 +219,7 @@ class EnterpriseInfoAddActivity : BaseActivity(), View.OnClickListener, YstCompa
 
         val param: HashMap<String, Any> = HashMap()
         // The same "shopId" value is also used as relateMan and shopId in pay.
-        param["relateId"] = b.getString("shopId")
+        param["relateId"] = spUtils.getString("shopId")
         param["identity"] = IdentityType.SHOP.name
         param["accountNo"] = accountNo
         param["businessLicense"] = businessLicense
@@ -247,14 +247,14 @@ class EnterpriseInfoAddActivity : BaseActivity(), View.OnClickListener, YstCompa
      */
     private fun pay(){
         val requestMap: MutableMap<String, Any> = HashMap()
-        requestMap["phone"] = b.getString("phone")
+        requestMap["phone"] = spUtils.getString("phone")
         requestMap["payMethodEnum"] = "WECHAT"
         requestMap["paySourceEnum"] = Constants.PAYSOURCE
         requestMap["platform"] = Constants.PLATFORM
         requestMap["appId"] = Constants.APP_ID
         requestMap["providerId"] = Constants.PROVIDER_ID
-        requestMap["relateMan"] = b.getString("shopId")
-        requestMap["shopId"] = b.getString("shopId")
+        requestMap["relateMan"] = spUtils.getString("shopId")
+        requestMap["shopId"] = spUtils.getString("shopId")
         requestMap["shopAppId"] = Constants.APP_ID
         requestMap["storeIdentityEnum"] = IdentityType.SHOP.name
         requestForPayOrderCreate(requestMap)

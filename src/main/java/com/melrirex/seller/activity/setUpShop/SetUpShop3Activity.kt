@@ -104,8 +104,8 @@ class SetUpShop3Activity : BaseActivity(), View.OnClickListener,
         onOff["pageSize"] = 1
         //状态 0 已申请待审核   1 审核通过  2 审核失败   -1 未申请
         val values: MutableMap<String, Any> = HashMap()
-        values["shopId"] = b.getString("shopId")
-        values["cellphone"] = b.getString("phone")
+        values["shopId"] = spUtils.getString("shopId")
+        values["cellphone"] = spUtils.getString("phone")
         physicalShopListImple!!.physicalShopList(
             onOff,
             values
@@ -238,7 +238,7 @@ class SetUpShop3Activity : BaseActivity(), View.OnClickListener,
         findViewById<View>(R.id.title_top_tv_right).setOnClickListener(this)
         findViewById<TextView>(R.id.title_top_tv_right).text = "缴费订单"
         findViewById<View>(R.id.shop_create_btn_confirm).setOnClickListener(this)
-        customerId = b.getString("customerId")
+        customerId = spUtils.getString("customerId")
 
         // A missing extra falls back to OPEN. That affects the title, the request type and the
         // branch taken in submit.

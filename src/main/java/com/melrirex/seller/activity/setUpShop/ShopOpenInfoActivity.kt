@@ -134,7 +134,7 @@ class ShopOpenInfoActivity : BaseActivity(), LastShopInfoListener, OpenShopInfoL
         requestMap["platform"] = Constants.PLATFORM
         requestMap["appId"] = Constants.APP_ID
         requestMap["shopAppId"] = Constants.APP_ID
-        val phone = BaseActivity.b.getString("mobile")
+        val phone = BaseActivity.spUtils.getString("mobile")
         requestMap["phone"]=phone
         // Only a non-zero WeChat payment in the mini build goes through the mini program; free
         // orders and Alipay always go to the pay-order request.
@@ -246,7 +246,7 @@ class ShopOpenInfoActivity : BaseActivity(), LastShopInfoListener, OpenShopInfoL
     private fun requestForCode() {
         val requestMap = TreeMap<String, Any>()
         requestMap["relateId"]=customerId!!
-        val phone = BaseActivity.b.getString("mobile")
+        val phone = BaseActivity.spUtils.getString("mobile")
         requestMap["phone"] = phone
         requestMap["identity"] = "CUSTOMER"
         smsCodeYSTImple!!.getSmsCodeYST(requestMap)
@@ -288,10 +288,10 @@ class ShopOpenInfoActivity : BaseActivity(), LastShopInfoListener, OpenShopInfoL
         requestMap["providerId"] = Constants.PROVIDER_ID
         requestMap["customerId"] = customerId!!
         requestMap["openShopType"] = openShopType!!
-        // An upgrade needs shopId from b, sent both as remarks and as shopId. A missing value
+        // An upgrade needs shopId from the stored shop, sent both as remarks and as shopId. A missing value
         // throws here.
         if (openShopType == OpenShopType.UPGRADE.name) {
-            val shopId = BaseActivity.b.getString("shopId")!!
+            val shopId = BaseActivity.spUtils.getString("shopId")!!
             requestMap["remarks"] = shopId
             requestMap["shopId"] = shopId
         }
@@ -354,7 +354,7 @@ class ShopOpenInfoActivity : BaseActivity(), LastShopInfoListener, OpenShopInfoL
                 dialog1!!.dismiss()
                 var requestMap=TreeMap<String, Any>()
                 requestMap["relateId"] = customerId!!
-                val phone = BaseActivity.b.getString("mobile")
+                val phone = BaseActivity.spUtils.getString("mobile")
                 requestMap["phone"] = phone
                 requestMap["identity"] = IdentityType.CUSTOMER.name
                 requestMap["code"] = code
@@ -684,7 +684,7 @@ class ShopOpenInfoActivity : BaseActivity(), LastShopInfoListener, OpenShopInfoL
         // while another screen is on top.
         EventBus.getDefault().register(this)
         // customerId must be present in b, because most requests assert it non-null.
-        customerId = b.getString("customerId")
+        customerId = spUtils.getString("customerId")
         shopIdentity = intent.getStringExtra("shopIdentity")
         gradeName = intent.getStringExtra("gradeName")
         openShopOrderNo = intent.getStringExtra("openShopOrderNo")

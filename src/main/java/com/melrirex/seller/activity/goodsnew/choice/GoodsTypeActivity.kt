@@ -122,7 +122,7 @@ class GoodsTypeActivity : BaseActivity(), GoodsTypeListListener {
         // 标题
         findViewById<TextView>(R.id.title_top_tv_name).text = "选择分类"
 
-        shopId = b.getString("shopId")
+        shopId = spUtils.getString("shopId")
 
         // 返回上一界面
         findViewById<ImageView>(R.id.title_top_iv_back).setOnClickListener(object : View.OnClickListener {

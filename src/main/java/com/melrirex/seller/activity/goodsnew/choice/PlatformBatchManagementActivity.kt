@@ -99,7 +99,7 @@ class PlatformBatchManagementActivity : BaseActivity(), GoodsListListener, Goods
         params["pageSize"] = pageSize
 
         var goodsListVo = GoodsListVo()
-        goodsListVo.shopId = b.getString("shopId")
+        goodsListVo.shopId = spUtils.getString("shopId")
         goodsListVo.goodsPlatform = "Y"
         goodsListVo.shelf = "1"
 

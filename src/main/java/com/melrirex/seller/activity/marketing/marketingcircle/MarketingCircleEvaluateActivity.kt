@@ -66,7 +66,7 @@ class MarketingCircleEvaluateActivity : BaseActivity(),MarketingCircleEvaluateUp
         findViewById<ImageView>(R.id.title_top_iv_back).setOnClickListener { finish() }
         findViewById<TextView>(R.id.marketing_circle_evaluate_tv_send).setOnClickListener { send() }
         // shopId is read from b, while articleId and title come from the intent extras.
-        shopId = b.getString("shopId")
+        shopId = spUtils.getString("shopId")
         articleId = intent.getLongExtra("articleId",-1)
         title = intent.getStringExtra("title")
         marketingCircleEvaluateListImple = MarketingCircleEvaluateListImple(this,this)
@@ -183,7 +183,7 @@ class MarketingCircleEvaluateActivity : BaseActivity(),MarketingCircleEvaluateUp
         // typed.
         val content = StringUtil.stringToUnicode(trim)
         val marketingCircleEvaluateCommentVo = MarketingCircleEvaluateCommentVo()
-        marketingCircleEvaluateCommentVo.adminId = b.getString("adminId")
+        marketingCircleEvaluateCommentVo.adminId = spUtils.getString("adminId")
         marketingCircleEvaluateCommentVo.shopId = shopId
         marketingCircleEvaluateCommentVo.articleId = articleId
         marketingCircleEvaluateCommentVo.title = title

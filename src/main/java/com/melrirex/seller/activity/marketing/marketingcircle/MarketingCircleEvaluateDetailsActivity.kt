@@ -104,9 +104,9 @@ class MarketingCircleEvaluateDetailsActivity : BaseActivity(), MarketingCircleEv
         val title = intent.getStringExtra("title")
         val content = StringUtil.stringToUnicode(trim)
         val marketingCircleEvaluateCommentVo = MarketingCircleEvaluateCommentVo()
-        marketingCircleEvaluateCommentVo.adminId = b.getString("adminId")
+        marketingCircleEvaluateCommentVo.adminId = spUtils.getString("adminId")
         // shopId comes from b here, because this screen receives no shopId extra.
-        marketingCircleEvaluateCommentVo.shopId = b.getString("shopId")
+        marketingCircleEvaluateCommentVo.shopId = spUtils.getString("shopId")
         marketingCircleEvaluateCommentVo.articleId = articleId
         marketingCircleEvaluateCommentVo.title = title
         marketingCircleEvaluateCommentVo.content = content

@@ -31,7 +31,7 @@ class SeckillCategoryActivity : BaseActivity(), View.OnClickListener, SeckillCat
     private val CODE = 1// 请求时的code
 
     override fun initView() {
-        shopId = b.getString("shopId")
+        shopId = spUtils.getString("shopId")
         findViewById<ImageView>(R.id.seckill_category_iv_back).setOnClickListener(this)
         findViewById<LinearLayout>(R.id.seckill_category_rl_input).setOnClickListener(this)
         seckillCategoryListImple = SeckillCategoryListImple(this, this)

@@ -30,7 +30,7 @@ class ShareManageActivity : BaseActivity(), View.OnClickListener, ShareRewardInf
 
     private val REQUEST_CODE: Int = 1
 
-    override fun b():Boolean{
+    override fun isTitleBarShown():Boolean{
         return true
     }
 

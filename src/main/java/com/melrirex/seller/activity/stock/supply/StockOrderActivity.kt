@@ -135,7 +135,7 @@ class StockOrderActivity : BaseActivity(), View.OnClickListener, StockOrderPageL
         p["pageNo"] = pageNo
         p["pageSize"] = pageSize
         val data = HashMap<String, Any>()
-        data["shopId"] = b.getString("shopId")
+        data["shopId"] = spUtils.getString("shopId")
         //标记进货订单
         data["isStock"] = "1"
         if (!TextUtils.isEmpty(state)) {

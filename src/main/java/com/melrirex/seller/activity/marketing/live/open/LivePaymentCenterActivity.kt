@@ -84,8 +84,8 @@ class LivePaymentCenterActivity : BaseActivity(), View.OnClickListener, CreateLi
 
         amount = intent.getLongExtra("amount", 0L)
 
-        shopId = b.getString("shopId")
-        phone = b.getString("phone")
+        shopId = spUtils.getString("shopId")
+        phone = spUtils.getString("phone")
 
         dialog1 = Dialog(this, R.style.ActionSheetDialogStyle)
 
@@ -235,8 +235,8 @@ class LivePaymentCenterActivity : BaseActivity(), View.OnClickListener, CreateLi
     //    使用小程序开通支付
     private fun payByMini(requestMap: MutableMap<String, Any>) {
         requestMap["type"] = MiniPayType.MARKETING.name
-        requestMap["adminId"] = b.getString("adminId")
-        requestMap["password"] = b.getString("pwdMini")
+        requestMap["adminId"] = spUtils.getString("adminId")
+        requestMap["password"] = spUtils.getString("pwdMini")
         // All map entries, including the code and password, become URL parameters of the mini
         // program path.
         val url = OkHttpManager.getUrlParamsByMap(MiniProgramUtils.WX_PATH, requestMap)

@@ -215,7 +215,7 @@ class OpenLiveActivity : BaseActivity(), LiveProviderConfigListener, LiveCheckOp
 
     private fun requestForCheckOpen() {
         // The shopId is read from b.
-        liveCheckOpenImple!!.liveCheckOpen(b.getString("shopId"))
+        liveCheckOpenImple!!.liveCheckOpen(spUtils.getString("shopId"))
     }
 
     override fun getData(liveProviderConfigModel: LiveProviderConfigModel) {
