@@ -49,7 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Account jobs 3-9 and 14-16 of jobs.md, from their starters, through the gateway stand-in. */
+/** The account jobs: logging in, passwords, registration, settings, news and messages, from their starters, through the gateway stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
     private static final String PF = "/gateway/store-platform/";
@@ -125,7 +125,6 @@ public class AccountJobsTest {
         return Driver.open(MainActivity.class, null);
     }
 
-    // Job 3
     @Test
     public void aClerkLogsInFromTheSubAccountScreenAndReachesTheMainScreen() throws Exception {
         serve("'GET " + CHECK + "': {code: '0', data: [{adminId: '3003', shopName: '示例小店'}]},"
@@ -161,7 +160,6 @@ public class AccountJobsTest {
         assertEquals("2002", store.getString("shopId"));
     }
 
-    // Job 4
     @Test
     public void anOwnerResetsThePasswordWithAnSmsCode() throws Exception {
         String change = PF + "api/shop/admin/updatePwdByCode";
@@ -204,7 +202,6 @@ public class AccountJobsTest {
         return sms1;
     }
 
-    // Job 5
     @Test
     public void aKnownCustomerLogsInWithPasswordAndReachesShopSetup() throws Exception {
         serve("'GET " + STORE + "customer/findCustomerByPhone': {code: '0', data: {customerId: 'C9'}},"
@@ -246,7 +243,6 @@ public class AccountJobsTest {
         assertEquals("C9", store.getString("customerId"));
     }
 
-    // Job 6
     @Test
     public void aNewPhoneRegistersAndReachesShopSetup() throws Exception {
         serve("'GET " + STORE + "customer/findCustomerByPhone': {code: '0'},"
@@ -283,7 +279,6 @@ public class AccountJobsTest {
         assertTrue(body(gateway, STORE + "sendMessage").contains("13700000000"));
     }
 
-    // Job 7
     @Test
     public void aCustomerResetsTheLoginPasswordWithAnSmsCode() throws Exception {
         String reset = STORE + "member/resetMemberPwd";
@@ -306,7 +301,6 @@ public class AccountJobsTest {
         assertTrue(sent.contains("13700000000") && sent.contains("112233"));
     }
 
-    // Job 8
     @Test
     public void anOwnerChangesThePasswordAndMustLogInAgain() throws Exception {
         String modify = PF + "shop/admin/modify";
@@ -327,7 +321,6 @@ public class AccountJobsTest {
         assertEquals("", store.getString("encryptPwd"));
     }
 
-    // Job 9
     @Test
     public void settingsCheckTheVersionShowTheQualificationsAndLogOut() throws Exception {
         serve("'POST /gateway/app-api/app/info': {code: '0', data: {androidVersion: '99.9.9', desc: '修复问题'}},"
@@ -363,7 +356,6 @@ public class AccountJobsTest {
         assertTrue(sent.contains("希望增加夜间模式") && sent.contains("2001"));
     }
 
-    // Job 14
     @Test
     public void theNewsFeedListsPostsAndOpensTheirPictures() throws Exception {
         String feed = "/gateway/app-api/findDynamicInfoList";
@@ -388,7 +380,6 @@ public class AccountJobsTest {
         assertEquals(1, pager.getCurrentItem());
     }
 
-    // Job 15
     @Test
     public void theMessageCentreListsTheShopsMessagesOfAType() throws Exception {
         String msgs = PF + "messageNotify/findMessageNotifyPageApi";
@@ -417,7 +408,6 @@ public class AccountJobsTest {
         Await.until(() -> Driver.texts(notices).contains("平台新规"));
     }
 
-    // Job 16
     @Test
     public void theCommunityAndPointsPlaceholdersOpen() {
         assertTrue(Driver.texts(Driver.open(CommunityActivity.class, null)).contains("社区"));

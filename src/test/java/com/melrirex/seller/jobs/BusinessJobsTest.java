@@ -119,7 +119,7 @@ public class BusinessJobsTest {
             + page("{goodsNo: 'G7', goodsName: '大米', goodsImg: '', stockSupplyCost: 88.0}");
 
     @Test
-    public void job65_theMarketOpensFromTheMainButtonAfterTheAgreementAndShowsStockGoods() throws Exception {
+    public void theMarketOpensFromTheMainButtonAfterTheAgreementAndShowsStockGoods() throws Exception {
         serve("{" + STOCK_GOODS + "}");
         Activity main = Driver.open(MainActivity.class, null);
         Driver.tap(main.getWindow().getDecorView(), "供货市场");
@@ -134,7 +134,7 @@ public class BusinessJobsTest {
     }
 
     @Test
-    public void job66_aStockGoodsDetailsLeadsToTheOrderForm() throws Exception {
+    public void aStockGoodsDetailsLeadsToTheOrderForm() throws Exception {
         serve("{" + STOCK_GOODS + ", 'POST " + STOCK + "findStockGoodsInfo': {code: '0', data: {goodsName: '大米',"
                 + " goodsImg: '', stockSupplyCost: 88.0, retailAmount: 99.0, stockCreditPre: 30, stockSupplyNum: 5,"
                 + " lockAmountDay: 7, maxStockNum: 9, goodsSpecList: []}}}");
@@ -154,7 +154,7 @@ public class BusinessJobsTest {
     }
 
     @Test
-    public void job68_aShopWithoutApplicationAppliesToBecomeSupplier() throws Exception {
+    public void aShopWithoutApplicationAppliesToBecomeSupplier() throws Exception {
         serve("{'POST " + SP + "shopKindApply/findShopKindApplyPageApi': " + page("") + ","
                 + "'POST " + SP + "shopKindApply/createShopKindApplyApi': {code: '0'}}");
         Activity market = Driver.open(MarketActivity.class, null);
@@ -182,7 +182,7 @@ public class BusinessJobsTest {
             + " freeAssets: 12345, point: 7, paymentAssets: 0, paymentPoint: 0, activityAssets: 500}}";
 
     @Test
-    public void job72_theBalanceShowsItsRecordsAndMovesMoneyToTheCloudAccount() throws Exception {
+    public void theBalanceShowsItsRecordsAndMovesMoneyToTheCloudAccount() throws Exception {
         serve("{" + SHOP + ", 'POST " + SP + "shop/findShopLogPageApi': "
                 + page("{amount: 500, point: 0, content: '分销返佣', createDate: '2026-01-02'}") + ","
                 + "'POST " + SP + "withdrawals/findWithdrawTax': {code: '0', data: {amount: 9940, withdrawTaxRatio: 0.006}},"
@@ -206,7 +206,7 @@ public class BusinessJobsTest {
     }
 
     @Test
-    public void job72_aTransferAsksForANumberAndSendsEveryCent() throws Exception {
+    public void aTransferAsksForANumberAndSendsEveryCent() throws Exception {
         serve("{" + SHOP + ", 'POST " + SP + "shop/findShopLogPageApi': " + page("") + ","
                 + "'POST " + SP + "withdrawals/findWithdrawTax': {code: '0', data: {amount: 29, withdrawTaxRatio: 0}}}");
         Activity balance = balance();
@@ -223,7 +223,7 @@ public class BusinessJobsTest {
     }
 
     @Test
-    public void job72_aRechargeSendsTheTypedAmountOnceTheCloudAccountCheckAnswers() throws Exception {
+    public void aRechargeSendsTheTypedAmountOnceTheCloudAccountCheckAnswers() throws Exception {
         serve("{" + SHOP + ", 'POST " + SP + "shop/findShopLogPageApi': " + page("") + ","
                 + "'GET " + SP + "cloud/cloudVerifyCheck': {code: '0', data: {isPhoneChecked: 'Y'}},"
                 + "'POST " + SP + "pay/accountRecharge': {code: '1', message: '充值通道维护中'}}");
@@ -258,7 +258,7 @@ public class BusinessJobsTest {
     }
 
     @Test
-    public void job74_aMerchantTransfersMoneyToAnotherShopWithAnSmsCode() throws Exception {
+    public void aMerchantTransfersMoneyToAnotherShopWithAnSmsCode() throws Exception {
         serve("{" + SHOP + ", 'GET " + BY_PHONE + "': {code: '0', data: {shopId: '3003', shopName: '隔壁店'}},"
                 + "'POST " + SP + "message/sendMessage': {code: '0'},"
                 + "'POST " + SP + "transfer/shopAccountTransaction': {code: '0'}}");
@@ -277,14 +277,14 @@ public class BusinessJobsTest {
     }
 
     @Test
-    public void job74_aRefusedPayeeLookupShowsTheGatewaysMessage() throws Exception {
+    public void aRefusedPayeeLookupShowsTheGatewaysMessage() throws Exception {
         serve("{" + SHOP + ", 'GET " + BY_PHONE + "': {code: '1', message: '商户不存在'}}");
         transfer("13900000000");
         Await.until(() -> ShadowToast.showedToast("商户不存在"));
     }
 
     @Test
-    public void job80_theOwnerCreatesASubAccountWithAPosition() throws Exception {
+    public void theOwnerCreatesASubAccountWithAPosition() throws Exception {
         serve("{'POST " + SP + "shop/admin/page': " + page("{adminId: '1002', nickName: '小王', state: '1'}") + ","
                 + "'POST " + SP + "shop/role/page': " + page("{roleId: 5, roleName: '收银员', roleContent: '收银'}") + ","
                 + "'POST " + SP + "shop/admin/add': {code: '0'}}");
@@ -315,7 +315,7 @@ public class BusinessJobsTest {
     }
 
     @Test
-    public void job80_aSubAccountsDetailsShowItWithoutChangingIt() throws Exception {
+    public void aSubAccountsDetailsShowItWithoutChangingIt() throws Exception {
         serve("{'POST " + SP + "shop/admin/page': " + page("{adminId: '1002', nickName: '小王', state: 'NORMAL'}") + ","
                 + "'GET " + SP + "shop/admin/info/1002': {code: '0', data: {state: 'NORMAL', nickName: '小王', username: 'wang01'}},"
                 + "'PUT " + SP + "shop/admin/update': {code: '0'}}");
@@ -329,7 +329,7 @@ public class BusinessJobsTest {
     }
 
     @Test
-    public void job81_theOwnerCreatesAPosition() throws Exception {
+    public void theOwnerCreatesAPosition() throws Exception {
         serve("{'POST " + SP + "shop/admin/page': " + page("") + ","
                 + "'POST " + SP + "shop/role/page': " + page("") + ","
                 + "'GET " + SP + "shop/menu/list/roleId/-1': {code: '0', data: []},"
@@ -364,7 +364,7 @@ public class BusinessJobsTest {
             + " saleNum: 3, saleAmount: 45.5}]}";
 
     @Test
-    public void job82_theShopDataGridShowsTheCommonFigures() throws Exception {
+    public void theShopDataGridShowsTheCommonFigures() throws Exception {
         serve("{" + FIGURES + "}");
         Activity main = Driver.open(MainActivity.class, null);
         Driver.tap(main.getWindow().getDecorView(), "店铺管理");
@@ -381,7 +381,7 @@ public class BusinessJobsTest {
     }
 
     @Test
-    public void job83_theOrderTileOpensTheDailyChart() throws Exception {
+    public void theOrderTileOpensTheDailyChart() throws Exception {
         serve("{" + FIGURES + "}");
         Activity common = Driver.open(CommonDataActivity.class, null);
         waitText(common, "6");
@@ -397,7 +397,7 @@ public class BusinessJobsTest {
     }
 
     @Test
-    public void job67_myStockShowsTheBoughtGoodsWithTheirLockedAmounts() throws Exception {
+    public void myStockShowsTheBoughtGoodsWithTheirLockedAmounts() throws Exception {
         serve("{'POST " + SP + "goods/findGoodsPageApi': " + page("{goodsNo: 'G7', goodsName: '大米', goodsImg: '',"
                 + " stockNum: 3, amount: 5000, freeAmount: 1000, retailAmount: 99.0}") + ","
                 + "'POST " + STOCK + "countMyFrozenAmount': {code: '0', data: 5000},"
@@ -427,7 +427,7 @@ public class BusinessJobsTest {
     }
 
     @Test
-    public void job73_theFrozenAssetsAreShownAndMovedToTheCloudAccount() throws Exception {
+    public void theFrozenAssetsAreShownAndMovedToTheCloudAccount() throws Exception {
         serve("{'POST " + SP + "shop/findShopInfoByshopId': {code: '0', data: {activityAssets: 500, afreeAssets: 3000,"
                 + " afrozenAssets: 700, activityPoint: 9}},"
                 + "'POST " + SP + "shop/findShopActivityLogPageApi': " + page("{amount: 57, point: 0, content: '充值优惠',"
@@ -450,7 +450,7 @@ public class BusinessJobsTest {
     }
 
     @Test
-    public void job75_anOwnerWithoutCloudAccountOpensAPersonalOne() throws Exception {
+    public void anOwnerWithoutCloudAccountOpensAPersonalOne() throws Exception {
         serve("{'POST " + SP + "cloud/cloudAccountInfo': {code: '0', data: null},"
                 + "'POST " + SP + "cloud/createCloudAccount': {code: '0'}}");
         Activity main = Driver.open(MainActivity.class, null);
@@ -472,7 +472,7 @@ public class BusinessJobsTest {
     }
 
     @Test
-    public void job76_anUnfinishedCloudAccountShowsItsBalanceButCannotWithdraw() throws Exception {
+    public void anUnfinishedCloudAccountShowsItsBalanceButCannotWithdraw() throws Exception {
         serve("{'POST " + SP + "cloud/cloudAccountInfo': {code: '0', data: {memberType: 'PERSONAL', idCard: '',"
                 + " isIdentityChecked: 'Y', isPhoneChecked: 'N', isSignContract: 'N'}},"
                 + "'POST " + SP + "cloud/queryBalance': {code: '0', data: {allAmount: 12345, freezeAmount: 2345}}}");
@@ -502,7 +502,7 @@ public class BusinessJobsTest {
     }
 
     @Test
-    public void job69_theSupplierSeesItsMarketGoodsAndOpensOneToEdit() throws Exception {
+    public void theSupplierSeesItsMarketGoodsAndOpensOneToEdit() throws Exception {
         Activity stock = supplyStock("'POST " + STOCK + "findStockGoodsPage': " + page("{goodsNo: 'G9', goodsName: '菜籽油',"
                 + " goodsImg: '', goodsStock: 5, stockSupplyCost: 66.0}") + ","
                 + "'GET " + SP + "goodsType/findGoodsTypeListApi': {code: '0', data: [{goodsTypeId: 31, goodsTypeName: '粮油'}]},"
@@ -541,7 +541,7 @@ public class BusinessJobsTest {
     }
 
     @Test
-    public void job70_theSupplierSeesTheOrdersOfItsBuyers() throws Exception {
+    public void theSupplierSeesTheOrdersOfItsBuyers() throws Exception {
         Activity stock = supplyStock("'POST " + STOCK + "findStockOrderPageApi': " + page("{orderNo: 'S100', state: '1',"
                 + " orderDate: '2026-01-02', addressContact: '李四', goodsAmount: 120.0, lockAmount: 12.0, orderType: '1',"
                 + " shippingMode: '0'}"));
@@ -558,7 +558,7 @@ public class BusinessJobsTest {
     }
 
     @Test
-    public void job70_theSupplierSendsABuyersNewAddressPickedFromTheRegions() throws Exception {
+    public void theSupplierSendsABuyersNewAddressPickedFromTheRegions() throws Exception {
         serve("{'POST " + STOCK + "findStockOrderInfo': {code: '0', data: {orderNo: 'S100', state: '1', shippingMode: '0',"
                 + " addressContact: '李四', addressPhone: '13900000000', province: '北京市', city: '市辖区', area: '东城区',"
                 + " addressInfo: '一号', orderGoodsList: []}},"
@@ -597,7 +597,7 @@ public class BusinessJobsTest {
     }
 
     @Test
-    public void job77_aCompleteCloudAccountWithdrawsToABankCard() throws Exception {
+    public void aCompleteCloudAccountWithdrawsToABankCard() throws Exception {
         serve("{" + COMPLETE_CLOUD + "'GET /getSysTime.do': {sysTime1: '20260102193000'},"
                 + "'POST " + SP + "cloud/queryBankCard': {code: '0', data: [{id: 1, bankName: '工商银行',"
                 + " bankCardNo: '6222000011111234', cardType: '1'}]},"
@@ -637,7 +637,7 @@ public class BusinessJobsTest {
     }
 
     @Test
-    public void job77_aWithdrawalOutsideTheHoursIsRefused() throws Exception {
+    public void aWithdrawalOutsideTheHoursIsRefused() throws Exception {
         serve("{" + COMPLETE_CLOUD + "'GET /getSysTime.do': {sysTime1: '20260102200000'}}");
         Activity cloud = cloudAccount(R.color.text_gray_6);
         // until the account info has answered, the screen only says "请先完善账户信息"
@@ -650,7 +650,7 @@ public class BusinessJobsTest {
     }
 
     @Test
-    public void job78_aDouDouRechargeSendsTheChosenAmountAndWay() throws Exception {
+    public void aDouDouRechargeSendsTheChosenAmountAndWay() throws Exception {
         serve("{'POST " + SP + "pay/pensionRecharge': {code: 'PHONE-NOT-BIND'},"
                 + "'POST " + SP + "cloud/sendVerificationCode': {code: '0'}}");
         Activity first = Driver.open(DouDouRecharge1Activity.class, null);

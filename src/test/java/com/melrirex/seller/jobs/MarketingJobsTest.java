@@ -306,7 +306,7 @@ public class MarketingJobsTest {
     }
 
     @Test
-    public void job51_aGiftTickedOnTheGiftListGoesBackToTheActivity() throws Exception {
+    public void aGiftTickedOnTheGiftListGoesBackToTheActivity() throws Exception {
         serve("'POST /gateway/store-api/fullname/selectFullnameGiftList': {code: '0', data: ["
                 + " {giftNo: 'G1', giftName: '保温杯', giftPrice: 30, giftStock: 5, pictureUrl: ''},"
                 + " {giftNo: 'G2', giftName: '雨伞', giftPrice: 20, giftStock: 8, pictureUrl: ''}]}");

@@ -105,7 +105,7 @@ public class ShopJobsTest {
     }
 
     @Test
-    public void job26_officialAccountShowsItsStateAndSubmitsNewKeys() throws Exception {
+    public void officialAccountShowsItsStateAndSubmitsNewKeys() throws Exception {
         serve("'GET " + SP + "shopConfig/findApplyInfoApi': {code: '0', data: {state: '1', wechatAppId: 'wx01',"
                 + " wechatSecret: 's01'}}, 'POST " + SP + "shopConfig/applyApi': {code: '0', data: true}");
         Activity pac = fromMine(R.id.mine_cv_public);
@@ -121,7 +121,7 @@ public class ShopJobsTest {
     }
 
     @Test
-    public void job27_changingTheShortLinkAsksFirstAndShowsTheNewLink() throws Exception {
+    public void changingTheShortLinkAsksFirstAndShowsTheNewLink() throws Exception {
         serve("'PUT " + SP + "shop/buildShopUrl': {code: '0', data: 'http://s.example/new'}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopUrlActivity.class);
         intent.putExtra("shopUrl", "http://s.example/old");
@@ -135,7 +135,7 @@ public class ShopJobsTest {
     }
 
     @Test
-    public void job27_theShopQrPictureIsSavedOnceGenerated() throws Exception {
+    public void theShopQrPictureIsSavedOnceGenerated() throws Exception {
         serve("'GET " + GW + "app-api/findPaySharePicListByShareType': {code: '0', data: []}");
         store.putString("shopUrl", "http://s.example/shop");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
@@ -147,7 +147,7 @@ public class ShopJobsTest {
     }
 
     @Test
-    public void job25_openingPaymentWithTheDefaultMerchantSavesItAndShowsPayment() throws Exception {
+    public void openingPaymentWithTheDefaultMerchantSavesItAndShowsPayment() throws Exception {
         serve("'POST " + ST + "storeProvider/findStoreProviderServicecharge': {code: '0', data: [{poundageRatioOnline: 0.006}]},"
                 + "'GET " + ST + "storeProvider/findStoreProviderMerchantByproviderId': {code: '0', data: {providerMerchant: 'PM9'}},"
                 + "'PUT " + SP + "shop/openPay': {code: '0', data: true}");
@@ -163,7 +163,7 @@ public class ShopJobsTest {
     }
 
     @Test
-    public void job25_withoutAgreeingNothingIsSent() throws Exception {
+    public void withoutAgreeingNothingIsSent() throws Exception {
         serve("");
         Activity open = Driver.open(OpenPaymentActivity.class, null);
         open.findViewById(R.id.open_payment_btn_submit).performClick();
@@ -172,7 +172,7 @@ public class ShopJobsTest {
     }
 
     @Test
-    public void job22_hoursListTheTimesAndTheSwitchClosesTheShop() throws Exception {
+    public void hoursListTheTimesAndTheSwitchClosesTheShop() throws Exception {
         serve("'GET " + SP + "shop/findShopDobusinessdateByshopId': {code: '0', data: [{id: 7,"
                 + " startServiceTime: '09:00:00', endServiceTime: '18:00:00', weekbatch: '1,2'}]},"
                 + "'PUT " + SP + "shop/updateApi': {code: '0', data: true}");
@@ -187,7 +187,7 @@ public class ShopJobsTest {
     }
 
     @Test
-    public void job21_profileShowsTheShopAndANewDescriptionIsSaved() throws Exception {
+    public void profileShowsTheShopAndANewDescriptionIsSaved() throws Exception {
         serve("'GET " + ST + "shop/findShopByshopId': {code: '0', data: {shopName: '示例小店', description: '老店',"
                 + " shopIdentity: 'ENTERPRISE', state: 1, province: '北京市', city: '市辖区', area: '东城区'}},"
                 + " 'PUT " + SP + "shop/updateApi': {code: '0', data: true}");
@@ -215,7 +215,7 @@ public class ShopJobsTest {
     }
 
     @Test
-    public void job21_aProfileThatFailedToLoadOpensNothingFromTheShopName() throws Exception {
+    public void aProfileThatFailedToLoadOpensNothingFromTheShopName() throws Exception {
         serve("");
         Activity info = fromMine(R.id.mine_tv_dppz);
         Await.until(() -> ShadowToast.showedToast("no data for GET " + ST + "shop/findShopByshopId"));
@@ -224,7 +224,7 @@ public class ShopJobsTest {
     }
 
     @Test
-    public void job23_identityShowsTheApprovedShopAndADealerApplicationIsSent() throws Exception {
+    public void identityShowsTheApprovedShopAndADealerApplicationIsSent() throws Exception {
         serve("'POST " + SP + "shop/findShopChangeApplyPageApi': {code: '0', data: {total: 1,"
                 + " list: [{shopIdentity: 'ENTITY', state: '1'}]}},"
                 + "'POST " + SP + "shopKindApply/findShopKindApplyPageApi': {code: '0', data: {total: 0, list: []}},"
@@ -243,7 +243,7 @@ public class ShopJobsTest {
     }
 
     @Test
-    public void job64_serviceModeShowsTheSavedModesAndSavesTheTickedOnes() throws Exception {
+    public void serviceModeShowsTheSavedModesAndSavesTheTickedOnes() throws Exception {
         serve("'GET " + SP + "shopDecoration/findShopDecoration': {code: '0', data: {shippingMode: '0,'}},"
                 + "'PUT " + SP + "shopDecoration/updateShopDecorationApi': {code: '0', data: true}");
         store.putBoolean("isDecorateAdd", true);
@@ -258,7 +258,7 @@ public class ShopJobsTest {
     }
 
     @Test
-    public void job17_openingAShopListsTheIdentitiesAndGoesOnWithTheChosenOne() throws Exception {
+    public void openingAShopListsTheIdentitiesAndGoesOnWithTheChosenOne() throws Exception {
         serve("'POST " + ST + "shop/getLatestShopInfoByCustomerId': {code: '0', data: {state: 0}},"
                 + "'POST " + ST + "openShop/findOpenShopInfo': {code: '0', data: {openShopOrderNo: 'O1', isPay: 'N',"
                 + "   openShopList: [{shopIdentity: 'PERSONAL', gradeName: '达人店', amount: 0, isFree: 'Y'},"
@@ -276,7 +276,7 @@ public class ShopJobsTest {
     }
 
     @Test
-    public void job18_realNameIsSentAndTheShopAuthScreenFollows() throws Exception {
+    public void realNameIsSentAndTheShopAuthScreenFollows() throws Exception {
         serve("'POST " + ST + "pensionCard/setRealName': {code: '0'}");
         store.putString("customerId", "C1");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AuthActivity.class);
@@ -296,7 +296,7 @@ public class ShopJobsTest {
     }
 
     @Test
-    public void job63_decorationShowsTheTemplateInUseAndAPreviewedOneIsApplied() throws Exception {
+    public void decorationShowsTheTemplateInUseAndAPreviewedOneIsApplied() throws Exception {
         serve("'GET " + SP + "shopDecoration/findShopDecoration': {code: '0', data: {template: '1', goodsTypeId: -1}},"
                 + "'PUT " + SP + "shopDecoration/updateShopDecorationApi': {code: '0', data: true}");
         store.putString("shopName", "示例小店");
@@ -313,7 +313,7 @@ public class ShopJobsTest {
     }
 
     @Test
-    public void job28_receiptCodeFromTheHomeScreenCreatesTheOfflineLinkFirst() throws Exception {
+    public void receiptCodeFromTheHomeScreenCreatesTheOfflineLinkFirst() throws Exception {
         String png = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg=="; // one pixel
         java.io.File logo = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "logo.png");
         java.nio.file.Files.write(logo.toPath(), android.util.Base64.decode(png, 0));
@@ -360,7 +360,7 @@ public class ShopJobsTest {
     }
 
     @Test
-    public void job19_oldWizardCreatesTheOpeningOrderAndGoesToPayment() throws Exception {
+    public void oldWizardCreatesTheOpeningOrderAndGoesToPayment() throws Exception {
         Activity open = oldOpenShop("ENTITY", "N");
         confirm("确定");
         Activity pay = Driver.follow(open);
@@ -372,7 +372,7 @@ public class ShopJobsTest {
     }
 
     @Test
-    public void job20_aPaidPersonalShopGoesStraightToTheFormWithoutLicence() throws Exception {
+    public void aPaidPersonalShopGoesStraightToTheFormWithoutLicence() throws Exception {
         Activity form = Driver.follow(oldOpenShop("PERSONAL", "Y"));
         assertEquals(ShopCreateNoLicense1Activity.class, form.getClass());
         assertTrue(Driver.texts(form).contains("线上订单比例：1%"));
@@ -391,7 +391,7 @@ public class ShopJobsTest {
     }
 
     @Test
-    public void job24_oldEditScreenSavesTheZipCode() throws Exception {
+    public void oldEditScreenSavesTheZipCode() throws Exception {
         serve("'PUT " + SP + "shop/updateApi': {code: '0', data: true}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ModifyShopInfoUpdateActivity.class);
         intent.putExtra("type", "SHOP_ZIP");
@@ -406,7 +406,7 @@ public class ShopJobsTest {
     }
 
     @Test
-    public void job29_configurationHubHandsTheShopLinkOn() throws Exception {
+    public void configurationHubHandsTheShopLinkOn() throws Exception {
         serve("'GET " + SP + "shop/findShopUrl': {code: '0', data: 'http://s.example/shop'}");
         Activity hub = Driver.open(MerchantConfigurationActivity.class, null);
         Await.until(() -> "http://s.example/shop".equals(store.getString("shopUrl")));
