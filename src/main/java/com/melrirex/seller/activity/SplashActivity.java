@@ -123,7 +123,7 @@ public class SplashActivity extends BaseActivity implements VersionInfoListener,
         // 获取窗口参数
         WindowManager.LayoutParams lp = window.getAttributes();
         // 设置宽度占满屏幕
-        lp.width = (int) WindowManager.LayoutParams.MATCH_PARENT;
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         // 设置高度自适应
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         //以下两个属性，使窗口在正中心出现

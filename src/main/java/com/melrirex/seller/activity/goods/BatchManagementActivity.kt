@@ -57,7 +57,7 @@ class BatchManagementActivity : BaseActivity(), GoodsListListener, GoodsShelfLis
         if (positionList.isEmpty()) return goodsNoList
         for (v in positionList) {
             val item = list[v]
-            goodsNoList.add(item.goodsNo as String)
+            goodsNoList.add(item.goodsNo)
         }
         return goodsNoList
     }
