@@ -375,7 +375,7 @@ class SearchActivity : BaseActivity(), View.OnClickListener, GoodsListListener, 
             // Closes the search screen when a stock goods add succeeds. All other events are
             // ignored.
             ActivityType.STOCK_ADD_GOODS_SUCC.name -> finish()
-            else -> ""
+            else -> {}
         }
     }
 
