@@ -34,8 +34,7 @@ class PayMethodStoreActivity : BaseActivity(), View.OnClickListener, PlatformAct
      */
     private fun getBitmapForShare(): Bitmap {
         val relativeLayout: RelativeLayout = findViewById<View>(R.id.pay_method_rl) as RelativeLayout
-        val bitmap = ConvertUtil.createBitmapByView(relativeLayout)
-        return bitmap
+        return ConvertUtil.createBitmapByView(relativeLayout)
     }
 
     private fun saveImage() {

@@ -574,8 +574,7 @@ class DataAnalysisActivity : BaseActivity(), View.OnClickListener, AnalysisOrder
         val nextDate = DateUtil.getNextDate(currentDate, nextNum)
         startDate = nextDate
         endDate = currentDate
-        val date = DateUtil.addBarAndColonToDateString(nextDate + time)
-        return date
+        return DateUtil.addBarAndColonToDateString(nextDate + time)
     }
 
     // First day of the month 11 months before this one, where the year view's first bucket
