@@ -202,8 +202,7 @@ class CouponTypeAddActivity : BaseActivity(), View.OnClickListener, CouponTypeAd
      * 活动返回
      */
     private fun back(){
-        // 0 is the value of RESULT_CANCELED.
-        this@CouponTypeAddActivity.setResult(0)
+        this@CouponTypeAddActivity.setResult(RESULT_CANCELED)
         finish()
     }
 
