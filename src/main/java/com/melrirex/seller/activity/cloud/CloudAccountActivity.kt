@@ -334,7 +334,6 @@ class CloudAccountActivity : BaseActivity(), View.OnClickListener, CloudAccountI
      */
     private fun showBankCardDialog() {
         val screenWidth = windowManager.defaultDisplay.width
-        val screenHeight = windowManager.defaultDisplay.height
         val view = LayoutInflater.from(this).inflate(R.layout.dialog_cloud_bank_card, null)
 
         val ll_add_card = view.findViewById<TextView>(R.id.dialog_cloud_bank_card_tv_add)
@@ -404,10 +403,6 @@ class CloudAccountActivity : BaseActivity(), View.OnClickListener, CloudAccountI
      * 显示提示弹框
      */
     private fun showPointTipsDialog(content: String) {
-        val windowManager = this.windowManager
-        val screenWidth = windowManager.defaultDisplay.width
-        val screenHeight = windowManager.defaultDisplay.height
-
         val view = LayoutInflater.from(this).inflate(R.layout.dialog_balance_tips, null)
 
         val tv_content = view.findViewById<TextView>(R.id.dialog_tv_content)
@@ -440,7 +435,6 @@ class CloudAccountActivity : BaseActivity(), View.OnClickListener, CloudAccountI
      */
     private fun showSuccDialog() {
         val windowManager = this.windowManager
-        val screenWidth = windowManager.defaultDisplay.width
         val screenHeight = windowManager.defaultDisplay.height
 
         val view = LayoutInflater.from(this).inflate(R.layout.dialog_deposit_succ, null)
@@ -473,10 +467,6 @@ class CloudAccountActivity : BaseActivity(), View.OnClickListener, CloudAccountI
      * 显示完善信息提示弹框：一次显示
      */
     private fun showTipsDialog() {
-        val windowManager = this.windowManager
-        val screenWidth = windowManager.defaultDisplay.width
-        val screenHeight = windowManager.defaultDisplay.height
-
         val view = LayoutInflater.from(this).inflate(R.layout.dialog_cloud_tips_info, null)
 
         // 确认
@@ -845,10 +835,6 @@ class CloudAccountActivity : BaseActivity(), View.OnClickListener, CloudAccountI
      * 提现模式弹框
      */
     private fun showDepositTypeDialog() {
-        val windowManager = this.windowManager
-        val screenWidth = windowManager.defaultDisplay.width
-        val screenHeight = windowManager.defaultDisplay.height
-
         val view = LayoutInflater.from(this).inflate(R.layout.dialog_deposit_type_tips, null)
         val dialogTitle = view.findViewById<TextView>(R.id.dialog_tv_title)
         val confirmBtn = view.findViewById<Button>(R.id.dialog_deposit_tips_btn_confirm)
@@ -878,7 +864,6 @@ class CloudAccountActivity : BaseActivity(), View.OnClickListener, CloudAccountI
      */
     private fun showDepositTimeTipsDialog() {
         val windowManager = this.windowManager
-        val screenWidth = windowManager.defaultDisplay.width
         val screenHeight = windowManager.defaultDisplay.height
 
         val view = LayoutInflater.from(this).inflate(R.layout.dialog_deposit_time_tips, null)

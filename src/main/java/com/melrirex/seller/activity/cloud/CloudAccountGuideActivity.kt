@@ -70,8 +70,6 @@ class CloudAccountGuideActivity : BaseActivity(), View.OnClickListener {
      */
     private fun showTipsDialog() {
         val dialog = Dialog(this, R.style.ActionSheetDialogStyle)
-        val windowWidth = windowManager.defaultDisplay.width
-        val windowHeight = windowManager.defaultDisplay.height
 
         val inflate = LayoutInflater.from(this).inflate(R.layout.dialog_cloud_tips, null)
         (inflate.findViewById<View>(R.id.dialog_cloud_btn_confirm) as Button).setOnClickListener { dialog.dismiss() }

@@ -70,8 +70,6 @@ class CloudAccountTypeActivity : BaseActivity(),
     }
 
     private fun next() {
-        var intent = Intent(this, CloudAccountType2Activity::class.java)
-            .putExtra("memberType", memberType)
         // Only the two radio ids are handled. Button 1 maps to COMPANY and button 2 to PERSONAL.
         // With nothing checked the id is -1, so nothing happens.
         when(findViewById<RadioGroup>(R.id.cloud_account_radio_group).checkedRadioButtonId){

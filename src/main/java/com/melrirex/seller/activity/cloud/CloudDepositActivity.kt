@@ -222,7 +222,6 @@ class CloudDepositActivity : BaseActivity(), View.OnClickListener,
      * 显示选择银行卡的弹出框
      */
     private fun showBankCardDialog() {
-        val width = getWindowManager().getDefaultDisplay().getWidth()
         val height = getWindowManager().getDefaultDisplay().getHeight()
         val mDialogView = LayoutInflater.from(this).inflate(R.layout.dialog_cloud_bank_card, null)
         dialog1!!.setContentView(mDialogView)

@@ -208,8 +208,6 @@ class EnterpriseInfoActivity : BaseActivity(), View.OnClickListener, CloudAccoun
         val memberType = cloudAccountInfoModel.data.memberType
         // A null flag becomes "". Only the exact value "Y" shows the authenticated text.
         val ischeck = cloudAccountInfoModel.data.isIdentityChecked ?: ""
-        val phoneChecked = cloudAccountInfoModel.data.isPhoneChecked//手机是否绑定
-        val signContract = cloudAccountInfoModel.data.isSignContract//合同是否签
         val tvName = findViewById<View>(R.id.enterprise_info_tv_name) as TextView
         tvName.text = CommUtil.addBarLast(cloudAccountInfoModel.data.name)
         val tvLicene = findViewById<View>(R.id.enterprise_info_tv_license) as TextView
@@ -291,9 +289,7 @@ class EnterpriseInfoActivity : BaseActivity(), View.OnClickListener, CloudAccoun
      */
     private fun showBindPhoneDialog() {
         val display = windowManager.defaultDisplay
-        display.width
-        val metrics = windowManager.defaultDisplay
-        val heightPixels = metrics.height
+        val heightPixels = display.height
         // A new content view is inflated on every open. Text typed in a previous open is discarded
         // and the field references point at the new views.
         val contentView = LayoutInflater.from(this).inflate(R.layout.dialog_enterprise_change_phone, null)

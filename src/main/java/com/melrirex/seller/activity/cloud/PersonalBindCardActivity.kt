@@ -91,8 +91,6 @@ class PersonalBindCardActivity : BaseActivity(), View.OnClickListener
         var cardNum = findViewById<EditText>(R.id.pbc_et_bank_card_num).text.toString().trim()
         var cardholder = findViewById<EditText>(R.id.pbc_et_cardholder).text.toString().trim()
         var phone = findViewById<EditText>(R.id.pbc_et_phone).text.toString().trim()
-        var cvv2 = findViewById<EditText>(R.id.pbc_et_cvv2).text.toString().trim()
-        var validate = findViewById<EditText>(R.id.pbc_et_validate).text.toString().trim()
         var paymentBank = findViewById<EditText>(R.id.pbc_et_payment_bank_num).text.toString().trim()
         if (cardNum == "") {
             showToast("请输入银行卡号")

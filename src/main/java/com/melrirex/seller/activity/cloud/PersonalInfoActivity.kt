@@ -275,7 +275,6 @@ class PersonalInfoActivity : BaseActivity(), View.OnClickListener,
         // This trim drops every leading and trailing char at or below a space, control characters
         // included, not only whitespace.
         val oldPhone = etOldPhone.text.toString().trim { it <= ' ' }
-        val newPhone = etNewPhone.text.toString().trim { it <= ' ' }
         val mCode = etCode.text.toString().trim { it <= ' ' }
         // Only the old-phone field is validated, and its value is sent as "phone" together with
         // the code.
@@ -363,9 +362,6 @@ class PersonalInfoActivity : BaseActivity(), View.OnClickListener,
      */
     @SuppressLint("SetTextI18n")
     private fun showBindPhoneDialog() {
-        val manager = windowManager
-        val display = manager.defaultDisplay
-        val width = display.width
         val height = windowManager.defaultDisplay.height
         val inflater = LayoutInflater.from(this)
         val layout = inflater.inflate(R.layout.dialog_enterprise_change_phone, null)
