@@ -217,9 +217,6 @@ class MainActivity : BaseActivity(), View.OnClickListener {
      */
     private fun showTipsDialog() {
         val tipsDialog = Dialog(this, R.style.ActionSheetDialogStyle)
-        //获取屏幕宽、高用
-        val width = windowManager.defaultDisplay.width
-        val height = windowManager.defaultDisplay.height
         val inflate = LayoutInflater.from(this).inflate(R.layout.dialog_distribution_tips, null)
         //获取自定义Dialog布局中的控件
         val dialogCheck =

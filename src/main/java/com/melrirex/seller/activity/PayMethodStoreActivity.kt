@@ -137,7 +137,6 @@ class PayMethodStoreActivity : BaseActivity(), View.OnClickListener, PlatformAct
 
     override fun onError(p0: Platform?, p1: Int, p2: Throwable) {
         p2.printStackTrace()
-        val rr = p2.toString()
         // The toast is posted to the UI thread so it can be shown from whatever thread this
         // callback runs on.
         runOnUiThread { showToast("分享失败") }

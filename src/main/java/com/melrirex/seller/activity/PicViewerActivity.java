@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -84,7 +83,6 @@ public class PicViewerActivity extends BaseActivity {
         tvIndicator = findViewById(R.id.tv_indicator);
         viewPager = findViewById(R.id.view_pager);
         downloadButton = findViewById(R.id.iv_xiazai);
-        RelativeLayout rl_pic = findViewById(R.id.rl_pic);
         downloadButton.setOnClickListener(view -> onDownloadClick(view));
         viewPager.setAdapter(new PictureSlidePagerAdapter(getSupportFragmentManager()));
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

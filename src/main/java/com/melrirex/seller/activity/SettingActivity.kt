@@ -126,8 +126,6 @@ class SettingActivity : BaseActivity(), View.OnClickListener, LogoutListener, Ve
      */
     private fun showVersionDialog(versionInfoModel: VersionInfoModel, nowVersionName: String) {
         val url = versionInfoModel.data.androidUrl
-        val screenWidth = windowManager.defaultDisplay.width
-        val screenHeight = windowManager.defaultDisplay.height
         val contentView = LayoutInflater.from(this@SettingActivity).inflate(R.layout.dialog_version_tips, null)
         val cancelIv = contentView.findViewById<ImageView>(R.id.dialog_version_iv_cancel)
         val newText = contentView.findViewById<TextView>(R.id.dialog_version_new)

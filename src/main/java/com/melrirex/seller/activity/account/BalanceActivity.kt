@@ -259,9 +259,6 @@ class BalanceActivity : BaseActivity(), View.OnClickListener, ShopInfoListener, 
     }
 
     private fun showPointTipsDialog(content: String) {
-        val width = windowManager.defaultDisplay.width
-        val height = windowManager.defaultDisplay.height
-
         val v = LayoutInflater.from(this).inflate(R.layout.dialog_balance_tips, null)
         val tv_des = v.findViewById(R.id.dialog_tv_content) as TextView
         val btn = v.findViewById(R.id.item_balance_tips_btn_confirm) as Button
@@ -306,7 +303,6 @@ class BalanceActivity : BaseActivity(), View.OnClickListener, ShopInfoListener, 
     }
 
     private fun showTransferDialog() {
-        val width = windowManager.defaultDisplay.width
         val height = windowManager.defaultDisplay.height
 
         val v = LayoutInflater.from(this).inflate(R.layout.dialog_transfer_to_cloud, null)

@@ -142,7 +142,6 @@ class LoginCustomerSms2Activity : BaseActivity(), View.OnClickListener, Customer
         if (currentIndex < 5) {
             tvList[++currentIndex]!!.text = str
             tempnum += str
-            val len = tempnum.length
         }
     }
 

@@ -428,10 +428,6 @@ class ReceiptQrCodeActivity : BaseActivity(),
      * 显示分享弹窗
      */
     private fun showShareDialog() {
-        // These values are never used, because the window is sized by MATCH_PARENT and
-        // WRAP_CONTENT below.
-        val width = windowManager.defaultDisplay.width
-        val height = windowManager.defaultDisplay.height
         val inflate = LayoutInflater.from(this).inflate(R.layout.dialog_share, null)
         val dialogShareWx = inflate.findViewById<TextView>(R.id.dialog_share_wx) // 微信好友
         val dialogSharePyq = inflate.findViewById<TextView>(R.id.dialog_share_pyq) // 朋友圈
@@ -474,7 +470,6 @@ class ReceiptQrCodeActivity : BaseActivity(),
 
     override fun onError(platform: Platform?, i: Int, throwable: Throwable) {
         throwable.printStackTrace()
-        val errorMsg = throwable.toString()
         // The toast is posted to the UI thread so it works whichever thread delivers this
         // callback.
         runOnUiThread {

@@ -125,9 +125,6 @@ class ShopQrCodeActivity : BaseActivity(), View.OnClickListener, PlatformActionL
     }
 
     private fun showShareDialog() {
-        val display = windowManager.defaultDisplay
-        val dispalyW = display.width
-        val displayH = windowManager.defaultDisplay.height
         val view = LayoutInflater.from(this).inflate(R.layout.dialog_share, null)
         val share_wx = view.findViewById<View>(R.id.dialog_share_wx) as TextView
         val share_pyq = view.findViewById<View>(R.id.dialog_share_pyq) as TextView
@@ -352,7 +349,6 @@ class ShopQrCodeActivity : BaseActivity(), View.OnClickListener, PlatformActionL
 
     override fun onError(p0: Platform?, p1: Int, p2: Throwable) {
         p2.printStackTrace()
-        p2.toString()
         // The toast is posted through runOnUiThread, which keeps it on the main thread whichever
         // thread delivers this callback.
         runOnUiThread { showToast("分享失败") }

@@ -164,7 +164,6 @@ class DecorateContentActivity : BaseActivity(),
     }
 
     private fun showIconDialog() {
-        val screenWidth = windowManager.defaultDisplay.width
         val screenHeight = windowManager.defaultDisplay.height
         val root =
             LayoutInflater.from(this).inflate(R.layout.dialog_decorate_icon, null)
@@ -203,8 +202,6 @@ class DecorateContentActivity : BaseActivity(),
     }
 
     private fun showStateDialog() {
-        val screenWidth = windowManager.defaultDisplay.width
-        val screenHeight = windowManager.defaultDisplay.height
         val root =
             LayoutInflater.from(this).inflate(R.layout.dialog_decorate_content, null)
         dialog1!!.setContentView(root)

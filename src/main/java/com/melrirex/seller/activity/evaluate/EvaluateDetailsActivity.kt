@@ -149,7 +149,6 @@ class EvaluateDetailsActivity : BaseActivity(), View.OnClickListener, EvaluateDe
 
     private fun showReplyDialog() {
         val mWidthPixels = windowManager.defaultDisplay.width
-        val mHeightPixels = windowManager.defaultDisplay.height
         val replyDialogView = LayoutInflater.from(this).inflate(R.layout.dialog_evaluate_reply, null)
         val replyContentEt = replyDialogView.findViewById(R.id.dialog_evaluate_reply_et_content) as EditText
         (replyDialogView.findViewById(R.id.dialog_evaluate_reply_btn_submit) as Button).setOnClickListener {

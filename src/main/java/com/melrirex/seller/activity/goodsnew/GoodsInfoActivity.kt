@@ -457,7 +457,6 @@ open class GoodsInfoActivity : BaseActivity(), GoodsCreateListener, GoodsDetails
             videoCursor = resolver.query(fileUri!!, null, null, null, null)
             // With no cursor the video is ignored.
             if (videoCursor == null) {
-                val fileUrl = fileUri.path
                 return
             } else if (videoCursor.moveToFirst()) {
                 var fileUrl: String
@@ -733,8 +732,6 @@ open class GoodsInfoActivity : BaseActivity(), GoodsCreateListener, GoodsDetails
     }
 
     private fun showTypeListDialog() {
-        var display = windowManager.defaultDisplay
-        var widthPixels = display.width
         var height = windowManager.defaultDisplay.height
         dialog1!!.setContentView(typeListView!!)
         val dialogWindow: Window?

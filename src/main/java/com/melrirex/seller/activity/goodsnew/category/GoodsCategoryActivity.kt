@@ -130,9 +130,6 @@ class GoodsCategoryActivity : BaseActivity(), GoodsTypeListListener, GoodsTypeCr
     }
 
     private fun showTypeAddDialog() {
-        val display = windowManager.defaultDisplay
-        val screenWidth = display.width
-        val screenHeight = windowManager.defaultDisplay.height
         // The dialog layout is inflated again on every open, so etTypeName always points at a
         // fresh, empty field.
         val view = LayoutInflater.from(this).inflate(R.layout.dialog_goods_type_add, null)

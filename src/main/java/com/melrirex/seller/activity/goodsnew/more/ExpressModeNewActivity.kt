@@ -198,8 +198,6 @@ class ExpressModeNewActivity : BaseActivity(), ExpressListListener, ExpressDelet
 
     private fun showAddModeDialog() {
         // 获取Dialog布局
-        val screenWidth: Int = windowManager.defaultDisplay.width // 屏幕宽（像素，如：3200px）
-        val screenHeight: Int = windowManager.defaultDisplay.height
         val dialog =
             LayoutInflater.from(this).inflate(R.layout.dialog_marketing_circle, null) // 自定义布局应该在这里添加，要在dialog.show()的前面
 

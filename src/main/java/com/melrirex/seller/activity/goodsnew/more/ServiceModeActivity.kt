@@ -56,7 +56,6 @@ class ServiceModeActivity : BaseActivity(),IntraCityConfigInfoListener{
 
     }
     private fun initViewData(){
-        val province = spUtils.getString("province")
         val city = spUtils.getString("city")
         val area = spUtils.getString("area")
         val shopAddress = spUtils.getString("shopAddress")
