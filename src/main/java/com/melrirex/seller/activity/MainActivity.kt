@@ -258,12 +258,12 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         tipsDialog.setContentView(inflate)
         val dialogWindow = tipsDialog.window!!
         dialogWindow.setGravity(Gravity.CENTER)  //可设置dialog的位置
-        val p = dialogWindow.attributes  //获取对话框当前的参数值
-        p.width = WindowManager.LayoutParams.MATCH_PARENT    //宽度设置为全屏
-        p.height = WindowManager.LayoutParams.WRAP_CONTENT
-        p.x = 0
-        p.y = 0
-        dialogWindow.attributes = p   //设置生效
+        val lp = dialogWindow.attributes  //获取对话框当前的参数值
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT    //宽度设置为全屏
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT
+        lp.x = 0
+        lp.y = 0
+        dialogWindow.attributes = lp   //设置生效
         tipsDialog.show()
     }
 

@@ -135,8 +135,8 @@ class PayMethodStoreActivity : BaseActivity(), View.OnClickListener, PlatformAct
 
     }
 
-    override fun onError(p0: Platform?, p1: Int, p2: Throwable) {
-        p2.printStackTrace()
+    override fun onError(p0: Platform?, p1: Int, throwable: Throwable) {
+        throwable.printStackTrace()
         // The toast is posted to the UI thread so it can be shown from whatever thread this
         // callback runs on.
         runOnUiThread { showToast("分享失败") }

@@ -168,9 +168,9 @@ class PersonalBindCardActivity : BaseActivity(), View.OnClickListener
     private fun showBankCardDialog() {
         // The display width and height are in pixels, so the 200 and 100 offsets below are pixels
         // too.
-        val dm1 = windowManager.defaultDisplay
-        val screenWidth = dm1.width
-        val screenHeight = dm1.height
+        val display = windowManager.defaultDisplay
+        val screenWidth = display.width
+        val screenHeight = display.height
         val inflate1 = LayoutInflater.from(this).inflate(R.layout.dialog_bank_card_all, null)
         val lv = inflate1.findViewById<View>(R.id.dialog_bank_card_lv) as ListView
         val myAdapter = SimpleAdapter(this,

@@ -177,7 +177,7 @@ class ReceiptQrCodeActivity : BaseActivity(),
         // request are posted back through handler, which was created with the activity on the main
         // thread.
         val thread = Thread(Runnable {
-            val b = ConvertUtil.getBitmap(this, spUtils!!.getString("logo"))
+            val logoBitmap = ConvertUtil.getBitmap(this, spUtils!!.getString("logo"))
             handler.post {
                 RxPermissions(this)
                         .request(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -186,7 +186,7 @@ class ReceiptQrCodeActivity : BaseActivity(),
                                 CommUtil.showPermissionsTipsDialog(this, "在设置-应用-" + resources.getString(R.string.app_name) + "-权限中开启相机与读写手机存储权限，以正常使用相关功能")
                                 return@subscribe
                             }
-                            val cardFile = saveBitmap(b, "$title.jpg")
+                            val cardFile = saveBitmap(logoBitmap, "$title.jpg")
                             createQrCode(cardFile)
                         }
             }
@@ -389,11 +389,11 @@ class ReceiptQrCodeActivity : BaseActivity(),
         val shareParams = Platform.ShareParams()
         shareParams.imageData = getBitmapForShare()
         shareParams.shareType = Platform.SHARE_IMAGE
-        val sp2 = ShareSDK.getPlatform(Alipay.NAME)
+        val platform = ShareSDK.getPlatform(Alipay.NAME)
         //设置分享事件回调
-        sp2.platformActionListener = this
+        platform.platformActionListener = this
         // 执行图片分享
-        sp2.share(shareParams)
+        platform.share(shareParams)
     }
 
     /**
@@ -403,11 +403,11 @@ class ReceiptQrCodeActivity : BaseActivity(),
         val shareParams = Platform.ShareParams()
         shareParams.imageData = getBitmapForShare()
         shareParams.shareType = Platform.SHARE_IMAGE
-        val sp2 = ShareSDK.getPlatform(Wechat.NAME)
+        val platform = ShareSDK.getPlatform(Wechat.NAME)
         //设置分享事件回调
-        sp2.platformActionListener = this
+        platform.platformActionListener = this
         // 执行图片分享
-        sp2.share(shareParams)
+        platform.share(shareParams)
     }
 
     /**
@@ -417,11 +417,11 @@ class ReceiptQrCodeActivity : BaseActivity(),
         val shareParams = Platform.ShareParams()
         shareParams.imageData = getBitmapForShare()
         shareParams.shareType = Platform.SHARE_IMAGE
-        val sp2 = ShareSDK.getPlatform(WechatMoments.NAME)
+        val platform = ShareSDK.getPlatform(WechatMoments.NAME)
         //设置分享事件回调
-        sp2.platformActionListener = this
+        platform.platformActionListener = this
         // 执行图片分享
-        sp2.share(shareParams)
+        platform.share(shareParams)
     }
 
     /**

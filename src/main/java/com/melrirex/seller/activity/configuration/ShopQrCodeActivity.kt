@@ -347,8 +347,8 @@ class ShopQrCodeActivity : BaseActivity(), View.OnClickListener, PlatformActionL
         showToast("取消分享")
     }
 
-    override fun onError(p0: Platform?, p1: Int, p2: Throwable) {
-        p2.printStackTrace()
+    override fun onError(p0: Platform?, p1: Int, throwable: Throwable) {
+        throwable.printStackTrace()
         // The toast is posted through runOnUiThread, which keeps it on the main thread whichever
         // thread delivers this callback.
         runOnUiThread { showToast("分享失败") }

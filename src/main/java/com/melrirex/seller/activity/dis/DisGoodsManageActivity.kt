@@ -120,23 +120,23 @@ class DisGoodsManageActivity : BaseActivity(), View.OnClickListener, GoodsListLi
     }
 
     private fun requestForGoodsList() {
-        // Paging goes in params and the filters go in p. goodsList receives them as two separate
-        // maps.
+        // Paging goes in params and the filters go in otherParams. goodsList receives them as two
+        // separate maps.
         val params = hashMapOf<String, Any>("pageNo" to pageNo, "pageSize" to pageSize)
 
-        val p = HashMap<String, Any>()
+        val otherParams = HashMap<String, Any>()
 
-        p["providerId"] = Constants.PROVIDER_ID
+        otherParams["providerId"] = Constants.PROVIDER_ID
 
         //不能为-1
         if (shopTypeId != -1L) {
             //分类id
-            p["goodsPlatformTypeId"] = shopTypeId
+            otherParams["goodsPlatformTypeId"] = shopTypeId
         }
-        p["isDis"] = "Y"//是否参与分销
+        otherParams["isDis"] = "Y"//是否参与分销
 
-        p["state"] = "1"//1  上架
-        goodsListImple!!.goodsList(params, p)
+        otherParams["state"] = "1"//1  上架
+        goodsListImple!!.goodsList(params, otherParams)
     }
 
     override fun getData(goodsListModel: GoodsListModel) {

@@ -212,15 +212,15 @@ class GoodsAuditActivity : BaseActivity(), GoodsAuditPageListener {
     }
 
     private fun setItem(position: Int) {
-        var s = position.toString()
+        var stateCode = position.toString()
         // Tabs 1 and 2 map to swapped state codes: tab 1 sends "2" and tab 2 sends "1". Any other
         // position is sent as its own number, e.g. 0 -> "0".
         if (position == 1) {
-            s = "2"
+            stateCode = "2"
         } else if (position == 2) {
-            s = "1"
+            stateCode = "1"
         }
-        state = s
+        state = stateCode
 
         refreshData()
     }
