@@ -470,7 +470,7 @@ class OrderDetailsNewActivity : BaseActivity(), View.OnClickListener, OrderDetai
         }
         // With no refund records, refundId keeps its previous value and no fee is fetched.
         if (refundListModel.data?.total == 0) return
-        val list: List<RefundListModel.Data.X> = refundListModel.data.list as List<RefundListModel.Data.X>
+        val list: List<RefundListModel.Data.X> = refundListModel.data.list
         // Only one record is requested (pageSize 1), so the first record's refundId is used. The
         // fee request is chained here because it needs that id.
         refundId = list[0].refundId

@@ -132,13 +132,13 @@ class ModifyShopAddressActivityUpdate : BaseActivity(), View.OnClickListener, Sh
             val zArr2 = ArrayList<MutableList<String>>()
             var j = 0
             while (j < provinceInfo[i].subs.size) {
-                cArr.add((provinceInfo[i].subs[j] as CityCodeModel.Sub).name)
+                cArr.add(provinceInfo[i].subs[j].name)
                 val area = ArrayList<String>()
                 val zArr3 = ArrayList<String>()
                 var k = 0
-                while (k < (provinceInfo[i].subs[j] as CityCodeModel.Sub).subs.size) {
-                    area.add(((provinceInfo[i].subs[j] as CityCodeModel.Sub).subs[k] as CityCodeModel.Sub.Sub).name)
-                    zArr3.add(((provinceInfo[i].subs[j] as CityCodeModel.Sub).subs[k] as CityCodeModel.Sub.Sub).code)
+                while (k < provinceInfo[i].subs[j].subs.size) {
+                    area.add(provinceInfo[i].subs[j].subs[k].name)
+                    zArr3.add(provinceInfo[i].subs[j].subs[k].code)
                     k++
                 }
                 cArr2.add(area)

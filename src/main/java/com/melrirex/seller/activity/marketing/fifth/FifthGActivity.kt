@@ -525,9 +525,9 @@ class FifthGActivity : BaseActivity(), View.OnClickListener, FifthGPageListener,
             // same city.
             for (k in provinceInfo[i].cities.indices) {
                 //遍历该省的 cities，将市名称加入到 city 中
-                city.add((provinceInfo[i].cities[k] as CityCode5GModel.CitiesBean).name)
+                city.add(provinceInfo[i].cities[k].name)
                 // 将区域码 加入到 zip_code 中
-                zip_code.add((provinceInfo[i].cities[k] as CityCode5GModel.CitiesBean).code.toString())
+                zip_code.add(provinceInfo[i].cities[k].code.toString())
             }
             // 将该省的城市集合 加入到 cityList中
             cityList.add(city)

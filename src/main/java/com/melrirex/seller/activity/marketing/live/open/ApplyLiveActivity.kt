@@ -28,7 +28,6 @@ import com.tbruyelle.rxpermissions2.RxPermissions
 import com.melrirex.seller.R
 import com.melrirex.seller.base.BaseActivity
 import com.melrirex.seller.model.enumE.CityCodeModel
-import com.melrirex.seller.model.enumE.CityCodeModel.Sub
 import com.melrirex.seller.model.marketing.live.LiveApplyAnchorModel
 import com.melrirex.seller.model.marketing.live.LiveApplyAnchorVo
 import com.melrirex.seller.model.marketing.live.LiveTypeListModel
@@ -254,16 +253,16 @@ class ApplyLiveActivity : BaseActivity(),LiveApplyAnchorListener,
             val length1 = provinceInfo[i].subs.size
             for (i1 in 0 until length1) {
                 //添加城市数据
-                cityData.add((provinceInfo[i].subs[i1] as Sub).name)
+                cityData.add(provinceInfo[i].subs[i1].name)
 
                 val countyAndCodes = ArrayList<String>()
                 val zip_code = ArrayList<String>()
-                val length2 = (provinceInfo[i].subs[i1] as Sub).subs.size
+                val length2 = provinceInfo[i].subs[i1].subs.size
                 for (i2 in 0 until length2) {
                     //添加区县数据
-                    countyAndCodes.add(((provinceInfo[i].subs[i1] as Sub).subs[i2] as Sub.Sub).name)
+                    countyAndCodes.add(provinceInfo[i].subs[i1].subs[i2].name)
                     //添加邮编数据
-                    zip_code.add(((provinceInfo[i].subs[i1] as Sub).subs[i2] as Sub.Sub).code)
+                    zip_code.add(provinceInfo[i].subs[i1].subs[i2].code)
                 }
                 countyData.add(countyAndCodes)
                 zip_codesData.add(zip_code)
