@@ -251,7 +251,6 @@ class ReceiptQrCodeActivity : BaseActivity(), View.OnClickListener, PlatformActi
      */
     override fun onError(platform: Platform?, action: Int, throwable: Throwable) {
         throwable.printStackTrace()
-        val message = throwable.toString()
         runOnUiThread { showToast("分享失败") }
     }
 

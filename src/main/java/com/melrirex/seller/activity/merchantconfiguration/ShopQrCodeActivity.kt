@@ -341,8 +341,6 @@ class ShopQrCodeActivity : BaseActivity(), View.OnClickListener, PlatformActionL
     }
 
     private fun showShareDialog() {
-        val screenWidth = windowManager.defaultDisplay.width
-        val screenHeight = windowManager.defaultDisplay.height
         val inflate = LayoutInflater.from(this).inflate(R.layout.dialog_share, null)
         val shareWX = inflate.findViewById<TextView>(R.id.dialog_share_wx)
         val sharePyq = inflate.findViewById<TextView>(R.id.dialog_share_pyq)
@@ -562,7 +560,6 @@ class ShopQrCodeActivity : BaseActivity(), View.OnClickListener, PlatformActionL
         throwable: Throwable
     ) {
         throwable.printStackTrace()
-        val s = throwable.toString()
         // The toast goes through runOnUiThread, so it works from any thread this callback arrives
         // on.
         runOnUiThread { showToast("分享失败") }

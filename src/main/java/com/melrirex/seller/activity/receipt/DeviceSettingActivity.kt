@@ -237,7 +237,6 @@ class DeviceSettingActivity : BaseActivity(), DeviceConfigInfoListener, DeviceCo
     private fun showTypeDialog() {
         val winmgr = this!!.windowManager
         val disWidth = winmgr.defaultDisplay.width
-        val disHeight = winmgr.defaultDisplay.height
         val view = LayoutInflater.from(this).inflate(R.layout.dialog_device_type, null)
         dialog1!!.setContentView(view)
         val window = dialog1!!.window!!

@@ -252,10 +252,6 @@ class MarketingCircleActivity : BaseActivity(), MarketingCirclePageListener, Vie
 
     //弹出提示框
     private fun showStateDialog() {
-        //获取窗口的宽度
-        val width = this@MarketingCircleActivity.windowManager.defaultDisplay.width
-        //获取窗口的高度
-        val height = this@MarketingCircleActivity.windowManager.defaultDisplay.height
         val inflater = LayoutInflater.from(this)
         //加载布局
         val layout = inflater.inflate(R.layout.dialog_marketing_circle, null)

@@ -341,7 +341,6 @@ class MarketingCircleAddActivity : BaseActivity(), View.OnClickListener, Marketi
      * the screen plus 100 px, e.g. 1920 → 1060.
      */
     private fun showOrderTypeDialog() {
-        val width = windowManager.defaultDisplay.width
         val height = windowManager.defaultDisplay.height
         val view = LayoutInflater.from(this).
         inflate(R.layout.dialog_share_rebate, null)

@@ -372,9 +372,6 @@ class ShareRebateCreateActivity : BaseActivity(),
      * 选择状态
      */
     private fun showStateDialog(flag: Int) {
-        val widthPixels = windowManager.defaultDisplay.width
-        val heightPixels = windowManager.defaultDisplay.height
-
         val view = LayoutInflater.from(this).inflate(R.layout.dialog_share_rebate, null)
 
         // The single dialog is reused, so its content view is replaced on every call.

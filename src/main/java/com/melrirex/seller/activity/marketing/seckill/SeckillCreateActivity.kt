@@ -181,12 +181,10 @@ class SeckillCreateActivity : BaseActivity(), View.OnClickListener, SeckillCreat
             val etSeckillAmount = itemView.findViewById<EditText>(R.id.item_seckill_goods_add_et_seckill_amount)
             val etNum = itemView.findViewById<EditText>(R.id.item_seckill_goods_add_et_num)
             val etAccountKilled = itemView.findViewById<EditText>(R.id.item_seckill_goods_add_et_account_killed)
-            val etStock = itemView.findViewById<EditText>(R.id.item_seckill_goods_add_et_stock)
             val specRv = itemView.findViewById<RecyclerView>(R.id.item_seckill_goods_add_rv_spec)
             val seckillAmount = etSeckillAmount.text.toString().trim();//秒杀金额
             val num = etNum.text.toString().trim();//商品数量
             val accountKilled = etAccountKilled.text.toString().trim();//已抢数量
-            val stock = etStock.text.toString().trim();//库存，无做展示用
 
             // Each itemList entry must hold these keys with these exact types; a missing key or
             // another type makes the cast throw.

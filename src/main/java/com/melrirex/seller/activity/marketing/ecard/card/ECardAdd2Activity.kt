@@ -127,7 +127,6 @@ class ECardAdd2Activity : BaseActivity(), View.OnClickListener, ECardAddListener
 
     private fun showTermDialog() {
         val width = windowManager.defaultDisplay.width
-        val height = windowManager.defaultDisplay.height
         val view = LayoutInflater.from(this).inflate(R.layout.dialog_e_card_add2_term, null)
         val tv1 = view.findViewById<View>(R.id.tv1) as TextView
         val fl1 = view.findViewById<View>(R.id.dialog_ll1) as LinearLayout
@@ -168,7 +167,6 @@ class ECardAdd2Activity : BaseActivity(), View.OnClickListener, ECardAddListener
 
     private fun showLimitDialog() {
         val width = windowManager.defaultDisplay.width
-        val height = windowManager.defaultDisplay.height
         val view = LayoutInflater.from(this).inflate(R.layout.dialog_e_card_add2_limit, null)
         val listView = view.findViewById<View>(R.id.dialog_e_card_add2_listview) as ListView
         val adapter = SimpleAdapter(
@@ -230,7 +228,6 @@ class ECardAdd2Activity : BaseActivity(), View.OnClickListener, ECardAddListener
 
     private fun showModeDialog() {
         val width = windowManager.defaultDisplay.width
-        val height = windowManager.defaultDisplay.height
         val view = LayoutInflater.from(this).inflate(R.layout.dialog_e_card_add2_mode, null)
         val tv1 = view.findViewById<View>(R.id.tv1) as TextView
         val tv2 = view.findViewById<View>(R.id.tv2) as TextView

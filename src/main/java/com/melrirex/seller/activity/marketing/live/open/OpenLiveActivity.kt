@@ -117,7 +117,6 @@ class OpenLiveActivity : BaseActivity(), LiveProviderConfigListener, LiveCheckOp
         val height = windowManager.defaultDisplay.height
         //设置dialog内容
         val view = LayoutInflater.from(this).inflate(R.layout.dialog_live_payment_month, null)
-        val dialogTv = view.findViewById<TextView>(R.id.dialog_live_payment_month_tv_confirm)
         val recyclerView = view.findViewById<RecyclerView>(R.id.dialog_live_payment_month_rv)
         recyclerView.layoutManager = LinearLayoutManager(this)
         recyclerView.adapter = livePaymentMonthAdapter
