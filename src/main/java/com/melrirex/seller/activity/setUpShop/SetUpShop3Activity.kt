@@ -178,8 +178,6 @@ class SetUpShop3Activity : BaseActivity(), View.OnClickListener,
         // instead of a crash, and the adapter is then not refreshed.
         try {
             val data = openShopInfoModel.data
-            val itemListTemp: MutableList<OpenShopInfoModel.Data.OpenShop> =
-                ArrayList<OpenShopInfoModel.Data.OpenShop>()
 
             openShopOrderNo = openShopInfoModel.data.openShopOrderNo
 

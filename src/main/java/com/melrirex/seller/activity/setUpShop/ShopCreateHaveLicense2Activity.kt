@@ -96,8 +96,6 @@ class ShopCreateHaveLicense2Activity : BaseActivity(), View.OnClickListener, Sho
     }
 
     private fun showTypeDialog() {
-        val mScreenWidth = windowManager.defaultDisplay.width
-        val mScreenHeight = windowManager.defaultDisplay.height
         val inflater = LayoutInflater.from(this)
         val layout = inflater.inflate(R.layout.dialog_shop_create_type, null)
         val recyclerView = layout.findViewById<RecyclerView>(R.id.dialog_shop_create_type_rv)

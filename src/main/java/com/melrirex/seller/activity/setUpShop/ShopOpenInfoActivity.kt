@@ -3,7 +3,6 @@ package com.melrirex.seller.activity.setUpShop
 import android.app.Dialog
 import android.content.Intent
 import android.text.TextUtils
-import android.view.Display
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.WindowManager
@@ -384,10 +383,6 @@ class ShopOpenInfoActivity : BaseActivity(), LastShopInfoListener, OpenShopInfoL
      * 支付弹窗
      */
     private fun showPayDialog() {
-        val wm: WindowManager = windowManager
-        val d: Display = wm.getDefaultDisplay()
-        var width: Int = d.getWidth()
-        var height: Int = d.getHeight()
         val view = LayoutInflater.from(this).inflate(R.layout.dialog_shop_create_payment, null)
         val tvAmount = view.findViewById<TextView>(R.id.dialog_shop_create_payment_tv_amount)
         val rlWx = view.findViewById<RelativeLayout>(R.id.dialog_shop_create_payment_rl_wx)

@@ -312,9 +312,6 @@ class PhysicalShopApplyActivity : BaseActivity(), View.OnClickListener, ImageUpl
      */
     @SuppressLint("InflateParams")
     private fun showSuccDialog() {
-        val width = windowManager.defaultDisplay.width
-        val height = windowManager.defaultDisplay.height
-
         val view = LayoutInflater.from(this).inflate(R.layout.dialog_physical_shop_apply_succ, null)
 
         var tel = spUtils.getString("tel")

@@ -237,8 +237,6 @@ class ShopInfoNewActivity : BaseActivity(), View.OnClickListener, ShopInfoNewLis
     }
 
     private fun showTypeDialog() {
-        val widht = windowManager.defaultDisplay.width
-        val height = windowManager.defaultDisplay.height
         val root = LayoutInflater.from(this).inflate(R.layout.dialog_shop_create_type, null)
         val rv = root.findViewById<RecyclerView>(R.id.dialog_shop_create_type_rv)
         val btnNext = root.findViewById<Button>(R.id.dialog_shop_create_type_btn_next)

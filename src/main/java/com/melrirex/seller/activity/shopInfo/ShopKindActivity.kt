@@ -296,8 +296,6 @@ class ShopKindActivity : BaseActivity(),
     }
 
     private fun showSuccDialog() {
-        val width = windowManager.defaultDisplay.width
-        val height = windowManager.defaultDisplay.height
         val dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_physical_shop_apply_succ, null)
         dialogView.findViewById<Button>(R.id.dialog_psa_btn_confirm).setOnClickListener {
 

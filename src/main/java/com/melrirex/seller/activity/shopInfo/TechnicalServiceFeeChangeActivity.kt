@@ -126,8 +126,6 @@ class TechnicalServiceFeeChangeActivity : BaseActivity(), View.OnClickListener, 
     }
 
     private fun showFeeDialog() {
-        val windowWidth =
-            windowManager.defaultDisplay.width
         val windowHeight =
             windowManager.defaultDisplay.height
         val view = LayoutInflater.from(this@TechnicalServiceFeeChangeActivity).inflate(
@@ -198,8 +196,6 @@ class TechnicalServiceFeeChangeActivity : BaseActivity(), View.OnClickListener, 
 
 
     private fun showSuccDialog() {
-        val windowWidth = windowManager.defaultDisplay.width
-        val windowHeight = windowManager.defaultDisplay.height
         val view = LayoutInflater.from(this@TechnicalServiceFeeChangeActivity).inflate(
             R.layout.dialog_physical_shop_apply_succ,
             null
