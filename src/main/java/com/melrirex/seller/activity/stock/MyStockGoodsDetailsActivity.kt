@@ -99,9 +99,6 @@ class MyStockGoodsDetailsActivity : BaseActivity(), MyStockGoodsDetailsListener 
     }
 
     private fun showSpecDialog() {
-        val dm =  windowManager.defaultDisplay //获取屏幕宽、高用
-        val width = dm.width
-        val height = windowManager.defaultDisplay.height
         val inflater = LayoutInflater.from(this)
         val view = inflater.inflate(R.layout.dialog_my_stock_goods_sepc, null) //获取自定义布局
         val mRv = view.findViewById<RecyclerView>(R.id.dialog_my_stock_goods_spec_select_rv)

@@ -228,8 +228,6 @@ class MyStockOrderActivity : BaseActivity(),
     }
 
     override fun initView() {
-        //获取传递过来的参数
-        val tab = intent.getIntExtra("tab",0)
         // 顶部标题、返回图标
         findViewById<TextView>(R.id.title_top_tv_name).text = "进货订单"
         findViewById<ImageView>(R.id.title_top_iv_back).setOnClickListener(this)

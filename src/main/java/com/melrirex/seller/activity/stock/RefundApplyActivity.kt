@@ -174,8 +174,6 @@ class RefundApplyActivity : BaseActivity(), View.OnClickListener, ImageUploadLis
      * 显示原因对话框
      */
     private fun showReasonDialog() {
-        val dm1 = windowManager.defaultDisplay  // 获取屏幕宽度
-        val width = dm1.width
         val dm2 = windowManager.defaultDisplay  // 获取屏幕高度
         val height = dm2.height
 

@@ -237,11 +237,6 @@ class VipCardOrderActivity: BaseActivity(), View.OnClickListener, VipCardOrderPa
     }
 
     private fun showStateDialog() {
-        val w = windowManager
-        val d = w.defaultDisplay
-        val screenWidth = d.width
-        val screenHeigth = windowManager.defaultDisplay.height
-
         //加载自定义的布局文件
         val inflate =  LayoutInflater.from(this).inflate(R.layout.dialog_vip_type, null)
         // Both filter dialogs share dialog1. Setting a new content view replaces the previous
@@ -299,11 +294,6 @@ class VipCardOrderActivity: BaseActivity(), View.OnClickListener, VipCardOrderPa
     }
 
     private fun showTypeDialog() {
-        val w = windowManager
-        val d = w.defaultDisplay
-        val screenWidth = d.width
-        val screenHeigth = windowManager.defaultDisplay.height
-
         //加载自定义的布局文件
         val inflate =  LayoutInflater.from(this).inflate(R.layout.dialog_vip_type, null)
         dialog1!!.setContentView(inflate)

@@ -179,8 +179,6 @@ class VipCardTypeActivity : BaseActivity(), View.OnClickListener, VipCardTypePag
     }
 
     private fun showStateDialog() {
-        val screenWidth = windowManager.defaultDisplay.width
-        val screenHeight = windowManager.defaultDisplay.height
         val inflate = LayoutInflater.from(this@VipCardTypeActivity).inflate(R.layout.dialog_vip_type, null)
         //将布局设置给Dialog
         dialog1!!.setContentView(inflate)

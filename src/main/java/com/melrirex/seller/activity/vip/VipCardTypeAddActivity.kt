@@ -366,7 +366,6 @@ class VipCardTypeAddActivity : BaseActivity(), View.OnClickListener, VipCardType
      */
     private fun showCouponTypeDialog() {
         val d = this.windowManager.defaultDisplay// 获取屏幕宽、高用
-        val width = d.width
         val height = d.height
         val inflate: View = LayoutInflater.from(this).inflate(R.layout.dialog_shop_type_goods_select, null)
         dialog1.setContentView(inflate)
@@ -414,7 +413,6 @@ class VipCardTypeAddActivity : BaseActivity(), View.OnClickListener, VipCardType
      */
     private fun showGoodsTypeDialog() {
         val d = this.windowManager.defaultDisplay// 获取屏幕宽、高用
-        val width = d.width
         val height = d.height
         val inflate: View = LayoutInflater.from(this).inflate(R.layout.dialog_shop_type_goods_select, null)
         dialog1.setContentView(inflate)
@@ -471,9 +469,6 @@ class VipCardTypeAddActivity : BaseActivity(), View.OnClickListener, VipCardType
      * 显示养老卡类型Dialog
      */
     private fun showPensionTypeDialog() {
-        val d = this.windowManager.defaultDisplay// 获取屏幕宽、高用
-        val width = d.width
-        val height = d.height
         val inflate: View = LayoutInflater.from(this).inflate(R.layout.dialog_vip_card_type_select, null)
         dialog1.setContentView(inflate)
         val dialogWindow = dialog1.window!!
@@ -504,7 +499,6 @@ class VipCardTypeAddActivity : BaseActivity(), View.OnClickListener, VipCardType
     private fun submit() {
         val cardName = vip_card_type_add_et_name.text.toString().trim()
         val cardAmount = vip_card_type_add_et_amount.text.toString().trim()
-        val vipAmount = vip_card_type_add_et_vip_amount.text.toString().trim()
         val presentAmount = vip_card_type_add_et_present_amount.text.toString().trim()
         val discountRadio = vip_card_type_add_et_discount_radio.text.toString().trim()
         val pension = vip_card_type_add_et_pension.text.toString().trim()

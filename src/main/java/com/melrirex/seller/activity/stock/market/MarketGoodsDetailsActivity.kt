@@ -511,7 +511,6 @@ class MarketGoodsDetailsActivity : BaseActivity(), View.OnClickListener, StockGo
      * tvStock at it. Adapters and selections carry over between openings.
      */
     private fun showSpecDialog() {
-        val width = windowManager.defaultDisplay.width
         val height = windowManager.defaultDisplay.height
         val inflate: View = LayoutInflater.from(this).inflate(R.layout.dialog_stock_commodity_details, null)
         dialog.setContentView(inflate)

@@ -343,7 +343,6 @@ class StockInfoActivity : BaseActivity(), View.OnClickListener, ShopInfoListener
     }
 
     private fun showGoodsTypeDialog() {
-        val width = windowManager.defaultDisplay.width
         val height = windowManager.defaultDisplay.height
         @SuppressLint("InflateParams") val view: View = LayoutInflater.from(this).inflate(R.layout.dialog_stock_goods_type_list, null)
         val rvGoodsType = view.findViewById<RecyclerView>(R.id.dialog_gtl_rv)
@@ -468,7 +467,6 @@ class StockInfoActivity : BaseActivity(), View.OnClickListener, ShopInfoListener
 
     private fun submit() {
         var stockNumStr = findViewById<EditText>(R.id.stock_info_et_stock_num).text.toString().trim()
-        var retailAmountStr = findViewById<TextView>(R.id.stock_info_et_retail_amount).text.toString().trim()
         if (!haveExpressType && TextUtils.isEmpty(goodsCreateVo.expressType)) {
             showToast("请选择商品配送方式")
             return
@@ -668,7 +666,6 @@ class StockInfoActivity : BaseActivity(), View.OnClickListener, ShopInfoListener
     }
 
     private fun showActivityAssets() {
-        val width = windowManager.defaultDisplay.width
         val height = windowManager.defaultDisplay.height
         @SuppressLint("InflateParams") val view: View = LayoutInflater.from(this).inflate(R.layout.dialog_stock_activity_assets, null)
         val ivCancel = view.findViewById<ImageView>(R.id.dialog_stock_activity_assets_iv_cancel)

@@ -475,7 +475,6 @@ class AddGoodsToMarketActivity : BaseActivity(), View.OnClickListener, GoodsDeta
      * 选择运费模版的dialog
      */
     private fun showExpressDialog() {
-        val width = windowManager.defaultDisplay.width
         val height = windowManager.defaultDisplay.height
         val inflate = LayoutInflater.from(this).inflate(R.layout.dialog_stock_goods_type_list, null)
         val recyclerView = inflate.findViewById<RecyclerView>(R.id.dialog_gtl_rv)

@@ -221,10 +221,6 @@ class StockGoodsSpecActivity : BaseActivity(), View.OnClickListener, GoodsSpecLi
      * 规格选择Dialog
      */
     private fun showSpecDialog() {
-        val d = windowManager.defaultDisplay
-        val width = d.width
-        val height = d.height
-
         val inflater = LayoutInflater.from(this)
         val dialogView = inflater.inflate(R.layout.dialog_stock_goods_sepc_select, null)
         val variantRv = dialogView.findViewById<RecyclerView>(R.id.dialog_stock_goods_spec_select_rv)

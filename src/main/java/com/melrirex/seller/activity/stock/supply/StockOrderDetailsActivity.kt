@@ -436,8 +436,6 @@ class StockOrderDetailsActivity : BaseActivity(), View.OnClickListener, StockOrd
      * 弹出拒绝窗口
      */
     private fun showRefuseRefuseDialog() {
-        val width = windowManager.defaultDisplay.width //窗口宽度
-        val height = windowManager.defaultDisplay.height //窗口高度
         //填充布局
         val inflate = LayoutInflater.from(this)
             .inflate(R.layout.dialog_order_refund_refuse_stock, null)
@@ -478,8 +476,6 @@ class StockOrderDetailsActivity : BaseActivity(), View.OnClickListener, StockOrd
      * 弹出是否同意退款窗口
      */
     private fun showAgreeRefuseDialog() {
-        val width = windowManager.defaultDisplay.width //窗口宽度
-        val height = windowManager.defaultDisplay.height //窗口高度
         //填充布局
         val inflate = LayoutInflater.from(this)
             .inflate(R.layout.dialog_order_refund_agree_stock, null)
