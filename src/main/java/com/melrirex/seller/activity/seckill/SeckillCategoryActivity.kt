@@ -93,8 +93,8 @@ class SeckillCategoryActivity : BaseActivity(), View.OnClickListener, SeckillCat
         }
         // -1 is Activity.RESULT_OK. The search result is passed on to this screen's caller
         // unchanged, and this screen closes.
-        if (resultCode == -1) {
-            setResult(-1, data)
+        if (resultCode == RESULT_OK) {
+            setResult(RESULT_OK, data)
             finish()
         }
     }

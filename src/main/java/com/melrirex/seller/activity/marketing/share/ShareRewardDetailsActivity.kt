@@ -165,7 +165,7 @@ class ShareRewardDetailsActivity : BaseActivity(), View.OnClickListener, ShopInf
 
     private fun back() {
         // Result code 0 is Activity.RESULT_CANCELED.
-        setResult(0)
+        setResult(RESULT_CANCELED)
         finish()
     }
 
