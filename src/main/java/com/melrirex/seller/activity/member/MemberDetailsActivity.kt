@@ -55,8 +55,8 @@ class MemberDetailsActivity : BaseActivity() ,MemberDetailsListener{
     override fun getData(memberDetailsModel: MemberDetailsNewModel) {
         // Only code "0" counts as success. Otherwise the message is toasted and the views keep
         // their layout defaults.
-        val bl = "0" == memberDetailsModel.code
-        if (!bl){
+        val isSuccess = "0" == memberDetailsModel.code
+        if (!isSuccess){
             showToast(memberDetailsModel.message)
             return
         }

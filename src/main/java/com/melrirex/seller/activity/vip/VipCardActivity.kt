@@ -71,8 +71,8 @@ class VipCardActivity : BaseActivity(), VipCardPageListener {
 
     private fun requestForVipCardPage() {
         val map = mutableMapOf<String, Any>("pageNo" to pageNo, "pageSize" to pageSize)
-        val mm = mutableMapOf<String, Any>("shopId" to spUtils.getString("shopId"))
-        vipCardPageImple!!.vipCardPage(map, mm)
+        val data = mutableMapOf<String, Any>("shopId" to spUtils.getString("shopId"))
+        vipCardPageImple!!.vipCardPage(map, data)
     }
 
     override fun getData(model: VipCardPageModel) {

@@ -153,7 +153,7 @@ class VipCardTypeActivity : BaseActivity(), View.OnClickListener, VipCardTypePag
             put("pageNo", pageNo)
             put("pageSize", pageSize)
         }
-        val mm = mutableMapOf<String, Any>().apply {
+        val data = mutableMapOf<String, Any>().apply {
             put("shopId", spUtils.getString("shopId"))
             if (!TextUtils.isEmpty(state)) {
                 this["state"] = state
@@ -164,7 +164,7 @@ class VipCardTypeActivity : BaseActivity(), View.OnClickListener, VipCardTypePag
             }
         }
 
-        vipCardTypePageImple!!.vipCardTypePage(map, mm)
+        vipCardTypePageImple!!.vipCardTypePage(map, data)
     }
 
 

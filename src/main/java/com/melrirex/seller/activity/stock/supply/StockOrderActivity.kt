@@ -131,9 +131,9 @@ class StockOrderActivity : BaseActivity(), View.OnClickListener, StockOrderPageL
 
     private fun requestForOrderList() {
         //请求参数
-        val p = HashMap<String, Any>()
-        p["pageNo"] = pageNo
-        p["pageSize"] = pageSize
+        val form = HashMap<String, Any>()
+        form["pageNo"] = pageNo
+        form["pageSize"] = pageSize
         val data = HashMap<String, Any>()
         data["shopId"] = spUtils.getString("shopId")
         //标记进货订单
@@ -147,7 +147,7 @@ class StockOrderActivity : BaseActivity(), View.OnClickListener, StockOrderPageL
         } else {
             data["phone"] = content
         }
-        stockOrderPageImple.stockOrderPage(p, data)
+        stockOrderPageImple.stockOrderPage(form, data)
     }
 
     private fun search() {

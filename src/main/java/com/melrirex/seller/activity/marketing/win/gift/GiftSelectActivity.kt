@@ -109,8 +109,8 @@ class GiftSelectActivity: BaseActivity(), View.OnClickListener,GiftListListener{
      * 赠品列表数据
      */
     override fun getData(giftListModel: GiftListModel) {
-        val bl = "0" == giftListModel.code
-        if (!bl) {
+        val isSuccess = "0" == giftListModel.code
+        if (!isSuccess) {
             showToast(giftListModel.message)
             return
         }
