@@ -34,8 +34,7 @@ public class AccountManageAdapter extends RecyclerView.Adapter<AccountManageAdap
 	@Override
 	public AccountManageAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_account_manage, parent, false);
-		AccountManageAdapter.ViewHolder holder = new AccountManageAdapter.ViewHolder(v);
-		return holder;
+		return new AccountManageAdapter.ViewHolder(v);
 	}
 
 	@Override

@@ -28,8 +28,7 @@ public class AssetsBalanceAdapter extends RecyclerView.Adapter<AssetsBalanceAdap
 	@Override
 	public AssetsBalanceAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_assets_balance, parent, false);
-		AssetsBalanceAdapter.ViewHolder holder = new AssetsBalanceAdapter.ViewHolder(v);
-		return holder;
+		return new AssetsBalanceAdapter.ViewHolder(v);
 	}
 
 	@Override

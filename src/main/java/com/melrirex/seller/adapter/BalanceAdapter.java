@@ -30,8 +30,7 @@ public class BalanceAdapter extends RecyclerView.Adapter<BalanceAdapter.ViewHold
 	@Override
 	public BalanceAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_balance, parent, false);
-		BalanceAdapter.ViewHolder holder = new BalanceAdapter.ViewHolder(v);
-		return holder;
+		return new BalanceAdapter.ViewHolder(v);
 	}
 
 	@Override

@@ -39,8 +39,7 @@ public class DecorateAdapter extends RecyclerView.Adapter<DecorateAdapter.ViewHo
     @Override
     public DecorateAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_decorate, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override

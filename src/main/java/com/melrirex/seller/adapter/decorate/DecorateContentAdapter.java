@@ -37,8 +37,7 @@ public class DecorateContentAdapter extends RecyclerView.Adapter<DecorateContent
     @Override
     public DecorateContentAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_decorate_content, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -72,8 +72,7 @@ public class GoodsTypeManageAdapter extends RecyclerView.Adapter<GoodsTypeManage
     @Override
     public GoodsTypeManageAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_goods_type_manage, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override

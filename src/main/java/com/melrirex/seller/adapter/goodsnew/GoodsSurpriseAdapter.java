@@ -172,8 +172,7 @@ public class GoodsSurpriseAdapter extends RecyclerView.Adapter<GoodsSurpriseAdap
         popupView.setTouchable(true);
         popupView.setOutsideTouchable(true);
         popupView.setBackgroundDrawable(new BitmapDrawable(context.getResources(), (Bitmap) null));
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     /**

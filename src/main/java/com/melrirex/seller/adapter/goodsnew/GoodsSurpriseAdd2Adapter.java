@@ -81,8 +81,7 @@ public class GoodsSurpriseAdd2Adapter extends RecyclerView.Adapter<GoodsSurprise
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_surprise_goods_add2, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
 

@@ -124,8 +124,7 @@ public class GoodsSurpriseAddAdapter extends RecyclerView.Adapter<GoodsSurpriseA
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_batch_management, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -55,8 +55,7 @@ public class ShareRebateGoodsAddAdapter extends RecyclerView.Adapter<ShareRebate
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_share_rebate_goods_add, parent, false);
-        ViewHolder vh = new ViewHolder(view);
-        return vh;
+        return new ViewHolder(view);
     }
 
     @Override

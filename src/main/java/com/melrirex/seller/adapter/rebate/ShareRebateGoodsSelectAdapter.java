@@ -52,8 +52,7 @@ public class ShareRebateGoodsSelectAdapter extends RecyclerView.Adapter<ShareReb
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_share_rebate_goods_select, parent, false);
-        ViewHolder vh = new ViewHolder(view);
-        return vh;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -58,8 +58,7 @@ public class CouponTypeSelectAdapter extends RecyclerView.Adapter<CouponTypeSele
 	@Override
 	public CouponTypeSelectAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_coupon_select, parent, false);
-		CouponTypeSelectAdapter.ViewHolder holder = new CouponTypeSelectAdapter.ViewHolder(view);
-		return holder;
+		return new CouponTypeSelectAdapter.ViewHolder(view);
 	}
 
 	@Override

@@ -45,8 +45,7 @@ public class PensionTypeSelectAdapter extends RecyclerView.Adapter<PensionTypeSe
 	public PensionTypeSelectAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		// The shared item_text layout gives each row a single TextView.
 		View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_text, parent, false);
-		PensionTypeSelectAdapter.ViewHolder holder = new PensionTypeSelectAdapter.ViewHolder(view);
-		return holder;
+		return new PensionTypeSelectAdapter.ViewHolder(view);
 	}
 
 	@Override

@@ -53,8 +53,7 @@ public class ShopTypeGoodsSelectAdapter extends RecyclerView.Adapter<ShopTypeGoo
 	@Override
 	public ShopTypeGoodsSelectAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_shop_type_goods_select, parent, false);
-		ShopTypeGoodsSelectAdapter.ViewHolder holder = new ShopTypeGoodsSelectAdapter.ViewHolder(view);
-		return holder;
+		return new ShopTypeGoodsSelectAdapter.ViewHolder(view);
 	}
 
 	@Override
