@@ -32,7 +32,6 @@ public class CloudDepositRecordAdapter extends RecyclerView.Adapter<CloudDeposit
         public ViewHolder(View itemView) {
             super(itemView);
             nameView =  itemView.findViewById(R.id.item_cdr_tv_name);
-            TextView remarkView=  itemView.findViewById(R.id.item_cdr_tv_remark);
             amountView =  itemView.findViewById(R.id.item_cdr_tv_amount);
             timeView =  itemView.findViewById(R.id.item_cdr_tv_time);
 

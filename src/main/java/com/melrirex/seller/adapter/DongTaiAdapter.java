@@ -115,7 +115,6 @@ public class DongTaiAdapter extends BaseAdapter {
 		public MyGridView gridView;
 
 		public ViewHolder(View view) {
-			TextView titleView = (TextView) view.findViewById(R.id.dt_title);
 			timeView = (TextView) view.findViewById(R.id.dt_time);
 			countView = (TextView) view.findViewById(R.id.count);
 			contentView = (TextView) view.findViewById(R.id.dt_content);

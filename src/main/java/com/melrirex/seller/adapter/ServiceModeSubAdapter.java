@@ -165,8 +165,6 @@ public class ServiceModeSubAdapter extends RecyclerView.Adapter<ServiceModeSubAd
 
         public ViewHolder(View itemView) {
             super(itemView);
-            LinearLayout llList = (LinearLayout) itemView.findViewById(R.id.item_service_mode_sub_ll_list);//文字状态
-            LinearLayout llAdd = (LinearLayout) itemView.findViewById(R.id.item_service_mode_sub_ll_add);//编辑状态
             stateLayout = (LinearLayout) itemView.findViewById(R.id.item_service_mode_sub_ll_state);//状态布局
             nameText = (TextView) itemView.findViewById(R.id.item_service_mode_sub_tv_name);
             sortText = (TextView) itemView.findViewById(R.id.item_service_mode_sub_tv_sort);

@@ -1118,7 +1118,6 @@ class HomeNewFragment : BaseFragment(), View.OnClickListener,
         // fires the switch listener, which rewrites the flags; turning it off clears all four. In
         // initView this runs before addListener, so nothing is written.
         s.isChecked = showData(showData)
-        val adminType = spUtils.getString("adminType")
         val llData1 = requireView().findViewById<LinearLayout>(R.id.home_ll_data)
         llData1.visibility = if (showData(showData)) View.VISIBLE else View.GONE
         val llData2 = requireView().findViewById<LinearLayout>(R.id.home_ll_data1)

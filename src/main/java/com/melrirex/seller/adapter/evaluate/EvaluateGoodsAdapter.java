@@ -144,7 +144,6 @@ public class EvaluateGoodsAdapter extends RecyclerView.Adapter<EvaluateGoodsAdap
             super(itemView);
 
             goodsImage= (ImageView) itemView.findViewById(R.id.item_ec_iv_pic);
-            ImageView labelImage= (ImageView) itemView.findViewById(R.id.item_ec_iv_label);
             nameText= (TextView) itemView.findViewById(R.id.item_ec_tv_name);
             discountText= (TextView) itemView.findViewById(R.id.item_ec_tv_discount);
             specText= (TextView) itemView.findViewById(R.id.item_ec_tv_spec);

@@ -216,7 +216,6 @@ public class EvaluateListAdapter extends RecyclerView.Adapter<EvaluateListAdapte
         final Dialog dialog=new Dialog(context, R.style.ActionSheetDialogStyle);
         Display display=context.getWindowManager().getDefaultDisplay();
         int screenWidth=display.getWidth();
-        int screenHeight=display.getHeight();
 
         View contentView=LayoutInflater.from(context).inflate(
                 R.layout.dialog_evaluate_reply,null);

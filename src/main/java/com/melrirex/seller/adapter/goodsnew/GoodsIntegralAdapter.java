@@ -135,7 +135,6 @@ public class GoodsIntegralAdapter extends RecyclerView.Adapter<GoodsIntegralAdap
         String name = itemList.get(position).getGoodsName();
         String pic = itemList.get(position).getGoodsImg();
         int stock = itemList.get(position).getGoodsStock();
-        double amount1 = itemList.get(position).getGoodsDiscount();
         // The price section has to contain "-" so the split gives two parts. Equal ends collapse
         // to one value: "5-5" shows "5", while "5-8" is shown as it is.
         String amount2 = itemList.get(position).getGoodsDiscountSection();

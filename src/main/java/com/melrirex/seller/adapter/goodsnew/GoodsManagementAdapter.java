@@ -61,7 +61,6 @@ public class GoodsManagementAdapter extends RecyclerView.Adapter<GoodsManagement
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         double discount = itemList.get(position).getGoodsDiscount();
         double unitPrice = itemList.get(position).getGoodsCost();
-        String goodsNo = itemList.get(position).getGoodsNo();
         String pic = itemList.get(position).getGoodsImg();
         String name = itemList.get(position).getGoodsName();
         String goodsKind = itemList.get(position).getGoodsKind();

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -43,8 +42,6 @@ public class GoodsSurpriseAdd2Adapter extends RecyclerView.Adapter<GoodsSurprise
             amountView = (TextView) view.findViewById(R.id.item_surprise_goods_add2_tv_amount);
             stockNameView = (TextView) view.findViewById(R.id.item_surprise_goods_add2_tv_stock_name);
             stockView = (TextView) view.findViewById(R.id.item_surprise_goods_add2_tv_stock);
-            EditText stockCostEditText = (EditText) view.findViewById(R.id.item_surprise_goods_add2_et_cost);
-            EditText stockShelfEditText = (EditText) view.findViewById(R.id.item_surprise_goods_add2_et_stock_shelf);
         }
     }
 

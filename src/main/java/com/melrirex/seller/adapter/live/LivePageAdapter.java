@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -76,9 +75,6 @@ public class LivePageAdapter extends RecyclerView.Adapter<LivePageAdapter.ViewHo
             // Views are looked up once per inflated row and reused on every later bind.
             nameText = itemView.findViewById(R.id.item_live_tv_name);
             timeText = itemView.findViewById(R.id.item_live_tv_time);
-            TextView stateText = itemView.findViewById(R.id.item_live_tv_state);
-            ImageView picIv = itemView.findViewById(R.id.item_live_iv_pic);
-            ImageView arrowIv = itemView.findViewById(R.id.item_live_iv_arrow);
         }
     }
 

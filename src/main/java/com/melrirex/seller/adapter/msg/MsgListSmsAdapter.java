@@ -48,7 +48,6 @@ public class MsgListSmsAdapter extends RecyclerView.Adapter<MsgListSmsAdapter.Vi
         public ViewHolder(View view) {
             super(view);
             contentText = (TextView) view.findViewById(R.id.item_sms_tv_content);
-            TextView smsNumText = (TextView) view.findViewById(R.id.item_sms_tv_num);
             timeText = (TextView) view.findViewById(R.id.item_sms_tv_time);
         }
     }

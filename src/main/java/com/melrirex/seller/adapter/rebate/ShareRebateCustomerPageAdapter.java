@@ -42,12 +42,9 @@ public class ShareRebateCustomerPageAdapter extends RecyclerView.Adapter<ShareRe
 
         public ViewHolder(View itemView) {
             super(itemView);
-            TextView nameView = itemView.findViewById(R.id.item_share_rebate_customer_page_tv_name);
             amountView = itemView.findViewById(R.id.item_share_rebate_customer_page_tv_amount);
             phoneView = itemView.findViewById(R.id.item_share_rebate_customer_page_tv_phone);
             timeView = itemView.findViewById(R.id.item_share_rebate_customer_page_tv_time);
-            TextView purchaserView = itemView.findViewById(R.id.item_share_rebate_customer_page_tv_purchaser);
-            TextView orderNoView = itemView.findViewById(R.id.item_share_rebate_customer_page_tv_orderno);
         }
     }
 

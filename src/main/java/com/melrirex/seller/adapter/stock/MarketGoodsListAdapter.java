@@ -114,7 +114,6 @@ public class MarketGoodsListAdapter extends RecyclerView.Adapter<MarketGoodsList
             name = view.findViewById(R.id.item_stock_goods_list_tv_name);
             discount = view.findViewById(R.id.item_stock_goods_list_tv_discount);
             amount = view.findViewById(R.id.item_stock_goods_list_tv_amount);
-            TextView add = view.findViewById(R.id.item_stock_goods_list_tv_add);
         }
     }
 

@@ -145,7 +145,6 @@ public class MyStockOrderAdapter extends RecyclerView.Adapter<MyStockOrderAdapte
         String name = itemList.get(position).getGoodsName();
         double discount = itemList.get(position).getGoodsAmount();
         int num = itemList.get(position).getGoodsNum();
-        boolean isRefund = itemList.get(position).isRefund();
         String state = itemList.get(position).getState();
         String shippingMode = itemList.get(position).getShippingMode();
 

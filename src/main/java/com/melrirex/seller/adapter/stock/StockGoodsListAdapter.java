@@ -38,7 +38,6 @@ public class StockGoodsListAdapter extends RecyclerView.Adapter<StockGoodsListAd
             nameText = view.findViewById(R.id.item_stock_goods_list_tv_name);
             discountText = view.findViewById(R.id.item_stock_goods_list_tv_discount);
             stockText = view.findViewById(R.id.item_stock_goods_list_tv_stock);
-            TextView addText = view.findViewById(R.id.item_stock_goods_list_tv_add);
         }
     }
 

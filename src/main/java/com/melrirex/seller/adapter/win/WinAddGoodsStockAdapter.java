@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -91,7 +90,6 @@ public class WinAddGoodsStockAdapter extends RecyclerView.Adapter<WinAddGoodsSto
             costView = (TextView) itemView.findViewById(R.id.item_win_goods_stock_et_cost);
             priceView = (TextView) itemView.findViewById(R.id.item_win_goods_stock_et_price);
             stockView = (TextView) itemView.findViewById(R.id.item_win_goods_stock_et_stock);
-            EditText numView = (EditText) itemView.findViewById(R.id.item_win_goods_stock_et_num);
         }
     }
 
