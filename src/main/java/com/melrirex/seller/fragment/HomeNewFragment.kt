@@ -452,7 +452,6 @@ class HomeNewFragment : BaseFragment(), View.OnClickListener,
             mHandler!!.postDelayed(mRunnable!!, 3000)
         }
         refreshData()
-        spUtils.getBoolean("hidePrivacy")
     }
 
     /*******************请求接口************************/
@@ -1168,8 +1167,6 @@ class HomeNewFragment : BaseFragment(), View.OnClickListener,
         val showData1 = spUtils.getBoolean("showData1")
         val showData2 = spUtils.getBoolean("showData2")
         val showData3 = spUtils.getBoolean("showData3")
-        requireActivity().windowManager.defaultDisplay.width
-        requireActivity().windowManager.defaultDisplay.height
         val inflater = LayoutInflater.from(activity)
         val view = inflater.inflate(R.layout.dialog_home_data_select, null)
         val cbData1 = view.findViewById<CheckBox>(R.id.dialog_home_data_select_checkbox_data1)
@@ -1268,8 +1265,6 @@ class HomeNewFragment : BaseFragment(), View.OnClickListener,
      */
     private fun showVersionDialog(versionInfoModel: VersionInfoModel, nowVersionName: String) {
         val version = versionInfoModel.data.androidUrl
-        requireActivity().windowManager.defaultDisplay.width
-        requireActivity().windowManager.defaultDisplay.height
         val inflater = LayoutInflater.from(activity)
         val view = inflater.inflate(R.layout.dialog_version_tips, null)
         val home_iv_cancel =
@@ -1305,7 +1300,6 @@ class HomeNewFragment : BaseFragment(), View.OnClickListener,
     }
 
     private fun showTipsDialog() {
-        requireActivity().windowManager.defaultDisplay.width
         val height = requireActivity().windowManager.defaultDisplay.height
         val inflater = LayoutInflater.from(activity)
         val view = inflater.inflate(R.layout.dialog_home_tips, null)

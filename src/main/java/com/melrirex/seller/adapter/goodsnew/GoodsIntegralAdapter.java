@@ -232,7 +232,6 @@ public class GoodsIntegralAdapter extends RecyclerView.Adapter<GoodsIntegralAdap
         TextView temp2 = contentView.findViewById(R.id.pop_tv2);
         TextView temp3 = contentView.findViewById(R.id.pop_tv3);
         TextView temp4 = contentView.findViewById(R.id.pop_tv4);
-        itemList.get(position).isShelf();
         temp1.setText("预览商品");
         temp2.setText("商品评价");
         temp3.setText("编辑商品");
