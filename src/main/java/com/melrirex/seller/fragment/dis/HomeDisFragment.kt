@@ -238,7 +238,7 @@ class HomeDisFragment : BaseFragment(), View.OnClickListener, BannerPicListener,
                     when (state) {
                         // While the user drags, the pending auto-advance is cancelled so it cannot
                         // jump the page mid-swipe.
-                        1 -> {
+                        ViewPager.SCROLL_STATE_DRAGGING -> {
                             if (mHandler!=null&&mRunnable!=null){
                                 mHandler!!.removeCallbacks(mRunnable)
                             }
@@ -247,7 +247,7 @@ class HomeDisFragment : BaseFragment(), View.OnClickListener, BannerPicListener,
                         // The runnable never re-posts itself. Every settle, whether from a swipe
                         // or from the handler's own smooth scroll, schedules the next advance 3 s
                         // later, and that is what keeps the loop going.
-                        2 -> {
+                        ViewPager.SCROLL_STATE_SETTLING -> {
                             if (mHandler!=null&&mRunnable!=null){
                                 mHandler!!.postDelayed(mRunnable, 3000)
                             }
