@@ -83,18 +83,18 @@ class PostManageAdapter(private val context: Context, private val itemList: List
     /*
         * 功能:岗位查询已有权限
         * */
-    private fun requestForAuthoritySelect(b: ViewHolder, roleId: Int) {
-        b.tvAuthority.tag = roleId
+    private fun requestForAuthoritySelect(holder: ViewHolder, roleId: Int) {
+        holder.tvAuthority.tag = roleId
         // The role id goes into the URL path.
         OkHttpStoreManager.get("http://api.example/gateway/store-platform/shop/menu/list/roleId/" + roleId, object : BaseCallBack<AuthoritySelectByPostModel>() {
             override fun onSuccess(authoritySelectByPostModel: AuthoritySelectByPostModel) {
                 if ("0" != authoritySelectByPostModel.code) {
                     ToastUtils.showToast(context, authoritySelectByPostModel.message)
                 } else {
-                    if (b.tvAuthority.tag != roleId) return
+                    if (holder.tvAuthority.tag != roleId) return
                     // An empty permission list clears tvAuthority and returns early.
                     if (authoritySelectByPostModel.data.isEmpty()) {
-                        b.tvAuthority.text = ""
+                        holder.tvAuthority.text = ""
                         return
                     }
                     val idList = ArrayList<Int>()
@@ -103,7 +103,7 @@ class PostManageAdapter(private val context: Context, private val itemList: List
                     }
                     // Menu ids are sent to getMenuData, and the result is shown after the "权限："
                     // prefix.
-                    b.tvAuthority.text = "权限：" + getMenuData(idList)
+                    holder.tvAuthority.text = "权限：" + getMenuData(idList)
                 }
             }
 
@@ -134,11 +134,11 @@ class PostManageAdapter(private val context: Context, private val itemList: List
             val textFromAssetsFile = DBUtil.getJson("menu.json", context)//读取本地json文件
             val gson = Gson()
             val dataList = gson.fromJson<Any>(textFromAssetsFile, object : TypeToken<List<MenuIdsModel>>() {}.type) as MutableList<MenuIdsModel>
-            for (i in dataList) {
+            for (module in dataList) {
                 // Stop at the first match so a module name is appended at most once.
-                loop@ for (j in i.list) {
-                    if (authorityList.contains(j.menuId)) {
-                        builder.append(i.moduleName).append(" ")
+                loop@ for (menu in module.list) {
+                    if (authorityList.contains(menu.menuId)) {
+                        builder.append(module.moduleName).append(" ")
                         break@loop
                     }
                 }

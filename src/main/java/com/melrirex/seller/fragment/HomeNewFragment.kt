@@ -269,10 +269,10 @@ class HomeNewFragment : BaseFragment(), View.OnClickListener,
      * 数据统计   common	int	是	0：查看交易额数据 ，1：查看订单量数据 ，2：查看返利数据
      */
     private fun dataAnalysis(common: Int, content: String?) {
-        val i2 = Intent(activity, DataAnalysisActivity::class.java)
-        i2.putExtra("tab", common)
-        i2.putExtra("content", content)
-        startActivity(i2)
+        val intent = Intent(activity, DataAnalysisActivity::class.java)
+        intent.putExtra("tab", common)
+        intent.putExtra("content", content)
+        startActivity(intent)
     }
 
     /**********************逻辑处理**************************/
@@ -312,15 +312,15 @@ class HomeNewFragment : BaseFragment(), View.OnClickListener,
                     ) {
                     }
 
-                    override fun onPageSelected(arg0: Int) {
+                    override fun onPageSelected(position: Int) {
                         // Maps the virtual page back to a banner index, e.g. page 3004 with 3
                         // banners gives 1. This needs a non-empty data list.
-                        val newPosition = arg0 % data.size
+                        val newPosition = position % data.size
                         initDots(newPosition)
                     }
 
-                    override fun onPageScrollStateChanged(arg0: Int) {
-                        when (arg0) {
+                    override fun onPageScrollStateChanged(state: Int) {
+                        when (state) {
                             ViewPager.SCROLL_STATE_DRAGGING -> if (mHandler != null && mRunnable != null) {
                                 //销毁消息
                                 mHandler!!.removeCallbacks(mRunnable!!)

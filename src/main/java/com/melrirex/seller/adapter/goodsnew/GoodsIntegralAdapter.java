@@ -137,14 +137,14 @@ public class GoodsIntegralAdapter extends RecyclerView.Adapter<GoodsIntegralAdap
         int stock = itemList.get(position).getGoodsStock();
         // The price section has to contain "-" so the split gives two parts. Equal ends collapse
         // to one value: "5-5" shows "5", while "5-8" is shown as it is.
-        String amount2 = itemList.get(position).getGoodsDiscountSection();
-        String[] amounts = amount2.split("-");
+        String discountSection = itemList.get(position).getGoodsDiscountSection();
+        String[] amounts = discountSection.split("-");
         if (amounts[0].equals(amounts[1])) {
-            amount2 = amounts[0];
+            discountSection = amounts[0];
         }
         holder.nameText.setText(name);
         holder.stockText.setText("库存：" + stock);
-        holder.amountText.setText("￥" + CommUtil.getCurrencyFormt(amount2));
+        holder.amountText.setText("￥" + CommUtil.getCurrencyFormt(discountSection));
         Glide.with(context).load(pic).into(holder.picView);
         // Area 1 opens the shared popup menu, area 3 opens stock editing, and area 4 deletes after
         // a confirmation.
@@ -228,18 +228,18 @@ public class GoodsIntegralAdapter extends RecyclerView.Adapter<GoodsIntegralAdap
      * point at this row. The fourth entry is hidden, which leaves preview, reviews and edit.
      */
     private void addListener(View contentView, final int position) {
-        TextView temp1 = contentView.findViewById(R.id.pop_tv1);
-        TextView temp2 = contentView.findViewById(R.id.pop_tv2);
-        TextView temp3 = contentView.findViewById(R.id.pop_tv3);
-        TextView temp4 = contentView.findViewById(R.id.pop_tv4);
-        temp1.setText("预览商品");
-        temp2.setText("商品评价");
-        temp3.setText("编辑商品");
-        temp4.setVisibility(View.GONE);
+        TextView previewTextView = contentView.findViewById(R.id.pop_tv1);
+        TextView evaluateTextView = contentView.findViewById(R.id.pop_tv2);
+        TextView editTextView = contentView.findViewById(R.id.pop_tv3);
+        TextView fourthTextView = contentView.findViewById(R.id.pop_tv4);
+        previewTextView.setText("预览商品");
+        evaluateTextView.setText("商品评价");
+        editTextView.setText("编辑商品");
+        fourthTextView.setVisibility(View.GONE);
         final PopupWindow shownPopup = popupView;
-        temp1.setOnClickListener(v -> { shownPopup.dismiss(); openGoodsPreview(position, v); });
-        temp2.setOnClickListener(v -> { shownPopup.dismiss(); openEvaluateManagement(position, v); });
-        temp3.setOnClickListener(v -> { shownPopup.dismiss(); onEditClick(position, v); });
+        previewTextView.setOnClickListener(v -> { shownPopup.dismiss(); openGoodsPreview(position, v); });
+        evaluateTextView.setOnClickListener(v -> { shownPopup.dismiss(); openEvaluateManagement(position, v); });
+        editTextView.setOnClickListener(v -> { shownPopup.dismiss(); onEditClick(position, v); });
     }
 
     private void openGoodsPreview(int position, View v) {

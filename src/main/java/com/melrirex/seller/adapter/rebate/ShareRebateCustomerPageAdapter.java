@@ -97,11 +97,11 @@ public class ShareRebateCustomerPageAdapter extends RecyclerView.Adapter<ShareRe
     }
 
     @Override
-    public void getData(SeckillDetailsModel o) {
+    public void getData(SeckillDetailsModel seckillDetailsModel) {
         // Only the code "0" counts as success. Any other code shows the server message as a toast
         // and stops there.
-        if (!"0".equals(o.getCode())) {
-            ToastUtils.showToast(context, o.getMessage());
+        if (!"0".equals(seckillDetailsModel.getCode())) {
+            ToastUtils.showToast(context, seckillDetailsModel.getMessage());
             return;
         }
     }

@@ -71,9 +71,9 @@ class HomeDisFragment : BaseFragment(), View.OnClickListener, BannerPicListener,
 
     private fun addListener(){
         disGoodsListHomeAdapter.setOnItemClickListener(object : DisGoodsListHomeAdapter.OnItemClickListener{
-            override fun onItemClick(view: View, i: Int) {
-                // Assumes adapter position i matches index i in itemList.
-                val goodsNo=itemList[i].goodsNo
+            override fun onItemClick(view: View, position: Int) {
+                // Assumes the adapter position matches the index in itemList.
+                val goodsNo=itemList[position].goodsNo
                 val intent =Intent(activity, DisGoodsDetailsActivity::class.java)
                 intent.putExtra("goodsNo", goodsNo)
                 startActivity(intent)

@@ -67,10 +67,10 @@ class MyGoodsDisFragment : BaseFragment(), DisGoodsListListener {
             }
         })
         disGoodsAdapter!!.setOnItemClickListener(object : DisGoodsAdapter.OnItemClickListener {
-            override fun onItemClick(view: View, i: Int) {
+            override fun onItemClick(view: View, position: Int) {
                 // Rows built in getData always carry "goodsNo". The cast expects the stored value
                 // to be a String.
-                val goodsNo = itemList[i]["goodsNo"] as String
+                val goodsNo = itemList[position]["goodsNo"] as String
                 val intent = Intent(activity,DisGoodsDetailsActivity::class.java)
                 intent.putExtra("goodsNo",goodsNo)
                 startActivity(intent)

@@ -56,9 +56,9 @@ class MyOrderDisFragment : BaseFragment(),OrderListListener{
      */
     private fun addListener() {
         orderManagementAdapter!!.setOnItemClickListener(object : OrderManagementAdapter.OnItemClickListener {
-            override fun onItemClick(view: View?, i: Int) {
+            override fun onItemClick(view: View?, position: Int) {
                 val intent = Intent(activity,OrderDetailsNewActivity::class.java)
-                intent.putExtra("orderNo",itemList[i].orderNo)
+                intent.putExtra("orderNo",itemList[position].orderNo)
                 startActivity(intent)
             }
         })
