@@ -1036,12 +1036,12 @@ class HomeNewFragment : BaseFragment(), View.OnClickListener,
         }
         if (dynamicInfoModel.data.total == 0) return
         // The request asks for one record, and only the first entry is displayed.
-        val list = dynamicInfoModel.data.list[0]
-        val imageList = list.imageList
+        val dynamic = dynamicInfoModel.data.list[0]
+        val imageList = dynamic.imageList
         val tvContent = requireView().findViewById<TextView>(R.id.home_tv_dynamic_content)
-        tvContent.text = if (list.contents != null) list.contents else ""
-        val tvImage = requireView().findViewById<TextView>(R.id.home_tv_dynamic_pageviews)
-        tvImage.text = "阅读量 " + list.pageViews
+        tvContent.text = if (dynamic.contents != null) dynamic.contents else ""
+        val tvPageViews = requireView().findViewById<TextView>(R.id.home_tv_dynamic_pageviews)
+        tvPageViews.text = "阅读量 " + dynamic.pageViews
         // Image names are joined with "##". A value without that separator, such as a single
         // image, leaves the grid untouched.
         if (imageList != null && imageList.contains("##")) {
@@ -1264,10 +1264,10 @@ class HomeNewFragment : BaseFragment(), View.OnClickListener,
      * Uses the shared dialog1. The update button opens androidUrl with ACTION_VIEW.
      */
     private fun showVersionDialog(versionInfoModel: VersionInfoModel, nowVersionName: String) {
-        val version = versionInfoModel.data.androidUrl
+        val androidUrl = versionInfoModel.data.androidUrl
         val inflater = LayoutInflater.from(activity)
         val view = inflater.inflate(R.layout.dialog_version_tips, null)
-        val home_iv_cancel =
+        val dialog_version_iv_cancel =
             view.findViewById<ImageView>(R.id.dialog_version_iv_cancel) //取消
         val dialog_version_new =
             view.findViewById<TextView>(R.id.dialog_version_new) //最新版本
@@ -1281,10 +1281,10 @@ class HomeNewFragment : BaseFragment(), View.OnClickListener,
         dialog_version_new.text = "新版本：" + versionInfoModel.data.androidVersion
         dialog_version_now.text = "当前版本：$nowVersionName"
         dialog_version_desc.text = versionInfoModel.data.desc
-        home_iv_cancel.setOnClickListener { dialog1!!.dismiss() }
+        dialog_version_iv_cancel.setOnClickListener { dialog1!!.dismiss() }
         dialog_version_btn_submit.setOnClickListener {
             dialog1!!.dismiss()
-            val intent = Intent(Intent.ACTION_VIEW, Uri.parse(version))
+            val intent = Intent(Intent.ACTION_VIEW, Uri.parse(androidUrl))
             startActivity(intent)
         }
         dialog1!!.setContentView(view)

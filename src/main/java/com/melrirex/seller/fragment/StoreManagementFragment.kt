@@ -355,14 +355,14 @@ class StoreManagementFragment : BaseFragment(),View.OnClickListener,OrderListLis
      * 请求订单列表
      */
     private fun requestForOrderList(states: String) {
-        val userMap = HashMap<String, Any>()
+        val pageMap = HashMap<String, Any>()
         // A page size of 1 is enough because only data.total is read from the reply.
-        userMap["pageNo"] = 1
-        userMap["pageSize"] = 1
+        pageMap["pageNo"] = 1
+        pageMap["pageSize"] = 1
         val orderMap = HashMap<String, Any>()
         orderMap["shopId"] = spUtils.getString("shopId")
         orderMap["state"] = states
-        orderListImple!!.orderList(userMap, orderMap)
+        orderListImple!!.orderList(pageMap, orderMap)
     }
 
     /**
@@ -374,15 +374,15 @@ class StoreManagementFragment : BaseFragment(),View.OnClickListener,OrderListLis
         // date string before it is formatted.
         val orderDateEnd = DateUtil.addBarAndColonToDateString(currentTime + "235959")
         val orderDateStart = DateUtil.addBarAndColonToDateString(currentTime + "000000")
-        val userMap = HashMap<String, Any>()
-        userMap["pageNo"] = 1
-        userMap["pageSize"] = 1
+        val pageMap = HashMap<String, Any>()
+        pageMap["pageNo"] = 1
+        pageMap["pageSize"] = 1
         val orderMap = HashMap<String, Any>()
         orderMap["shopId"] = spUtils.getString("shopId")
         orderMap["orderDateStart"] = orderDateStart
         orderMap["orderDateEnd"] = orderDateEnd
         orderMap["state"] = "3,7"
-        orderListImple!!.orderList(userMap, orderMap)
+        orderListImple!!.orderList(pageMap, orderMap)
     }
 
     /**

@@ -119,11 +119,11 @@ class OrderManagementNewAdapter(private val context: Context, private val itemLi
         // Splits the formatted amount before its last three characters. For example, "12.50" gives
         // "12" for the mfont span and ".50" for the plain tail. This needs a string of at least
         // three characters.
-        val positiveOrderAmount = orderAmount.substring(0, orderAmount.length - 3)
-        val negativeOrderAmount = orderAmount.substring(orderAmount.length - 3)
+        val integerPart = orderAmount.substring(0, orderAmount.length - 3)
+        val decimalPart = orderAmount.substring(orderAmount.length - 3)
         // Only the part before the last three characters sits inside the mfont tag, which
         // HtmlTagHandler("mfont") handles.
-        holder.tvAmount.text = Html.fromHtml("¥<mfont size='45px'>$positiveOrderAmount</mfont>$negativeOrderAmount", null, HtmlTagHandler("mfont"))
+        holder.tvAmount.text = Html.fromHtml("¥<mfont size='45px'>$integerPart</mfont>$decimalPart", null, HtmlTagHandler("mfont"))
         // Orange is set first as the default, because holders are recycled. Branches then override
         // only the colour they change.
         holder.tvType.setTextColor(context.resources.getColor(R.color.orange))
@@ -134,12 +134,12 @@ class OrderManagementNewAdapter(private val context: Context, private val itemLi
         // whatever the order type.
         if (!TextUtils.isEmpty(goodsKind) && goodsKind == GoodsKind.INTEGRAL.name) {
             // Shows the cash amount followed by the integral amount, e.g. "¥12.50+300积分".
-            holder.tvAmount.text = Html.fromHtml("¥<mfont size='45px'>" + positiveOrderAmount + "</mfont>" + negativeOrderAmount + "+" + integralAmount + "积分", null, HtmlTagHandler("mfont"))
+            holder.tvAmount.text = Html.fromHtml("¥<mfont size='45px'>" + integerPart + "</mfont>" + decimalPart + "+" + integralAmount + "积分", null, HtmlTagHandler("mfont"))
             holder.tvType.text = "积分"
             holder.tvType.setTextColor(context.resources.getColor(R.color.green_order))
             holder.tvType.setBackgroundResource(R.drawable.bg_solid_order_rec_green)
         } else if (!TextUtils.isEmpty(goodsKind) && goodsKind == GoodsKind.PENSION.name) {
-            holder.tvAmount.text = Html.fromHtml("¥<mfont size='45px'>" + positiveOrderAmount + "</mfont>" + negativeOrderAmount + "+" + pensionAmount + "豆豆", null, HtmlTagHandler("mfont"))
+            holder.tvAmount.text = Html.fromHtml("¥<mfont size='45px'>" + integerPart + "</mfont>" + decimalPart + "+" + pensionAmount + "豆豆", null, HtmlTagHandler("mfont"))
             holder.tvType.text = "豆豆"
         } else if (!TextUtils.isEmpty(orderType)) {
             // The first enum entry whose value matches orderType supplies the label.

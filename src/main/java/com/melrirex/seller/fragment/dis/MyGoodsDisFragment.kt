@@ -153,17 +153,17 @@ class MyGoodsDisFragment : BaseFragment(), DisGoodsListListener {
         // Each item is flattened into a map keyed by field name. The click handler reads "goodsNo"
         // from these maps.
         for (item in disGoodsListModel.data.list) {
-            val disGoodsListModel: MutableMap<String, Any> = HashMap()
-            disGoodsListModel["goodsNo"] = item.goodsNo
-            disGoodsListModel["goodsImg"] = item.goodsImg
-            disGoodsListModel["disAmount"] = item.disAmount
-            disGoodsListModel["goodsAmount"] = item.goodsAmount
-            disGoodsListModel["goodsDiscount"] = item.goodsDiscount
-            disGoodsListModel["goodsName"] = item.goodsName
-            disGoodsListModel["goodsStock"] = item.goodsStock
-            disGoodsListModel["goodsCost"] = item.goodsCost
-            disGoodsListModel["goodsKind"] = item.goodsKind
-            itemList.add(disGoodsListModel)
+            val map: MutableMap<String, Any> = HashMap()
+            map["goodsNo"] = item.goodsNo
+            map["goodsImg"] = item.goodsImg
+            map["disAmount"] = item.disAmount
+            map["goodsAmount"] = item.goodsAmount
+            map["goodsDiscount"] = item.goodsDiscount
+            map["goodsName"] = item.goodsName
+            map["goodsStock"] = item.goodsStock
+            map["goodsCost"] = item.goodsCost
+            map["goodsKind"] = item.goodsKind
+            itemList.add(map)
         }
         disGoodsAdapter!!.notifyDataSetChanged()
     }
