@@ -8,5 +8,5 @@ import java.util.Map;
  * The first map carries paging values and the second carries query parameters.
  */
 public interface TransRecordPresenter extends BasePresenter {
-    void transRecord(Map<String,Object> m,Map<String,Object> params);
+    void transRecord(Map<String,Object> pageMap,Map<String,Object> params);
 }

@@ -28,13 +28,13 @@ public class GoodsPlatformTypeListImple extends BasePresenterImpl implements Goo
     }
 
     @Override
-    public void goodsPlatformTypeList(Map<String, Object> long_obj) {
+    public void goodsPlatformTypeList(Map<String, Object> params) {
         // Signing runs before the map is handed to the service, so the request uses the map in the
         // state signForObject leaves it. Any keys must be added before this call.
-        HttpUtils.signForObject(long_obj);
+        HttpUtils.signForObject(params);
         // Start is reported before subscribing, so it always precedes the result callbacks.
         goodsPlatformTypeListListener.onRequestStart();
-        addSubscription(ApiManager.getInstence().getPlatformApiService().goodsPlatformTypeList(long_obj)
+        addSubscription(ApiManager.getInstence().getPlatformApiService().goodsPlatformTypeList(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<GoodsPlatformTypeListModel>() {

@@ -8,5 +8,5 @@ import java.util.Map;
  * The map passed in is signed before it is sent.
  */
 public interface GoodsPlatformTypeListPresenter extends BasePresenter {
-    void goodsPlatformTypeList(Map<String, Object> long_obj);
+    void goodsPlatformTypeList(Map<String, Object> params);
 }

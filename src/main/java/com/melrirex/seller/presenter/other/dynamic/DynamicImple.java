@@ -28,13 +28,13 @@ public class DynamicImple extends BasePresenterImpl implements DynamicPresenter 
     }
 
     @Override
-    public void dynamic(Map<String, Object> params,Map<String, Object> paramsL) {
+    public void dynamic(Map<String, Object> query,Map<String, Object> params) {
         // onRequestStart fires before the request is built and subscribed, so the view enters its
         // loading state before any callback can arrive.
         dynamicInfoListener.onRequestStart();
         // The call runs on the io scheduler and callbacks come back on the main thread.
         // addSubscription keeps the subscription with this presenter.
-        addSubscription(ApiManager.getInstence().getAppApiService().dynamicInfo(params, paramsL)
+        addSubscription(ApiManager.getInstence().getAppApiService().dynamicInfo(query, params)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<DynamicModel>() {
                     @Override

@@ -8,5 +8,5 @@ public interface DynamicPresenter extends BasePresenter{
     /**
      * Both maps go unchanged to dynamicInfo as its two arguments.
      */
-    void dynamic(Map<String,Object> paramsJ, Map<String,Object> paramsL);
+    void dynamic(Map<String,Object> query, Map<String,Object> params);
 }

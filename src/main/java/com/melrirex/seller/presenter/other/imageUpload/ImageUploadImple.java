@@ -71,9 +71,9 @@ public class ImageUploadImple extends BasePresenterImpl implements ImageUploadPr
                     }
 
                     @Override
-                    public void onNext(ImageUploadModel om) {
+                    public void onNext(ImageUploadModel model) {
                         imageUploadListener.onRequestFinish();
-                        imageUploadListener.getData(om);
+                        imageUploadListener.getData(model);
                     }
                 }));
     }

@@ -27,13 +27,13 @@ public class JpushRecordImple extends BasePresenterImpl implements JpushRecordPr
     }
 
     @Override
-    public void jpushRecord(Map<String, Object> pa,Map<String,Object> paramsL) {
+    public void jpushRecord(Map<String, Object> query,Map<String,Object> params) {
         // The loading state starts before the request is subscribed, so it precedes every
         // callback.
         jpushRecordListener.onRequestStart();
         // Both maps are forwarded unchanged to jpushRecord. The request runs on io, callbacks run
         // on the main thread, and this presenter keeps the subscription.
-        addSubscription(ApiManager.getInstence().getAppApiService().jpushRecord(pa,paramsL)
+        addSubscription(ApiManager.getInstence().getAppApiService().jpushRecord(query,params)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<JpushRecordModel>() {
                     @Override

@@ -12,5 +12,5 @@ public interface JpushRecordPresenter extends BasePresenter{
     /**
      * Both maps go unchanged to the jpushRecord service call.
      */
-    void jpushRecord(Map<String,Object> pa,Map<String,Object> paramsL);
+    void jpushRecord(Map<String,Object> query,Map<String,Object> params);
 }

@@ -13,5 +13,5 @@ public interface RefundListPresenter extends BasePresenter {
      * The first map arrives in the implementation as paramMap and the second as requestMap, and
      * they are passed on in that order.
      */
-    void refundList(Map<String, Object> Map, Map<String, Object> HashMap);
+    void refundList(Map<String, Object> paramMap, Map<String, Object> requestMap);
 }

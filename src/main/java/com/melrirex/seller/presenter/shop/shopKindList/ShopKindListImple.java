@@ -29,7 +29,7 @@ public class ShopKindListImple extends BasePresenterImpl implements ShopKindList
 
     /**
      * Unlike the signed requests elsewhere, both maps go to the API untouched. map fills the
-     * timeHeader slot and map2 fills the params slot.
+     * query slot and map2 fills the params slot.
      */
     @Override
     public void shopKindList(Map<String, Object> map, Map<String, Object> map2) {

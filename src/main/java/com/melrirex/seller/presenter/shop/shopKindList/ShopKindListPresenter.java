@@ -11,5 +11,5 @@ import java.util.Map;
 public interface ShopKindListPresenter extends BasePresenter {
 
     //接口：店铺分类
-    void shopKindList(Map<String, Object> timeHeader, Map<String,Object> params);
+    void shopKindList(Map<String, Object> query, Map<String,Object> params);
 }

@@ -9,5 +9,5 @@ import java.util.Map;
  * Sends both the query map and the body object in one request.
  */
 public interface GoodsListPresenter extends BasePresenter {
-	void goodsList(Map<String, Object> map,GoodsListVo spxzTypeModelList);
+	void goodsList(Map<String, Object> map,GoodsListVo goodsListVo);
 }

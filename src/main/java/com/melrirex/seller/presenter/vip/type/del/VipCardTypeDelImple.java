@@ -32,15 +32,15 @@ public class VipCardTypeDelImple extends BasePresenterImpl implements VipCardTyp
     }
 
     /**
-     * Nothing is signed here. The caller supplies _sign along with the id, and both go to the
+     * Nothing is signed here. The caller supplies shopId along with the id, and both go to the
      * service unchanged.
      */
     @Override
-    public void vipCardTypeDel(Integer id, String _sign) {
+    public void vipCardTypeDel(Integer id, String shopId) {
         listener.onRequestStart();
         // The request runs on the IO scheduler, and every listener callback arrives on the Android
         // main thread.
-        this.addSubscription(ApiManager.getInstence().getPlatformMarketingApiService().vipCardTypeDel(id, _sign).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<VipCardTypeDelModel>() {
+        this.addSubscription(ApiManager.getInstence().getPlatformMarketingApiService().vipCardTypeDel(id, shopId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<VipCardTypeDelModel>() {
             @Override
             public void onCompleted() {
 

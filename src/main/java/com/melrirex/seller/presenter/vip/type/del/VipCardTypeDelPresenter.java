@@ -4,7 +4,7 @@ import com.melrirex.seller.presenter.BasePresenter;
 
 public interface VipCardTypeDelPresenter extends BasePresenter {
     /**
-     * Both id and _sign are passed to the service exactly as given.
+     * Both id and shopId are passed to the service exactly as given.
      */
-    void vipCardTypeDel(Integer id, String _sign);
+    void vipCardTypeDel(Integer id, String shopId);
 }

@@ -32,15 +32,15 @@ public class VipCardTypeDetailsImple extends BasePresenterImpl implements VipCar
     }
 
     /**
-     * No signing happens here. The caller computes _sign for this id, and both are forwarded
+     * No signing happens here. The caller supplies shopId with this id, and both are forwarded
      * unchanged.
      */
     @Override
-    public void vipCardTypeDetails(Integer id, String _sign) {
+    public void vipCardTypeDetails(Integer id, String shopId) {
         listener.onRequestStart();
         // The request runs on the IO scheduler, and the listener is only called on the Android
         // main thread.
-        this.addSubscription(ApiManager.getInstence().getPlatformMarketingApiService().vipCardTypeDetails(id, _sign).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<VipCardTypeDetailsModel>() {
+        this.addSubscription(ApiManager.getInstence().getPlatformMarketingApiService().vipCardTypeDetails(id, shopId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<VipCardTypeDetailsModel>() {
             @Override
             public void onCompleted() {
 

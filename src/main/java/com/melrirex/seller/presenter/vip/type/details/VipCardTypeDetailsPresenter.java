@@ -4,7 +4,7 @@ import com.melrirex.seller.presenter.BasePresenter;
 
 public interface VipCardTypeDetailsPresenter extends BasePresenter {
     /**
-     * The id and _sign are forwarded to the service without changes.
+     * The id and shopId are forwarded to the service without changes.
      */
-    void vipCardTypeDetails(Integer id, String _sign);
+    void vipCardTypeDetails(Integer id, String shopId);
 }

@@ -49,9 +49,9 @@ public class WinDetailsImple extends BasePresenterImpl implements WinDetailsPres
                     }
 
                     @Override
-                    public void onNext(WinDetailsModel t) {
+                    public void onNext(WinDetailsModel model) {
                         listener.onRequestFinish();
-                        listener.getData(t);
+                        listener.getData(model);
                     }
                 })
 

@@ -7,5 +7,5 @@ public interface WinDetailsListener extends BaseListener {
     /**
      * Called on the main thread with each successful details response.
      */
-    void getData(WinDetailsModel t);
+    void getData(WinDetailsModel model);
 }

@@ -47,10 +47,10 @@ public class WinImmediatelyImple extends BasePresenterImpl implements WinImmedia
                     }
 
                     @Override
-                    public void onNext(WinImmediatelyModel t) {
+                    public void onNext(WinImmediatelyModel model) {
                         // Finish is signalled before the result is handed to the listener.
                         listener.onRequestFinish();
-                        listener.getData(t);
+                        listener.getData(model);
                     }
                 })
 

@@ -7,5 +7,5 @@ public interface WinImmediatelyListener extends BaseListener {
     /**
      * Called on the main thread with each successful listing response.
      */
-    void getData(WinImmediatelyModel t);
+    void getData(WinImmediatelyModel model);
 }

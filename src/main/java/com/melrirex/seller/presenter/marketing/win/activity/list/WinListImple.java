@@ -50,9 +50,9 @@ public class WinListImple extends BasePresenterImpl implements WinListPresenter 
                     }
 
                     @Override
-                    public void onNext(WinListModel t) {
+                    public void onNext(WinListModel model) {
                         listener.onRequestFinish();
-                        listener.getData(t);
+                        listener.getData(model);
                     }
                 })
 

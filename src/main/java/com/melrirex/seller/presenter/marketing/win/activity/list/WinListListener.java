@@ -7,5 +7,5 @@ public interface WinListListener extends BaseListener {
     /**
      * Called on the main thread with each successful activity list.
      */
-    void getData(WinListModel t);
+    void getData(WinListModel model);
 }

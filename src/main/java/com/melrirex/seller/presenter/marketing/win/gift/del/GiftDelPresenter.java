@@ -7,7 +7,7 @@ import com.melrirex.seller.presenter.BasePresenter;
  */
 public interface GiftDelPresenter extends BasePresenter {
     /**
-     * The parameter named Integer is the gift id that GiftDelImple passes on.
+     * giftId is the gift id that GiftDelImple passes on.
      */
-    void giftDel(Integer Integer);
+    void giftDel(Integer giftId);
 }

@@ -49,9 +49,9 @@ public class WinGoodsListImple extends BasePresenterImpl implements WinGoodsList
                     }
 
                     @Override
-                    public void onNext(WinGoodsListModel t) {
+                    public void onNext(WinGoodsListModel model) {
                         listener.onRequestFinish();
-                        listener.getData(t);
+                        listener.getData(model);
                     }
                 })
 

@@ -7,5 +7,5 @@ public interface WinGoodsListListener extends BaseListener {
     /**
      * Called on the main thread with each successful goods page.
      */
-    void getData(WinGoodsListModel t);
+    void getData(WinGoodsListModel model);
 }

@@ -49,9 +49,9 @@ public class GoodsByWinImple extends BasePresenterImpl implements GoodsByWinPres
                     }
 
                     @Override
-                    public void onNext(GoodsByWinModel t) {
+                    public void onNext(GoodsByWinModel model) {
                         listener.onRequestFinish();
-                        listener.getData(t);
+                        listener.getData(model);
                     }
                 })
 

@@ -7,5 +7,5 @@ public interface GoodsByWinListener extends BaseListener {
     /**
      * Called on the main thread with each successful goods result.
      */
-    void getData(GoodsByWinModel t);
+    void getData(GoodsByWinModel model);
 }
