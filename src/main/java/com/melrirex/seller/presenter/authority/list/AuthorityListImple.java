@@ -27,13 +27,13 @@ public class AuthorityListImple extends BasePresenterImpl implements AuthorityLi
     }
 
     @Override
-    public void authorityList(Map<String,Object> paramMap,Map<String,Object> headerMap) {
+    public void authorityList(Map<String,Object> paramMap,Map<String,Object> body) {
         // Start is signalled before the request is built, so start always precedes finish.
         authorityListListener.onRequestStart();
         // This call goes through the platform-account service, not the app service. Both maps are
         // passed straight to the api call. Callbacks arrive on the Android main thread.
         addSubscription(ApiManager.getInstence().getPlatformAccountApiService()
-                .authorityList(paramMap,headerMap)
+                .authorityList(paramMap,body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<AuthorityListModel>() {

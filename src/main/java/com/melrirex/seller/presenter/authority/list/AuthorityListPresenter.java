@@ -8,5 +8,5 @@ import java.util.Map;
  * Starts an authority-list request with caller-built parameter and header maps.
  */
 public interface AuthorityListPresenter extends BasePresenter {
-    void authorityList(Map<String, Object> paramMap, Map<String, Object> headerMap);
+    void authorityList(Map<String, Object> paramMap, Map<String, Object> body);
 }

@@ -27,16 +27,16 @@ public class SetEnterpriseInfoImple extends BasePresenterImpl implements SetEnte
     }
 
     /**
-     * The token map holds every request field; it is signed first, start is then reported, and
+     * The params map holds every request field; it is signed first, start is then reported, and
      * only then is the call built, so the map must be complete before calling.
      */
     @Override
-    public void setEnterpriseInfo(Map<String, Object> token){
-        HttpUtils.signForObject(token);
+    public void setEnterpriseInfo(Map<String, Object> params){
+        HttpUtils.signForObject(params);
         setEnterpriseInfoListener.onRequestStart();
         // The request is made on an io thread and callbacks are delivered on the main thread, so
         // the listener can update views without switching threads.
-        addSubscription(ApiManager.getInstence().getCloudAccountApiService().setEnterpriseInfo(token)
+        addSubscription(ApiManager.getInstence().getCloudAccountApiService().setEnterpriseInfo(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<SetEnterpriseInfoModel>() {

@@ -5,11 +5,11 @@ import com.melrirex.seller.presenter.BasePresenter;
 import java.util.Map;
 
 /**
- * token carries all request fields and is signed before it is sent.
+ * params carries all request fields and is signed before it is sent.
  */
 public interface SetEnterpriseInfoPresenter extends BasePresenter {
     /**
      * 设置企业信息
      */
-    void setEnterpriseInfo(Map<String, Object> token);
+    void setEnterpriseInfo(Map<String, Object> params);
 }

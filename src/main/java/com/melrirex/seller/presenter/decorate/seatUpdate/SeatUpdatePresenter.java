@@ -8,5 +8,5 @@ import java.util.Map;
  * The map carries request parameters, even though it is named like a model.
  */
 public interface SeatUpdatePresenter extends BasePresenter{
-    void seatUpdate(Map<String, Object> seatUpdateModel);
+    void seatUpdate(Map<String, Object> params);
 }

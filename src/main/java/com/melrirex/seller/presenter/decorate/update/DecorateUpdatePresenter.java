@@ -8,5 +8,5 @@ import java.util.Map;
  * The argument holds request parameters, despite being named like a model.
  */
 public interface DecorateUpdatePresenter extends BasePresenter{
-    void decorateUpdate(Map<String, Object> decorateUpdateModel);
+    void decorateUpdate(Map<String, Object> params);
 }

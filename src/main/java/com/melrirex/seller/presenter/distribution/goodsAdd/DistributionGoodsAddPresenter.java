@@ -5,8 +5,8 @@ import com.melrirex.seller.presenter.BasePresenter;
 import java.util.Map;
 
 /**
- * checkModel is a parameter map, not a model object; it is signed before sending.
+ * params is a parameter map; it is signed before sending.
  */
 public interface DistributionGoodsAddPresenter extends BasePresenter{
-    void distributionGoodsAdd(Map<String, Object> checkModel);
+    void distributionGoodsAdd(Map<String, Object> params);
 }

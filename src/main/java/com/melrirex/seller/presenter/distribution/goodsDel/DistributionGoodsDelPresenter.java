@@ -5,8 +5,8 @@ import com.melrirex.seller.presenter.BasePresenter;
 import java.util.Map;
 
 /**
- * disGoodsDelModel is the request parameter map, despite its name.
+ * params is the request parameter map.
  */
 public interface DistributionGoodsDelPresenter extends BasePresenter{
-    void distributionGoodsDel(Map<String, Object> disGoodsDelModel);
+    void distributionGoodsDel(Map<String, Object> params);
 }

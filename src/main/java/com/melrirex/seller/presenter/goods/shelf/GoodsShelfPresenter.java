@@ -7,5 +7,5 @@ import com.melrirex.seller.presenter.BasePresenter;
  * Sends one shelf request. Results arrive through GoodsShelfListener.
  */
 public interface GoodsShelfPresenter extends BasePresenter {
-	void goodsShelf(GoodsShelfVo goodsShelfBatchVo);
+	void goodsShelf(GoodsShelfVo goodsShelfVo);
 }

@@ -14,7 +14,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * Loads the group order list; params and headers go to the API call as given.
+ * Loads the group order list; params and body go to the API call as given.
  */
 public class GroupOrderListImple extends BasePresenterImpl implements GroupOrderListPresenter {
 
@@ -28,11 +28,11 @@ public class GroupOrderListImple extends BasePresenterImpl implements GroupOrder
 
     /* 获取拼团订单列表 */
     @Override
-    public void groupOrderList(Map<String, Object> params, Map<String, Object> headers) {   //调用获取拼团订单列表
+    public void groupOrderList(Map<String, Object> params, Map<String, Object> body) {   //调用获取拼团订单列表
         // Start is signalled synchronously, before the request is subscribed.
         groupOrderListListener.onRequestStart();
         // Call runs on io; callbacks arrive on the Android main thread.
-        addSubscription(ApiManager.getInstence().getPlatformApiService().groupOrderList(params, headers)
+        addSubscription(ApiManager.getInstence().getPlatformApiService().groupOrderList(params, body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<GroupOrderListModel>() {

@@ -5,9 +5,9 @@ import com.melrirex.seller.presenter.BasePresenter;
 import java.util.Map;
 
 /**
- * Contract for the group order list; headers are passed separately from params.
+ * Contract for the group order list; the body is passed separately from params.
  */
 public interface GroupOrderListPresenter extends BasePresenter {
     /* 获取拼团订单列表 */
-    public void groupOrderList(Map<String, Object> params, Map<String, Object> headers);
+    public void groupOrderList(Map<String, Object> params, Map<String, Object> body);
 }

@@ -31,14 +31,14 @@ public class MemberListImple extends BasePresenterImpl implements MemberListPres
     }
 
     @Override
-    public void memberList(Map<String, Object> params, Map<String,Object> headers) {
+    public void memberList(Map<String, Object> params, Map<String,Object> body) {
         // Runs on the calling thread before the request is built, so start always comes before any
         // result.
         memberListListener.onRequestStart();
 
-        // Work runs on the io scheduler and results arrive on the main thread. Params and headers
+        // Work runs on the io scheduler and results arrive on the main thread. Params and body
         // are sent as given, without signing.
-        addSubscription(ApiManager.getInstence().getPlatformApiService().memberList(params, headers)
+        addSubscription(ApiManager.getInstence().getPlatformApiService().memberList(params, body)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Observer<MemberListModel>() {

@@ -5,15 +5,15 @@ import com.melrirex.seller.presenter.BasePresenter;
 import java.util.Map;
 
 /**
- * Starts a member list request with the given params and headers.
+ * Starts a member list request with the given params and body.
  */
 public interface MemberListPresenter extends BasePresenter {
 
     /**
      * 会员列表
      * @param params
-     * @param headers
+     * @param body
      */
-    void memberList(Map<String, Object> params, Map<String,Object> headers);
+    void memberList(Map<String, Object> params, Map<String,Object> body);
 
 }

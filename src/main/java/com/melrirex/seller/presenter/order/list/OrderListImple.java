@@ -31,10 +31,10 @@ public class OrderListImple extends BasePresenterImpl implements OrderListPresen
     }
 
     @Override
-    public void orderList(Map<String, Object> params, Map<String, Object> headers) {
+    public void orderList(Map<String, Object> params, Map<String, Object> body) {
         // Called before subscribing, so the listener sees start even if the request fails at once.
         orderListListener.onRequestStart();
-        addSubscription(ApiManager.getInstence().getPlatformApiService().orderList(params,headers).subscribeOn(Schedulers.io())
+        addSubscription(ApiManager.getInstence().getPlatformApiService().orderList(params,body).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<OrderListModel>() {
                     // Nothing happens on completion. Finish is reported only from onNext or

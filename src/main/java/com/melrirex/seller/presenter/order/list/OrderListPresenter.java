@@ -11,7 +11,7 @@ import java.util.Map;
 public interface OrderListPresenter extends BasePresenter {
 
     /**
-     * Fetches the order list with the given query params and request headers.
+     * Fetches the order list with the given query params and request body.
      */
-    void orderList(Map<String, Object> params, Map<String, Object> headers);
+    void orderList(Map<String, Object> params, Map<String, Object> body);
 }

@@ -26,11 +26,11 @@ public class AddPlatformGoodsImple extends BasePresenterImpl implements AddPlatf
     }
 
     @Override
-    public void addPlatformGoodsBatch(AddPlatformGoodsVo addPlatformGoodsModel) {
+    public void addPlatformGoodsBatch(AddPlatformGoodsVo addPlatformGoodsVo) {
         // Start is signalled before the subscription exists, so onRequestStart always comes before
         // finish, error or data.
         listener.onRequestStart();
-        addSubscription(ApiManager.getInstence().getPlatformApiService().addPlatformGoods(addPlatformGoodsModel)
+        addSubscription(ApiManager.getInstence().getPlatformApiService().addPlatformGoods(addPlatformGoodsVo)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<AddPlatformGoodsModel>() {

@@ -7,5 +7,5 @@ import com.melrirex.seller.presenter.BasePresenter;
  * Starts a batch add of platform goods. Results come back through AddPlatformGoodsListener.
  */
 public interface AddPlatformGoodsPresenter extends BasePresenter {
-    void addPlatformGoodsBatch(AddPlatformGoodsVo addPlatformGoodsModel);
+    void addPlatformGoodsBatch(AddPlatformGoodsVo addPlatformGoodsVo);
 }

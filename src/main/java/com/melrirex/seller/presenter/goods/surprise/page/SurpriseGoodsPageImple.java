@@ -27,13 +27,13 @@ public class SurpriseGoodsPageImple extends BasePresenterImpl implements Surpris
     }
 
     @Override
-    public void surpriseGoodsPage(Integer pageNum, Integer pageSize, SurpriseGoodsPageVo page) {
+    public void surpriseGoodsPage(Integer pageNum, Integer pageSize, SurpriseGoodsPageVo pageVo) {
         // Start is signalled before subscribing, and each outcome below ends it with
         // onRequestFinish.
         getListener(this).onRequestStart();
-        // pageNum, pageSize and page are passed through untouched, with no defaults or range
+        // pageNum, pageSize and pageVo are passed through untouched, with no defaults or range
         // checks here. Work runs on io, and results return on the main thread.
-        addSubscription(ApiManager.getInstence().getPlatformGoodsApiService().surpriseGoodsPage(pageNum, pageSize, page)
+        addSubscription(ApiManager.getInstence().getPlatformGoodsApiService().surpriseGoodsPage(pageNum, pageSize, pageVo)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<SurpriseGoodsPageModel>() {
