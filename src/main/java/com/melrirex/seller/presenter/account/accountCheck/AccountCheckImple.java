@@ -25,13 +25,13 @@ public class AccountCheckImple extends BasePresenterImpl implements AccountCheck
     }
 
     @Override
-    public void accountCheck(String payPass,String userNo) {
+    public void accountCheck(String providerId,String username) {
         // Runs on the caller's thread, before the request is subscribed.
         accountCheckListener.onRequestStart();
         // The request runs on the io scheduler. Callbacks arrive on the Android main thread, so
         // listener methods may update views.
         addSubscription(ApiManager.getInstence().getPlatformAccountApiService()
-                .accountCheck(payPass,userNo)
+                .accountCheck(providerId,username)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<AccountCheckModel>() {

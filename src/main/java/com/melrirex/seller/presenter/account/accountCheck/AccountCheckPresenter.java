@@ -7,6 +7,6 @@ import com.melrirex.seller.presenter.BasePresenter;
  */
 public interface AccountCheckPresenter extends BasePresenter {
 
-    void accountCheck(String payPass,String userNo);
+    void accountCheck(String providerId,String username);
 
 }

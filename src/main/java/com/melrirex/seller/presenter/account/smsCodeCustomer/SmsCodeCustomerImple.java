@@ -27,13 +27,13 @@ public class SmsCodeCustomerImple extends BasePresenterImpl implements SmsCodeCu
     }
 
     /**
-     * phone and options are sent unsigned, and nothing here checks phone for null or empty.
+     * messageTemp and options are sent unsigned, and nothing here checks messageTemp for null or empty.
      */
     @Override
-    public void smsCodeCustomer(String phone, Map<String, Object> options) {
+    public void smsCodeCustomer(String messageTemp, Map<String, Object> options) {
         smsCodeListener.onRequestStart();
         addSubscription(ApiManager.getInstence().getStoreApiService()
-                .smsCode(phone,options)
+                .smsCode(messageTemp,options)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<SmsCodeCustomerModel>() {

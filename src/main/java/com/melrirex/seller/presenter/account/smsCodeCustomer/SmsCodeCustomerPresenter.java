@@ -6,7 +6,7 @@ import java.util.Map;
 
 public interface SmsCodeCustomerPresenter extends BasePresenter {
     /**
-     * Sends phone and options as given. No signing is applied on this path.
+     * Sends messageTemp and options as given. No signing is applied on this path.
      */
-    void smsCodeCustomer(String phone, Map<String, Object> options);
+    void smsCodeCustomer(String messageTemp, Map<String, Object> options);
 }

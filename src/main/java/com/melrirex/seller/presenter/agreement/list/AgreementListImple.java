@@ -32,12 +32,12 @@ public class AgreementListImple extends BasePresenterImpl implements AgreementLi
     }
 
     @Override
-    public void agreementList(String agreeType) {
+    public void agreementList(String providerId) {
         // Fires before subscribing, on the caller's thread.
         listener.onRequestStart();
-        // agreeType is passed as is. The call runs on the IO scheduler, and results return on the
+        // providerId is passed as is. The call runs on the IO scheduler, and results return on the
         // main thread.
-        Subscription s = ApiManager.getInstence().getStoreApiService().agreementList(agreeType)
+        Subscription s = ApiManager.getInstence().getStoreApiService().agreementList(providerId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<AgreementListModel>() {

@@ -3,8 +3,8 @@ package com.melrirex.seller.presenter.agreement.list;
 import com.melrirex.seller.presenter.BasePresenter;
 
 /**
- * Requests agreements filtered by agreeType.
+ * Requests the agreements for providerId.
  */
 public interface AgreementListPresenter extends BasePresenter {
-    void agreementList(String agreeType);
+    void agreementList(String providerId);
 }

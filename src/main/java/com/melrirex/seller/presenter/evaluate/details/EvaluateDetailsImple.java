@@ -26,14 +26,14 @@ public class EvaluateDetailsImple extends BasePresenterImpl implements EvaluateD
     }
 
     @Override
-    public void evaluateDetails(String commentId){
+    public void evaluateDetails(String orderNo){
         // Only the comment id is sent here; unlike the map-based requests, nothing passes through
         // HttpUtils.signForObject.
         evaluateDetailsListener.onRequestStart();
         // The network call runs on the io scheduler and the callbacks come back on the main
         // thread, so listener code can touch the UI.
         addSubscription(
-                ApiManager.getInstence().getPlatformApiService().evaluateDetails(commentId).subscribeOn(Schedulers.io())
+                ApiManager.getInstence().getPlatformApiService().evaluateDetails(orderNo).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Observer<EvaluateDetailsModel>() {
                             @Override

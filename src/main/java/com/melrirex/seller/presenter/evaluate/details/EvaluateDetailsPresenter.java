@@ -6,6 +6,6 @@ import com.melrirex.seller.presenter.BasePresenter;
  * Starts a details request for a single evaluation, identified by its comment id.
  */
 public interface EvaluateDetailsPresenter extends BasePresenter{
-    public void evaluateDetails(String commentId);
+    public void evaluateDetails(String orderNo);
 
 }

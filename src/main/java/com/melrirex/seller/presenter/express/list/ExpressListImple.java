@@ -24,11 +24,11 @@ public class ExpressListImple extends BasePresenterImpl implements ExpressListPr
     }
 
     @Override
-    public void expressList(String teamId) {
+    public void expressList(String shopId) {
         // This fires before subscribing, so the view enters its loading state first.
         expressListListener.onRequestStart();
         // The io scheduler runs the request, and observeOn moves the callbacks to the main thread.
-        addSubscription(ApiManager.getInstence().getPlatformApiService().expressList(teamId)
+        addSubscription(ApiManager.getInstence().getPlatformApiService().expressList(shopId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ExpressListModel>() {

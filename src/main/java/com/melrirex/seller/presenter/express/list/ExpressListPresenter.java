@@ -4,7 +4,7 @@ import com.melrirex.seller.presenter.BasePresenter;
 
 public interface ExpressListPresenter extends BasePresenter {
     /**
-     * Requests the list for teamId; results arrive through ExpressListListener.
+     * Requests the list for shopId; results arrive through ExpressListListener.
      */
-    void expressList(String teamId);
+    void expressList(String shopId);
 }

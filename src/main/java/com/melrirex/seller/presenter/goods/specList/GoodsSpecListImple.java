@@ -25,10 +25,10 @@ public class GoodsSpecListImple extends BasePresenterImpl implements GoodsSpecLi
     }
 
     @Override
-    public void goodsSpecList(String categoryId) {
-        // categoryId is passed to the API as given; start is reported before the request is built.
+    public void goodsSpecList(String goodsNo) {
+        // goodsNo is passed to the API as given; start is reported before the request is built.
         goodsSpecListListener.onRequestStart();
-        addSubscription(ApiManager.getInstence().getPlatformApiService().goodsSpecList(categoryId)
+        addSubscription(ApiManager.getInstence().getPlatformApiService().goodsSpecList(goodsNo)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<GoodsSpecListModel>() {

@@ -6,5 +6,5 @@ import com.melrirex.seller.presenter.BasePresenter;
  * Contract for loading specs, keyed by a category id string.
  */
 public interface GoodsSpecListPresenter extends BasePresenter{
-    void goodsSpecList(String categoryId);
+    void goodsSpecList(String goodsNo);
 }

@@ -24,12 +24,12 @@ public class MemberDetailsImple  extends BasePresenterImpl implements MemberDeta
     }
 
     @Override
-    public void memberDetails(String memberId, String storeId) {
+    public void memberDetails(String memberId, String type) {
         // Both ids are forwarded unchanged. The call goes to the platform API service, not the
         // marketing one.
         memberDetailsListener.onRequestStart();
         // The request runs on io and the callbacks arrive on the main thread.
-        addSubscription(ApiManager.getInstence().getPlatformApiService().memberDetailsNew(memberId,storeId)
+        addSubscription(ApiManager.getInstence().getPlatformApiService().memberDetailsNew(memberId,type)
                 .subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new Observer<MemberDetailsNewModel>() {

@@ -6,5 +6,5 @@ public interface MemberDetailsPresenter extends BasePresenter {
     /**
      * Both ids are needed, since the details are looked up per store.
      */
-    void memberDetails(String memberId, String storeId); //会员详情
+    void memberDetails(String memberId, String type); //会员详情
 }

@@ -29,12 +29,12 @@ public class MerIdsSelectImple extends BasePresenterImpl implements MerIdsSelect
     }
 
     @Override
-    public void merIdsSelect(String params) {
+    public void merIdsSelect(String idCard) {
         // No signing step here; the string goes to the service as given.
         merIdsSelectListener.onRequestStart();
 
         // Work runs on the io scheduler and results arrive on the main thread.
-        addSubscription(ApiManager.getInstence().getPlatformApiService().merIdsSelect(params)
+        addSubscription(ApiManager.getInstence().getPlatformApiService().merIdsSelect(idCard)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<MerIdsSelectModel>() {

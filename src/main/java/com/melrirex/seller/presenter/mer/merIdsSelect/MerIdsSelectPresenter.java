@@ -7,6 +7,6 @@ import com.melrirex.seller.presenter.BasePresenter;
  */
 public interface MerIdsSelectPresenter extends BasePresenter {
 
-    void merIdsSelect(String params);
+    void merIdsSelect(String idCard);
 
 }

@@ -29,14 +29,14 @@ public class OrderDetailsImple extends BasePresenterImpl implements OrderDetails
     }
 
     /**
-     * checkNumber goes to the service unchanged. This method does no null or empty check.
+     * orderNo goes to the service unchanged. This method does no null or empty check.
      */
     @Override
-    public void orderDetails(String checkNumber) {
+    public void orderDetails(String orderNo) {
         orderDetailsListener.onRequestStart();
         // Subscribed on the io scheduler and observed on the main thread, so listener methods may
         // touch views.
-        addSubscription(ApiManager.getInstence().getPlatformApiService().orderDetails(checkNumber)
+        addSubscription(ApiManager.getInstence().getPlatformApiService().orderDetails(orderNo)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<OrderDetailsModel>() {

@@ -9,7 +9,7 @@ import com.melrirex.seller.presenter.BasePresenter;
 public interface OrderDetailsPresenter extends BasePresenter {
 
     /**
-     * Requests the details of the order identified by checkNumber.
+     * Requests the details of the order identified by orderNo.
      */
-    void orderDetails(String checkNumber);
+    void orderDetails(String orderNo);
 }

@@ -34,7 +34,7 @@ public class LogisticsImple extends BasePresenterImpl implements LogisticsPresen
      * 物流详情
      */
     @Override
-    public void logistics(String mailno) {
+    public void logistics(String orderNo) {
         // Called on the caller's thread before the request; each call starts a separate request
         // with its own start and finish.
         logisticsListener.onRequestStart();
@@ -42,7 +42,7 @@ public class LogisticsImple extends BasePresenterImpl implements LogisticsPresen
         // Android main thread.
         Subscription requestOrderPage = ApiManager.getInstence()
             .getStoreApiService()
-            .logistics(mailno)
+            .logistics(orderNo)
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(new Observer<LogisticsModel>() {
                 @Override

@@ -9,7 +9,7 @@ import com.melrirex.seller.presenter.BasePresenter;
 
 public interface LogisticsPresenter extends BasePresenter {
     /**
-     * Requests logistics details for mailno; results arrive through LogisticsListener.
+     * Requests logistics details for orderNo; results arrive through LogisticsListener.
      */
-    void logistics(String mailno);
+    void logistics(String orderNo);
 }

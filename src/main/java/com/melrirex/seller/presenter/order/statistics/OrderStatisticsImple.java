@@ -34,14 +34,14 @@ public class OrderStatisticsImple extends BasePresenterImpl implements OrderStat
      * 订单统计
      */
     @Override
-    public void orderStatistics(String tenantCode) {
+    public void orderStatistics(String shopId) {
         // Fires on the caller's thread before subscribing; every call starts its own request with
         // its own start and finish.
         listener.onRequestStart();
         // Work runs on the io scheduler and listener callbacks arrive on the Android main thread.
         Subscription subscription = ApiManager.getInstence()
             .getPlatformApiService()
-            .orderStatistics(tenantCode)
+            .orderStatistics(shopId)
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(new Observer<OrderStatisticsModel>() {
                 // Completion is ignored; finish only comes from onNext or onError.

@@ -4,7 +4,7 @@ import com.melrirex.seller.presenter.BasePresenter;
 
 public interface OrderStatisticsPresenter extends BasePresenter {
     /**
-     * Requests order statistics for tenantCode; results arrive through OrderStatisticsListener.
+     * Requests order statistics for shopId; results arrive through OrderStatisticsListener.
      */
-    void orderStatistics(String tenantCode);
+    void orderStatistics(String shopId);
 }

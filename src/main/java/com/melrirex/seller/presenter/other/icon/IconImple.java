@@ -26,12 +26,12 @@ public class IconImple extends BasePresenterImpl implements IconPresenter {
     }
 
     @Override
-    public void icon(Integer termType, Integer status, String name) {
+    public void icon(Integer pageNo, Integer pageSize, String providerId) {
         // The loading state starts here, before the platform service call is subscribed.
         listener.onRequestStart();
-        // termType, status and name are forwarded unchanged. Results come back on the main thread,
+        // pageNo, pageSize and providerId are forwarded unchanged. Results come back on the main thread,
         // and the subscription is kept by this presenter.
-        addSubscription(ApiManager.getInstence().getPlatformApiService().icon(termType, status, name)
+        addSubscription(ApiManager.getInstence().getPlatformApiService().icon(pageNo, pageSize, providerId)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<IconModel>() {
                     @Override

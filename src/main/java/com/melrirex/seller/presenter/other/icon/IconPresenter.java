@@ -10,5 +10,5 @@ public interface IconPresenter extends BasePresenter {
     /**
      * All three values go straight to the platform icon request.
      */
-    void icon(Integer termType, Integer status, String name);
+    void icon(Integer pageNo, Integer pageSize, String providerId);
 }

@@ -28,10 +28,10 @@ public class SmsCodeImple extends BasePresenterImpl implements SmsCodePresenter 
     }
 
     @Override
-    public void getSmsCode(String code, Map<String, Object> params) {
+    public void getSmsCode(String messageTemp, Map<String, Object> params) {
         // Start is signalled on the caller's thread, before the request is subscribed.
         smsCodeListener.onRequestStart();
-        addSubscription(ApiManager.getInstence().getAppApiService().smsCode(code,params).subscribeOn(Schedulers.io())
+        addSubscription(ApiManager.getInstence().getAppApiService().smsCode(messageTemp,params).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<SmsCodeCustomerModel>() {
                     @Override public void onCompleted() {

@@ -5,8 +5,8 @@ import com.melrirex.seller.presenter.BasePresenter;
 import java.util.Map;
 
 /**
- * Requests an SMS code, sending code and params to the app API.
+ * Requests an SMS code, sending messageTemp and params to the app API.
  */
 public interface SmsCodePresenter extends BasePresenter {
-    void getSmsCode(String code, Map<String, Object> params);
+    void getSmsCode(String messageTemp, Map<String, Object> params);
 }

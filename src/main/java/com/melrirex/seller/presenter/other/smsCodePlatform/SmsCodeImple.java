@@ -27,11 +27,11 @@ public class SmsCodeImple extends BasePresenterImpl implements SmsCodePresenter 
     }
 
     @Override
-    public void getSmsCode(String code, Map<String, Object> params) {
+    public void getSmsCode(String messageTemp, Map<String, Object> params) {
         // Signalled synchronously before the request is subscribed, so onRequestStart always comes
         // first.
         smsCodeListener.onRequestStart();
-        addSubscription(ApiManager.getInstence().getPlatformApiService().smsCode(code,params).subscribeOn(Schedulers.io())
+        addSubscription(ApiManager.getInstence().getPlatformApiService().smsCode(messageTemp,params).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<SmsCodeModel>() {
                     // Completion reports nothing, so the listener hears back only through onNext

@@ -8,5 +8,5 @@ import java.util.Map;
  * Requests an SMS code from the platform API service.
  */
 public interface SmsCodePresenter extends BasePresenter {
-    void getSmsCode(String code, Map<String, Object> params);
+    void getSmsCode(String messageTemp, Map<String, Object> params);
 }

@@ -25,12 +25,12 @@ public class RefundDetailsImple extends BasePresenterImpl implements RefundDetai
     }
 
     @Override
-    public void refundDetails(String orderSn) {
+    public void refundDetails(String refundId) {
         // Start is reported before subscribing, so onError or onNext can always pair it with
         // onRequestFinish.
         refundDetailsListener.onRequestStart();
-        // Only orderSn is sent; this call does not pass anything through HttpUtils.signForObject.
-        addSubscription(ApiManager.getInstence().getPlatformApiService().refundDetails(orderSn)
+        // Only refundId is sent; this call does not pass anything through HttpUtils.signForObject.
+        addSubscription(ApiManager.getInstence().getPlatformApiService().refundDetails(refundId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<RefundDetailsModel>() {

@@ -8,7 +8,7 @@ import com.melrirex.seller.presenter.BasePresenter;
 
 public interface RefundDetailsPresenter extends BasePresenter {
     /**
-     * orderSn goes to the service unchanged.
+     * refundId goes to the service unchanged.
      */
-    void refundDetails(String orderSn);
+    void refundDetails(String refundId);
 }

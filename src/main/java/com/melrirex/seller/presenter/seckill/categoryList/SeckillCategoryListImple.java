@@ -12,7 +12,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * Loads the seckill category list for a type. All listener callbacks run on the main thread.
+ * Loads the seckill category list for a shop. All listener callbacks run on the main thread.
  */
 public class SeckillCategoryListImple extends BasePresenterImpl implements SeckillCategoryListPresenter {
     private Context context;
@@ -27,11 +27,11 @@ public class SeckillCategoryListImple extends BasePresenterImpl implements Secki
     }
 
     @Override
-    public void seckillCategoryList(String type) {
-        // There is no HttpUtils signing here, so type goes to the service unchanged.
+    public void seckillCategoryList(String shopId) {
+        // There is no HttpUtils signing here, so shopId goes to the service unchanged.
         seckillCategoryListListener.onRequestStart();
         // The request runs on the io scheduler and the callbacks run on the main thread.
-        addSubscription(ApiManager.getInstence().getPlatformMarketingApiService().seckillCategoryList(type)
+        addSubscription(ApiManager.getInstence().getPlatformMarketingApiService().seckillCategoryList(shopId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<SeckillCategoryListModel>() {

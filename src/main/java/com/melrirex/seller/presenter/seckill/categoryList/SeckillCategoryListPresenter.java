@@ -3,8 +3,8 @@ package com.melrirex.seller.presenter.seckill.categoryList;
 import com.melrirex.seller.presenter.BasePresenter;
 
 /**
- * type is passed to the service as given, without signing.
+ * shopId is passed to the service as given, without signing.
  */
 public interface SeckillCategoryListPresenter extends BasePresenter {
-    void seckillCategoryList(String type);
+    void seckillCategoryList(String shopId);
 }

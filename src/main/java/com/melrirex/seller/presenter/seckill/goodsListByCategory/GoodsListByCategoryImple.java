@@ -24,11 +24,11 @@ public class GoodsListByCategoryImple extends BasePresenterImpl implements Goods
     }
 
     @Override
-    public void goodsListByCategory( String categoryId, String page) {
+    public void goodsListByCategory( String shopId, String goodsKind) {
         goodsListByCategoryListener.onRequestStart();
         // The request runs on an io thread, and every listener callback arrives on the Android
         // main thread.
-        addSubscription(ApiManager.getInstence().getPlatformMarketingApiService().goodsListByCategory( categoryId, page)
+        addSubscription(ApiManager.getInstence().getPlatformMarketingApiService().goodsListByCategory( shopId, goodsKind)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<GoodsListByCategoryModel>() {
                     // Empty because finish is reported from onNext or onError, so a stream that

@@ -6,5 +6,5 @@ import com.melrirex.seller.presenter.BasePresenter;
  * Both arguments go straight to the API call as strings.
  */
 public interface GoodsListByCategoryPresenter extends BasePresenter {
-    void goodsListByCategory(  String categoryId, String page);
+    void goodsListByCategory(  String shopId, String goodsKind);
 }

@@ -24,11 +24,11 @@ public class GoodsListByNameImple extends BasePresenterImpl implements GoodsList
     }
 
     @Override
-    public void goodsListByName( String name, String page) {
+    public void goodsListByName( String shopId, String goodsName) {
         goodsListByNameListener.onRequestStart();
         // Subscribed on an io thread and observed on the Android main thread, so callbacks may
         // update views.
-        addSubscription(ApiManager.getInstence().getPlatformMarketingApiService().goodsListByName( name, page)
+        addSubscription(ApiManager.getInstence().getPlatformMarketingApiService().goodsListByName( shopId, goodsName)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<GoodsListByNameModel>() {
                     // Nothing happens here; onRequestFinish fires only from onNext or onError, so

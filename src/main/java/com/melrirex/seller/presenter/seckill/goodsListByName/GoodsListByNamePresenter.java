@@ -3,8 +3,8 @@ package com.melrirex.seller.presenter.seckill.goodsListByName;
 import com.melrirex.seller.presenter.BasePresenter;
 
 /**
- * Name and page go directly to the API call as strings.
+ * shopId and goodsName go directly to the API call as strings.
  */
 public interface GoodsListByNamePresenter extends BasePresenter {
-    void goodsListByName(  String name, String page);
+    void goodsListByName(  String shopId, String goodsName);
 }

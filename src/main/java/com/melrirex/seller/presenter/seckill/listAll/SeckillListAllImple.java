@@ -12,7 +12,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * Fetches the full seckill list for the given token and forwards the result to the listener.
+ * Fetches the full seckill list for the given shopId and forwards the result to the listener.
  */
 public class SeckillListAllImple extends BasePresenterImpl implements SeckillListAllPresenter {
     private Context context;
@@ -24,10 +24,10 @@ public class SeckillListAllImple extends BasePresenterImpl implements SeckillLis
     }
 
     @Override
-    public void seckillListAll(String token) {
+    public void seckillListAll(String shopId) {
         seckillListAllListener.onRequestStart();
-        // The token goes straight to the API, and results come back on the Android main thread.
-        addSubscription(ApiManager.getInstence().getPlatformMarketingApiService().seckillListAll(token)
+        // shopId goes straight to the API, and results come back on the Android main thread.
+        addSubscription(ApiManager.getInstence().getPlatformMarketingApiService().seckillListAll(shopId)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<SeckillListAllModel>() {
                     // Empty because the finish signal is sent from onNext or onError instead.

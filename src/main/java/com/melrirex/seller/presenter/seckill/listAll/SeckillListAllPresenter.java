@@ -3,8 +3,8 @@ package com.melrirex.seller.presenter.seckill.listAll;
 import com.melrirex.seller.presenter.BasePresenter;
 
 /**
- * The token is forwarded as given to the seckill list request.
+ * shopId is forwarded as given to the seckill list request.
  */
 public interface SeckillListAllPresenter extends BasePresenter {
-    void seckillListAll( String token);
+    void seckillListAll( String shopId);
 }

@@ -12,7 +12,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * Fetches seckill entries for a state value and the token, and reports them through the listener.
+ * Fetches seckill entries for a state value and shopId, and reports them through the listener.
  */
 public class SeckillListByStateImple extends BasePresenterImpl implements SeckillListByStatePresenter {
     private Context context;
@@ -24,11 +24,11 @@ public class SeckillListByStateImple extends BasePresenterImpl implements Seckil
     }
 
     @Override
-    public void seckillListByState(String token, Integer state) {
+    public void seckillListByState(String shopId, Integer state) {
         seckillListByStateListener.onRequestStart();
         // The boxed state is passed through as given, including null, and callbacks run on the
         // Android main thread.
-        addSubscription(ApiManager.getInstence().getPlatformMarketingApiService().seckillListByState(token, state)
+        addSubscription(ApiManager.getInstence().getPlatformMarketingApiService().seckillListByState(shopId, state)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<SeckillListByStateModel>() {
                     // Left empty because finish is signalled only from onNext or onError.

@@ -6,5 +6,5 @@ import com.melrirex.seller.presenter.BasePresenter;
  * State is an Integer, so callers may pass null through.
  */
 public interface SeckillListByStatePresenter extends BasePresenter {
-    void seckillListByState( String token, Integer state);
+    void seckillListByState( String shopId, Integer state);
 }

@@ -12,7 +12,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * Fetches the seckill expire list for the token and reports it to the listener.
+ * Fetches the seckill expire list for shopId and reports it to the listener.
  */
 public class SeckillListExpireImple extends BasePresenterImpl implements SeckillListExpirePresenter {
     private Context context;
@@ -24,10 +24,10 @@ public class SeckillListExpireImple extends BasePresenterImpl implements Seckill
     }
 
     @Override
-    public void seckillListExpire(String token) {
+    public void seckillListExpire(String shopId) {
         seckillListExpireListener.onRequestStart();
         // The request runs on an io thread, and onNext and onError run on the Android main thread.
-        addSubscription(ApiManager.getInstence().getPlatformMarketingApiService().seckillListExpire(token)
+        addSubscription(ApiManager.getInstence().getPlatformMarketingApiService().seckillListExpire(shopId)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<SeckillListExpireModel>() {
                     // Empty, so a stream that completes with no item produces no onRequestFinish

@@ -3,8 +3,8 @@ package com.melrirex.seller.presenter.seckill.listExpire;
 import com.melrirex.seller.presenter.BasePresenter;
 
 /**
- * The token is forwarded as given to the expire list request.
+ * shopId is forwarded as given to the expire list request.
  */
 public interface SeckillListExpirePresenter extends BasePresenter {
-    void seckillListExpire( String token);
+    void seckillListExpire( String shopId);
 }

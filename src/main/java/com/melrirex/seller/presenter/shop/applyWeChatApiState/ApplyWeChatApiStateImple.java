@@ -35,12 +35,12 @@ public class ApplyWeChatApiStateImple extends BasePresenterImpl implements Apply
     }
 
     @Override
-    public void applyWeChatApiState(String out_state_sn) {
+    public void applyWeChatApiState(String shopId) {
         // Start is signalled on the calling thread, before the request is subscribed.
         applyWeChatApiStateListener.onRequestStart();
         // The request runs on the IO scheduler, and results are delivered on the Android main
         // thread.
-        addSubscription(ApiManager.getInstence().getPlatformApiService().applyWeChatStateApi(out_state_sn).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        addSubscription(ApiManager.getInstence().getPlatformApiService().applyWeChatStateApi(shopId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ApplyWeChatApiStateModel>() {
                     @Override
                     public void onCompleted() {

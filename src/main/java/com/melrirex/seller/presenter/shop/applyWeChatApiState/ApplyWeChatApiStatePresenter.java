@@ -9,5 +9,5 @@ public interface ApplyWeChatApiStatePresenter extends BasePresenter {
     /**
      * Reports onRequestStart at once, then getData or showError through the listener.
      */
-    void applyWeChatApiState(String out_state_sn);
+    void applyWeChatApiState(String shopId);
 }

@@ -31,10 +31,10 @@ public class AssessImple extends BasePresenterImpl implements AssessPresenter {
     }
 
     @Override
-    public void assess(String postId) {
+    public void assess(String shopId) {
         assessListener.onRequestStart();
         // The call runs on the IO scheduler, and the listener callbacks run on the main thread.
-        addSubscription(ApiManager.getInstence().getPlatformApiService().assess(postId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        addSubscription(ApiManager.getInstence().getPlatformApiService().assess(shopId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<AssessModel>() {
                     // Nothing is reported on completion. onNext and onError each end the request
                     // themselves.

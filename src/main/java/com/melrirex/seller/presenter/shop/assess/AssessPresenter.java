@@ -7,7 +7,7 @@ import com.melrirex.seller.presenter.BasePresenter;
  */
 public interface AssessPresenter extends BasePresenter {
     /**
-     * Takes a postId, and the results come back through AssessListener.
+     * Takes a shopId, and the results come back through AssessListener.
      */
-    void assess(String postId);
+    void assess(String shopId);
 }

@@ -34,11 +34,11 @@ public class CollectCountImple extends BasePresenterImpl implements CollectCount
     }
 
     @Override
-    public void collectCount(String type) {
+    public void collectCount(String shopId) {
         collectCountListener.onRequestStart();
-        // collectCount(type) runs on the IO scheduler, and the listener is called back on the main
+        // collectCount(shopId) runs on the IO scheduler, and the listener is called back on the main
         // thread.
-        addSubscription(ApiManager.getInstence().getPlatformApiService().collectCount(type).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        addSubscription(ApiManager.getInstence().getPlatformApiService().collectCount(shopId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<CollectCountModel>() {
                     // A completion without an item sends no callback.
                     @Override

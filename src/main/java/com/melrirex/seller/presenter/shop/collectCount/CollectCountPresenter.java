@@ -7,7 +7,7 @@ import com.melrirex.seller.presenter.BasePresenter;
  */
 public interface CollectCountPresenter extends BasePresenter {
     /**
-     * type is passed unchanged to the collectCount service call.
+     * shopId is passed unchanged to the collectCount service call.
      */
-    void collectCount(String type);
+    void collectCount(String shopId);
 }

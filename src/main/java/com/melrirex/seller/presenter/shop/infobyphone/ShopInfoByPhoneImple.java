@@ -12,7 +12,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * Presenter that looks up shop info by mobile and roleId and reports the outcome to its listener.
+ * Presenter that looks up shop info by providerId and phone and reports the outcome to its listener.
  */
 public class ShopInfoByPhoneImple extends BasePresenterImpl implements ShopInfoByPhonePresenter{
     private ShopInfoByPhoneListener listener;
@@ -24,15 +24,15 @@ public class ShopInfoByPhoneImple extends BasePresenterImpl implements ShopInfoB
     }
 
     /**
-     * The mobile and roleId values are passed to the request unchanged, and no signing step is
+     * The providerId and phone values are passed to the request unchanged, and no signing step is
      * applied here.
      */
     @Override
-    public void shopInfoByPhone(String mobile, String roleId) {
+    public void shopInfoByPhone(String providerId, String phone) {
         listener.onRequestStart();
         // The request runs on the io scheduler, and callbacks arrive on the main thread.
         addSubscription(ApiManager.getInstence().getPlatformApiService()
-                .shopInfoByPhone(mobile, roleId)
+                .shopInfoByPhone(providerId, phone)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ShopInfoByPhoneModel>() {

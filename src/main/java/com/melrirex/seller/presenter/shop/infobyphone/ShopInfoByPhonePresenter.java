@@ -3,8 +3,8 @@ package com.melrirex.seller.presenter.shop.infobyphone;
 import com.melrirex.seller.presenter.BasePresenter;
 
 /**
- * Looks up shop info using a mobile number and roleId.
+ * Looks up shop info using providerId and a phone number.
  */
 public interface ShopInfoByPhonePresenter extends BasePresenter {
-    void shopInfoByPhone(String mobile, String roleId);
+    void shopInfoByPhone(String providerId, String phone);
 }

@@ -24,14 +24,14 @@ public class ShopInfoNewImple extends BasePresenterImpl implements ShopInfoNewPr
     }
 
     /**
-     * roleId is forwarded as-is, and no param signing happens for this call.
+     * shopId is forwarded as-is, and no param signing happens for this call.
      */
     @Override
-    public void shopInfoNew(String roleId) {
+    public void shopInfoNew(String shopId) {
         shopInfoListener.onRequestStart();
         // The request runs on the io scheduler, and listener callbacks run on the main thread.
         addSubscription(ApiManager.getInstence().getStoreApiService()
-                .shopInfoNew(roleId)
+                .shopInfoNew(shopId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ShopInfoNewModel>() {

@@ -3,8 +3,8 @@ package com.melrirex.seller.presenter.shop.infonew;
 import com.melrirex.seller.presenter.BasePresenter;
 
 /**
- * Fetches shop info for the given roleId.
+ * Fetches shop info for the given shopId.
  */
 public interface ShopInfoNewPresenter extends BasePresenter {
-    void shopInfoNew(String roleId);
+    void shopInfoNew(String shopId);
 }

@@ -23,11 +23,11 @@ public class MerIdsSelectImple extends BasePresenterImpl implements MerIdsSelect
     }
 
     @Override
-    public void merIdsSelect(String shopId) {
+    public void merIdsSelect(String idCard) {
         // Every path below calls onRequestFinish before passing on the data or the error, so
         // anything opened by onRequestStart is closed in both cases.
         merIdsSelectListener.onRequestStart();
-        addSubscription(ApiManager.getInstence().getPlatformApiService().merIdsSelect(shopId)
+        addSubscription(ApiManager.getInstence().getPlatformApiService().merIdsSelect(idCard)
                 .subscribeOn(Schedulers.io())//请求数据的事件发生在io线程
                 .observeOn(AndroidSchedulers.mainThread())//请求完成后在主线程更显UI
                 .subscribe(new Observer<MerIdsSelectModel>() {

@@ -6,5 +6,5 @@ import com.melrirex.seller.presenter.BasePresenter;
  * Starts the merchant id lookup for the given shop id.
  */
 public interface MerIdsSelectPresenter extends BasePresenter{
-    void merIdsSelect(String shopId);
+    void merIdsSelect(String idCard);
 }

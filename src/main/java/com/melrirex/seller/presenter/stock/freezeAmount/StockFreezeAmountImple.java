@@ -31,14 +31,14 @@ public class StockFreezeAmountImple extends BasePresenterImpl implements StockFr
     }
 
     /**
-     * Requests the frozen amount for the token. The call runs on an IO thread, and every listener
+     * Requests the frozen amount for shopId. The call runs on an IO thread, and every listener
      * callback arrives on the Android main thread.
      */
     @Override
-    public void stockFreezeAmount(String token) {
+    public void stockFreezeAmount(String shopId) {
         // Runs synchronously on the caller's thread, before the request is subscribed.
         listener.onRequestStart();
-        Subscription subscription = ApiManager.getInstence().getPlatformStockApiService().stockFreezeAmount(token)
+        Subscription subscription = ApiManager.getInstence().getPlatformStockApiService().stockFreezeAmount(shopId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<StockFreezeAmountModel>() {

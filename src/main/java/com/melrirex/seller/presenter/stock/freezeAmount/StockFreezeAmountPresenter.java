@@ -11,5 +11,5 @@ public interface StockFreezeAmountPresenter extends BasePresenter {
     /**
      * Starts the request. Results go to the listener given to the implementation.
      */
-    void stockFreezeAmount(String token);
+    void stockFreezeAmount(String shopId);
 }

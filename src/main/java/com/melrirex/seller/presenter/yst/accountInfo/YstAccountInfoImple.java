@@ -26,11 +26,11 @@ public class YstAccountInfoImple extends BasePresenterImpl implements YstAccount
     }
 
     @Override
-    public void ystAccountInfo(String ystCustomerId) {
+    public void ystAccountInfo(String shopId) {
         // Unlike the map-based presenters here, nothing goes through signForObject. The id reaches
         // the service as given.
         ystAccountInfoListener.onRequestStart();
-        addSubscription(ApiManager.getInstence().getCloudAccountApiService().ystAccountInfo(ystCustomerId)
+        addSubscription(ApiManager.getInstence().getCloudAccountApiService().ystAccountInfo(shopId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<YstAccountInfoModel>() {

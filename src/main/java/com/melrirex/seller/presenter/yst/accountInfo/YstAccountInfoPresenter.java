@@ -6,5 +6,5 @@ import com.melrirex.seller.presenter.BasePresenter;
  * Takes a plain id, which the implementation passes on without signForObject.
  */
 public interface YstAccountInfoPresenter extends BasePresenter {
-    void ystAccountInfo(String customerId);
+    void ystAccountInfo(String shopId);
 }

@@ -20,15 +20,15 @@ public class YstBalanceImple extends BasePresenterImpl implements YstBalancePres
         this.ystBalanceListener = ystBalanceListener;
     }
     /**
-     * Requests the balance with the params string as given. Listener callbacks run on the main
+     * Requests the balance with shopId as given. Listener callbacks run on the main
      * thread because of observeOn.
      */
     @Override
-    public void ystBalance(String map) {
+    public void ystBalance(String shopId) {
        // Runs on the caller's thread before subscribing, so the start state comes before any
        // result.
        ystBalanceListener.onRequestStart();
-        addSubscription(ApiManager.getInstence().getCloudAccountApiService().ystBalance(map).subscribeOn(Schedulers.io())
+        addSubscription(ApiManager.getInstence().getCloudAccountApiService().ystBalance(shopId).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<YstBalanceModel>() {
                     // Left empty: the request is marked finished only in onNext or onError.

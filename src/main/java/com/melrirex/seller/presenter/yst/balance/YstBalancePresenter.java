@@ -9,5 +9,5 @@ public interface YstBalancePresenter extends BasePresenter {
     /**
      * 获取余额
      */
-    void ystBalance(String params);
+    void ystBalance(String shopId);
 }

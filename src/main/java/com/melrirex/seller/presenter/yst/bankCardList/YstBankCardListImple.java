@@ -20,14 +20,14 @@ public class YstBankCardListImple extends BasePresenterImpl implements YstBankCa
         this.ystBankCardListListener = ystBankCardListListener;
     }
     /**
-     * Sends the params string unchanged, with no signForObject, unlike the map-based requests.
+     * Sends shopId unchanged, with no signForObject, unlike the map-based requests.
      * Callbacks run on the main thread.
      */
     @Override
-    public void ystBankCardList(String map) {
+    public void ystBankCardList(String shopId) {
         // Called before subscribing, so the start state comes before any result.
         ystBankCardListListener.onRequestStart();
-        addSubscription(ApiManager.getInstence().getCloudAccountApiService().ystBankCardList(map).subscribeOn(Schedulers.io())
+        addSubscription(ApiManager.getInstence().getCloudAccountApiService().ystBankCardList(shopId).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<YstBankCardListModel>() {
                     // Empty: finishing relies on onNext or onError.

@@ -9,5 +9,5 @@ public interface YstBankCardListPresenter extends BasePresenter {
     /**
      * 获取银行卡列表
      */
-    void ystBankCardList(String params);
+    void ystBankCardList(String shopId);
 }

@@ -20,14 +20,14 @@ public class YstBankCardUnbindImple extends BasePresenterImpl implements YstBank
         this.ystBankCardUnbindListener = ystBankCardUnbindListener;
     }
     /**
-     * Sends the params string unchanged, with no signForObject step. Callbacks run on the main
+     * Sends shopId unchanged, with no signForObject step. Callbacks run on the main
      * thread.
      */
     @Override
-    public void ystBankCardUnbind(String map) {
+    public void ystBankCardUnbind(String shopId) {
         // Called before subscribing, so the start state comes before any result.
         ystBankCardUnbindListener.onRequestStart();
-        addSubscription(ApiManager.getInstence().getCloudAccountApiService().ystBankCardUnbind(map).subscribeOn(Schedulers.io())
+        addSubscription(ApiManager.getInstence().getCloudAccountApiService().ystBankCardUnbind(shopId).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<YstBankCardUnbindModel>() {
                     // Empty: the request is marked finished only in onNext or onError.

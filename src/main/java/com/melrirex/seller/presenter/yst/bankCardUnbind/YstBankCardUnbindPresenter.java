@@ -9,5 +9,5 @@ public interface YstBankCardUnbindPresenter extends BasePresenter {
     /**
      * 解绑银行卡
      */
-    void ystBankCardUnbind(String params);
+    void ystBankCardUnbind(String shopId);
 }

@@ -12,7 +12,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * Presenter for ystVerifyBindCard; unlike the map-based calls here, it sends cardNo directly with
+ * Presenter for ystVerifyBindCard; unlike the map-based calls here, it sends shopId directly with
  * no signForObject step.
  */
 public class YstVerifyBankCardImple extends BasePresenterImpl implements YstVerifyBankCardPresenter {
@@ -26,11 +26,11 @@ public class YstVerifyBankCardImple extends BasePresenterImpl implements YstVeri
     }
 
     @Override
-    public void ystVerifyBankCard(String cardNo) {
+    public void ystVerifyBankCard(String shopId) {
         ystVerifyBankCardListener.onRequestStart();
         // Subscribed on io and observed on the main thread, so listener callbacks always run on
         // the UI thread.
-        addSubscription(ApiManager.getInstence().getCloudAccountApiService().ystVerifyBindCard(cardNo)
+        addSubscription(ApiManager.getInstence().getCloudAccountApiService().ystVerifyBindCard(shopId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<YstVerifyBindCardModel>() {

@@ -4,7 +4,7 @@ import com.melrirex.seller.presenter.BasePresenter;
 
 public interface YstVerifyBankCardPresenter extends BasePresenter {
     /**
-     * Sends cardNo as given; no parameter map or signing step.
+     * Sends shopId as given; no parameter map or signing step.
      */
-    void ystVerifyBankCard(String cardNo);
+    void ystVerifyBankCard(String shopId);
 }

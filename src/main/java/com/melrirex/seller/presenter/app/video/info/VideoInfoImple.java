@@ -29,13 +29,13 @@ public class VideoInfoImple extends BasePresenterImpl implements VideoInfoPresen
     }
 
     @Override
-    public void videoInfo(String token, VideoInfoVo videoInfoVo) {
+    public void videoInfo(String videoId, VideoInfoVo videoInfoVo) {
         // Start is signalled before the request is built, so start always precedes finish.
         listener.onRequestStart();
         // The call runs on the io scheduler and the listener callbacks arrive on the Android main
         // thread. The subscription is registered with the base presenter.
         addSubscription(ApiManager.getInstence().getAppApiService()
-                .videoInfo(token, videoInfoVo)
+                .videoInfo(videoId, videoInfoVo)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<VideoInfoModel>() {

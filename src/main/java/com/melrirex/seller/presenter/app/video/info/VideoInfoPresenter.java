@@ -7,5 +7,5 @@ import com.melrirex.seller.presenter.BasePresenter;
  * Starts a video-info request and reports through VideoInfoListener.
  */
 public interface VideoInfoPresenter extends BasePresenter {
-    void videoInfo(String token, VideoInfoVo videoInfoVo);
+    void videoInfo(String videoId, VideoInfoVo videoInfoVo);
 }

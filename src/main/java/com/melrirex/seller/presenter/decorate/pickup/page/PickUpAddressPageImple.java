@@ -27,11 +27,11 @@ public class PickUpAddressPageImple extends BasePresenterImpl implements PickUpA
     }
 
     @Override
-    public void pickUpAddressPage(Integer page, Integer pageSize, String keyword) {
+    public void pickUpAddressPage(Integer page, Integer pageSize, String shopId) {
         listener.onRequestStart();
         // Network work runs on the IO scheduler; callbacks come back on the main thread, and the
         // subscription is registered through addSubscription.
-        addSubscription(ApiManager.getInstence().getPlatformApiService().pickUpAddressPage(page, pageSize, keyword).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<PickUpAddressPageModel>() {
+        addSubscription(ApiManager.getInstence().getPlatformApiService().pickUpAddressPage(page, pageSize, shopId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<PickUpAddressPageModel>() {
             @Override
             public void onCompleted() {
 

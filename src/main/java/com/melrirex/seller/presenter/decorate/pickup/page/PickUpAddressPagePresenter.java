@@ -4,7 +4,7 @@ import com.melrirex.seller.presenter.BasePresenter;
 
 public interface PickUpAddressPagePresenter extends BasePresenter {
     /**
-     * Requests one page of pickup addresses, optionally filtered by keyword.
+     * Requests one page of pickup addresses for shopId.
      */
-    void pickUpAddressPage(Integer page, Integer pageSize, String keyword);
+    void pickUpAddressPage(Integer page, Integer pageSize, String shopId);
 }

@@ -29,12 +29,12 @@ public class SurpriseGoodsDelImple extends BasePresenterImpl implements Surprise
      * 神秘商品删除
      */
     @Override
-    public void surpriseGoodsDel(String id, String platformId) {
+    public void surpriseGoodsDel(String shopId, String goodsNo) {
         // Start is signalled first; onNext and onError both call onRequestFinish.
         getListener(this).onRequestStart();
-        // id and platformId go to the delete call unchanged and in this order. Work runs on io,
+        // shopId and goodsNo go to the delete call unchanged and in this order. Work runs on io,
         // and callbacks run on the main thread.
-        addSubscription(ApiManager.getInstence().getPlatformGoodsApiService().surpriseGoodsDel(id, platformId)
+        addSubscription(ApiManager.getInstence().getPlatformGoodsApiService().surpriseGoodsDel(shopId, goodsNo)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<SurpriseGoodsDelModel>() {

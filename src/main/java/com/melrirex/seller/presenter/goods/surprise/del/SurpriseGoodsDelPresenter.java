@@ -6,5 +6,5 @@ public interface SurpriseGoodsDelPresenter extends BasePresenter{
     /**
      * The implementation forwards both strings unchanged to the delete call.
      */
-    void surpriseGoodsDel(String goodsTypeId, String platformGoodsId);
+    void surpriseGoodsDel(String shopId, String goodsNo);
 }

@@ -26,13 +26,13 @@ public class SurpriseGoodsDetailsImple extends BasePresenterImpl implements Surp
     }
 
     @Override
-    public void surpriseGoodsDetails(String platformGoodsId) {
+    public void surpriseGoodsDetails(String goodsNo) {
         // Start is signalled before subscribing, and each outcome below pairs it with
         // onRequestFinish.
         getListener(this).onRequestStart();
         // The id is passed through unchecked. The fetch runs on io, and results return on the main
         // thread for the listener.
-        addSubscription(ApiManager.getInstence().getPlatformGoodsApiService().surpriseGoodsDetails(platformGoodsId)
+        addSubscription(ApiManager.getInstence().getPlatformGoodsApiService().surpriseGoodsDetails(goodsNo)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<SurpriseGoodsDetailsModel>() {

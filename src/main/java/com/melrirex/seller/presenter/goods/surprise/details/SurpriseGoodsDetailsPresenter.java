@@ -6,5 +6,5 @@ public interface SurpriseGoodsDetailsPresenter extends BasePresenter{
     /**
      * The id is forwarded unchecked to the details call.
      */
-    void surpriseGoodsDetails(String platformGoodsId);
+    void surpriseGoodsDetails(String goodsNo);
 }

@@ -25,13 +25,13 @@ public class GoodsTypeDeleteImple extends BasePresenterImpl implements GoodsType
     }
 
     @Override
-    public void goodsTypeDelete(Long goodsTypeIds) {
+    public void goodsTypeDelete(Long goodsTypeId) {
         // Start is signalled on the calling thread, before the request is built.
         goodsTypeDeleteListener.onRequestStart();
         // The call runs on the io scheduler and callbacks arrive on the Android main thread, so
         // the listener may update views.
         addSubscription(
-                ApiManager.getInstence().getPlatformApiService().goodsTypeDelete(goodsTypeIds)
+                ApiManager.getInstence().getPlatformApiService().goodsTypeDelete(goodsTypeId)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Observer<GoodsTypeDeleteModel>() {

@@ -6,5 +6,5 @@ import com.melrirex.seller.presenter.BasePresenter;
  * Each call sends one delete request for the given goods type id.
  */
 public interface GoodsTypeDeletePresenter extends BasePresenter{
-    void goodsTypeDelete(Long goodsTypeIds);
+    void goodsTypeDelete(Long goodsTypeId);
 }

@@ -32,15 +32,15 @@ private FifthGAmountListener listener;  //创建监听
     }
 
     /**
-     * promotionTypeCode goes to the platform marketing API service unchanged.
+     * shopName goes to the platform marketing API service unchanged.
      */
     @Override
-    public void fifthGAmount(String promotionTypeCode) {
+    public void fifthGAmount(String shopName) {
         // Start fires synchronously, before the request is subscribed.
         listener.onRequestStart();
         // The network call runs on the io scheduler, and the results arrive on the Android main
         // thread.
-        addSubscription(ApiManager.getInstence().getPlatformMarketingApiService().fifthGAmount(promotionTypeCode)
+        addSubscription(ApiManager.getInstence().getPlatformMarketingApiService().fifthGAmount(shopName)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Observer<FifthGAmountModel>() {

@@ -9,5 +9,5 @@ public interface FifthGAmountPresenter extends BasePresenter {
     /**
      * One request per call, keyed by a promotion type code.
      */
-    void fifthGAmount(String promotionTypeCode);
+    void fifthGAmount(String shopName);
 }

@@ -26,15 +26,15 @@ public class MarketingCircleEvaluateListImple extends BasePresenterImpl implemen
     }
 
     /**
-     * Loads the comments for one record; recordId goes to the API unchanged and a null is not
+     * Loads the comments for one article; articleId goes to the API unchanged and a null is not
      * checked here.
      */
     @Override
-    public void marketingCircleEvaluateList(Long recordId) {
+    public void marketingCircleEvaluateList(Long articleId) {
         // Signalled synchronously before the request starts, so start always precedes finish.
         listener.onRequestStart();
         // The network call runs on the io scheduler and results are delivered on the main thread.
-        addSubscription(ApiManager.getInstence().getPlatformMarketingApiService().marketingCircleEvaluateList(recordId)
+        addSubscription(ApiManager.getInstence().getPlatformMarketingApiService().marketingCircleEvaluateList(articleId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<MarketingCircleEvaluateListModel>() {

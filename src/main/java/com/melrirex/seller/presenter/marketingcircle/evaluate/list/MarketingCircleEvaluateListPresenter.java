@@ -7,5 +7,5 @@ public interface MarketingCircleEvaluateListPresenter extends BasePresenter {
     /**
      * Starts the list query; the result arrives through the listener.
      */
-    void marketingCircleEvaluateList(Long recordId);
+    void marketingCircleEvaluateList(Long articleId);
 }

@@ -26,15 +26,15 @@ public class MarketingCircleEvaluateUpdateImple extends BasePresenterImpl implem
     }
 
     /**
-     * Sends the update for one comment; evaluateId goes to the API as given and is not checked
+     * Sends the update for one shop; shopId goes to the API as given and is not checked
      * here.
      */
     @Override
-    public void marketingCircleEvaluateUpdate(String evaluateId) {
+    public void marketingCircleEvaluateUpdate(String shopId) {
         // Signalled synchronously before the request starts, so start always precedes finish.
         listener.onRequestStart();
         // The network call runs on the io scheduler and results are observed on the main thread.
-        addSubscription(ApiManager.getInstence().getPlatformMarketingApiService().marketingCircleEvaluateUpdate(evaluateId)
+        addSubscription(ApiManager.getInstence().getPlatformMarketingApiService().marketingCircleEvaluateUpdate(shopId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<MarketingCircleEvaluateUpdateModel>() {

@@ -7,5 +7,5 @@ public interface MarketingCircleEvaluateUpdatePresenter extends BasePresenter {
     /**
      * Starts the update request; the result arrives through the listener.
      */
-    void marketingCircleEvaluateUpdate(String evaluateId);
+    void marketingCircleEvaluateUpdate(String shopId);
 }

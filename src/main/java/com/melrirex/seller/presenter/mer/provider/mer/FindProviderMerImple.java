@@ -13,7 +13,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * Presenter that loads provider data for one merId and reports the outcome to one listener.
+ * Presenter that loads provider data for one providerId and reports the outcome to one listener.
  */
 public class FindProviderMerImple extends BasePresenterImpl implements FindProviderMerPresenter {
     private Context context;
@@ -37,10 +37,10 @@ public class FindProviderMerImple extends BasePresenterImpl implements FindProvi
      * while onNext and onError run on the Android main thread.
      */
     @Override
-    public void findProviderMer(String merId) {
+    public void findProviderMer(String providerId) {
         listener.onRequestStart();
         Subscription subscription = ApiManager.getInstence().getStoreApiService()
-                .findProviderMer(merId)
+                .findProviderMer(providerId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<FindProviderMerModel>() {

@@ -3,10 +3,10 @@ package com.melrirex.seller.presenter.mer.provider.mer;
 import com.melrirex.seller.presenter.BasePresenter;
 
 /**
- * Requests provider data for a merId; results go to the listener.
+ * Requests provider data for a providerId; results go to the listener.
  */
 public interface FindProviderMerPresenter extends BasePresenter{
 
-    void findProviderMer(String merId);
+    void findProviderMer(String providerId);
 
 }

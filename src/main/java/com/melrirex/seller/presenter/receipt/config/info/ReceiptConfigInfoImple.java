@@ -26,13 +26,13 @@ public class ReceiptConfigInfoImple extends BasePresenterImpl implements Receipt
     }
 
     @Override
-    public void receiptConfigInfo(String storeId) {
+    public void receiptConfigInfo(String providerId) {
         // Called on the caller's thread before the request is built, so the loading state appears
         // before any network work starts.
         listener.onRequestStart();
         // The request runs on the io scheduler, and each listener callback is delivered on the
         // main thread.
-        addSubscription(ApiManager.getInstence().getStorePreApiService().receiptConfigInfo(storeId)
+        addSubscription(ApiManager.getInstence().getStorePreApiService().receiptConfigInfo(providerId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ReceiptConfigInfoModel>() {

@@ -9,7 +9,7 @@ import com.melrirex.seller.presenter.BasePresenter;
 public interface ReceiptConfigInfoPresenter extends BasePresenter{
 
     /**
-     * Starts the lookup for storeId; the result arrives through the listener.
+     * Starts the lookup for providerId; the result arrives through the listener.
      */
-    void receiptConfigInfo(String storeId);
+    void receiptConfigInfo(String providerId);
 }

@@ -25,11 +25,11 @@ public class SetDefaultDeviceImple extends BasePresenterImpl implements SetDefau
     }
 
     @Override
-    public void setDefaultDevice(String deviceId, String storeId) {
+    public void setDefaultDevice(String shopId, String machineCode) {
         listener.onRequestStart();
         // The call runs on the io scheduler and every callback runs on the Android main thread, so
         // listener methods may touch views.
-        addSubscription(ApiManager.getInstence().getStorePreApiService().setDefaultDevice(deviceId, storeId)
+        addSubscription(ApiManager.getInstence().getStorePreApiService().setDefaultDevice(shopId, machineCode)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<SetDefaultDeviceModel>() {

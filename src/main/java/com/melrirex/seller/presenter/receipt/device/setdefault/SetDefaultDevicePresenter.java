@@ -6,5 +6,5 @@ import com.melrirex.seller.presenter.BasePresenter;
  * Sets the given device as the default for the given store.
  */
 public interface SetDefaultDevicePresenter extends BasePresenter {
-    void setDefaultDevice(String deviceId, String storeId);
+    void setDefaultDevice(String shopId, String machineCode);
 }

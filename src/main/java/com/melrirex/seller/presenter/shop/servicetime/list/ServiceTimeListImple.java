@@ -28,12 +28,12 @@ public class ServiceTimeListImple extends BasePresenterImpl implements ServiceTi
     }
 
     @Override
-    public void serviceTimeList(String token) {
+    public void serviceTimeList(String shopId) {
         // Loading is reported before the subscription exists, so the view sees onRequestStart
         // before any callback.
         listener.onRequestStart();
-        // The token is sent unchanged; the call runs on io and callbacks come on the main thread.
-        addSubscription(ApiManager.getInstence().getPlatformApiService().serviceTimeList(token).
+        // shopId is sent unchanged; the call runs on io and callbacks come on the main thread.
+        addSubscription(ApiManager.getInstence().getPlatformApiService().serviceTimeList(shopId).
                 subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ServiceTimeListModel>() {
             // Empty: onNext or onError has already closed the request for the listener.
             @Override

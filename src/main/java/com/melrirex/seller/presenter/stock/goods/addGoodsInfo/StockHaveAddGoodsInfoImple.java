@@ -32,10 +32,10 @@ public class StockHaveAddGoodsInfoImple extends BasePresenterImpl implements Sto
      * arrive on the Android main thread.
      */
     @Override
-    public void stockHaveAddGoodsInfo(String token) {
+    public void stockHaveAddGoodsInfo(String goodsNo) {
         // Runs synchronously on the caller's thread, before the request is subscribed.
         listener.onRequestStart();
-        Subscription subscription = ApiManager.getInstence().getPlatformStockApiService().stockHaveAddGoodsInfo(token)
+        Subscription subscription = ApiManager.getInstence().getPlatformStockApiService().stockHaveAddGoodsInfo(goodsNo)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<StockHaveAddGoodsInfoModel>() {

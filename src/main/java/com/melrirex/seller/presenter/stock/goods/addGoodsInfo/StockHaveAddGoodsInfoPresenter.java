@@ -11,5 +11,5 @@ public interface StockHaveAddGoodsInfoPresenter extends BasePresenter {
     /**
      * Starts the request. Results go to the listener given to the implementation.
      */
-    public void stockHaveAddGoodsInfo(String token);
+    public void stockHaveAddGoodsInfo(String goodsNo);
 }

@@ -28,13 +28,13 @@ public class AddGoodsToStockImple extends BasePresenterImpl implements AddGoodsT
     }
 
     /**
-     * Sends the add request with only the token. Callbacks arrive on the Android main thread.
+     * Sends the add request with only orderNo. Callbacks arrive on the Android main thread.
      */
     @Override
-    public void addGoodsToStock(String token) {
+    public void addGoodsToStock(String orderNo) {
         // Runs synchronously on the caller's thread, before the request is subscribed.
         listener.onRequestStart();
-        Subscription subscription = ApiManager.getInstence().getPlatformStockApiService().addGoodsToStock(token)
+        Subscription subscription = ApiManager.getInstence().getPlatformStockApiService().addGoodsToStock(orderNo)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<AddGoodsToStockModel>() {

@@ -11,5 +11,5 @@ public interface AddGoodsToStockPresenter extends BasePresenter {
     /**
      * Starts the request. Results go to the listener given to the implementation.
      */
-    public void addGoodsToStock(String token);
+    public void addGoodsToStock(String orderNo);
 }

@@ -28,14 +28,14 @@ public class StockGoodsCancelCheckImple extends BasePresenterImpl implements Sto
     }
 
     /**
-     * Sends stockGoodsCancelCheck with stockGoodsId and specIds as given.
+     * Sends stockGoodsCancelCheck with shopId and goodsNos as given.
      */
     @Override
-    public void stockGoodsShelf(String stockGoodsId, List<String> specIds) {
+    public void stockGoodsShelf(String shopId, List<String> goodsNos) {
         listener.onRequestStart();
         // The request runs on the io scheduler, and every listener callback arrives on the main
         // thread.
-        addSubscription(ApiManager.getInstence().getPlatformStockApiService().stockGoodsCancelCheck(stockGoodsId,specIds)
+        addSubscription(ApiManager.getInstence().getPlatformStockApiService().stockGoodsCancelCheck(shopId,goodsNos)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<StockGoodsCancelCheckModel>() {

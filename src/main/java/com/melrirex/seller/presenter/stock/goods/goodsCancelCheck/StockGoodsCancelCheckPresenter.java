@@ -9,5 +9,5 @@ public interface StockGoodsCancelCheckPresenter extends BasePresenter {
     /**
      * Starts the cancel-check request for these spec ids.
      */
-    void stockGoodsShelf(String stockGoodsId, List<String> specIds);
+    void stockGoodsShelf(String shopId, List<String> goodsNos);
 }

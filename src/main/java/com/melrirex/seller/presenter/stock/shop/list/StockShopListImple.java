@@ -12,7 +12,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * Presenter that loads the stock shop list for a keyword and passes the result or error message to
+ * Presenter that loads the stock shop list for shopId and passes the result or error message to
  * the listener.
  */
 public class StockShopListImple extends BasePresenterImpl implements StockShopListPresenter {
@@ -24,14 +24,14 @@ public class StockShopListImple extends BasePresenterImpl implements StockShopLi
     }
 
     /**
-     * Unlike the map-based presenters, the keyword is sent as given, with no signing step.
+     * Unlike the map-based presenters, shopId is sent as given, with no signing step.
      */
     @Override
-    public void stockShopList(String keyword) {
+    public void stockShopList(String shopId) {
         listener.onRequestStart();
         // The request runs on the IO scheduler, and every listener callback below arrives on the
         // Android main thread.
-        addSubscription(ApiManager.getInstence().getPlatformStockApiService().stockShopList(keyword)
+        addSubscription(ApiManager.getInstence().getPlatformStockApiService().stockShopList(shopId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<StockShopListModel>() {

@@ -3,8 +3,8 @@ package com.melrirex.seller.presenter.stock.shop.list;
 import com.melrirex.seller.presenter.BasePresenter;
 
 /**
- * Starts a shop list request filtered by the given keyword.
+ * Starts a shop list request for the given shopId.
  */
 public interface StockShopListPresenter extends BasePresenter {
-    void stockShopList(String keyword);
+    void stockShopList(String shopId);
 }

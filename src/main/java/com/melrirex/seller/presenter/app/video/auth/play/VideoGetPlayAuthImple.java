@@ -29,14 +29,14 @@ public class VideoGetPlayAuthImple extends BasePresenterImpl implements VideoGet
     }
 
     @Override
-    public void videoGetPlayAuth(String token, VideoGetPlayAuthVo videoGetPlayAuthVo) {
+    public void videoGetPlayAuth(String videoId, VideoGetPlayAuthVo videoGetPlayAuthVo) {
         // Start is signalled before the request is built, so the listener always sees start ahead
         // of finish.
         listener.onRequestStart();
         // The call runs on the io scheduler and the listener callbacks arrive on the Android main
         // thread. The subscription is registered with the base presenter.
         addSubscription(ApiManager.getInstence().getAppApiService()
-                .videoGetPlayAuth(token, videoGetPlayAuthVo)
+                .videoGetPlayAuth(videoId, videoGetPlayAuthVo)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<VideoGetPlayAuthModel>() {

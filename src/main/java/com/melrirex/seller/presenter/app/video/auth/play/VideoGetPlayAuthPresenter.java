@@ -7,5 +7,5 @@ import com.melrirex.seller.presenter.BasePresenter;
  * Starts a play-credential request and reports through VideoGetPlayAuthListener.
  */
 public interface VideoGetPlayAuthPresenter extends BasePresenter {
-    void videoGetPlayAuth(String token, VideoGetPlayAuthVo videoGetPlayAuthVo);
+    void videoGetPlayAuth(String videoId, VideoGetPlayAuthVo videoGetPlayAuthVo);
 }

@@ -29,14 +29,14 @@ public class VideoRefreshAuthImple extends BasePresenterImpl implements VideoRef
     }
 
     @Override
-    public void videoRefreshAuth(String token, VideoRefreshAuthVo videoRefreshAuthVo) {
+    public void videoRefreshAuth(String videoId, VideoRefreshAuthVo videoRefreshAuthVo) {
         // Start is signalled before the request is built, so the listener always sees start ahead
         // of finish.
         listener.onRequestStart();
         // The call runs on the io scheduler and the listener callbacks arrive on the Android main
         // thread. The subscription is registered with the base presenter.
         addSubscription(ApiManager.getInstence().getAppApiService()
-                .videoRefreshAuth(token, videoRefreshAuthVo)
+                .videoRefreshAuth(videoId, videoRefreshAuthVo)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<VideoRefreshAuthModel>() {

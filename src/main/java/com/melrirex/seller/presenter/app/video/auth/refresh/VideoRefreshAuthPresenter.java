@@ -7,5 +7,5 @@ import com.melrirex.seller.presenter.BasePresenter;
  * Starts a credential refresh and reports through VideoRefreshAuthListener.
  */
 public interface VideoRefreshAuthPresenter extends BasePresenter {
-    void videoRefreshAuth(String token, VideoRefreshAuthVo videoRefreshAuthVo);
+    void videoRefreshAuth(String videoId, VideoRefreshAuthVo videoRefreshAuthVo);
 }

@@ -29,14 +29,14 @@ public class VideoGetUploadAuthImple extends BasePresenterImpl implements VideoG
     }
 
     @Override
-    public void videoGetUploadAuth(String token, String fileName, VideoGetUploadAuthVo videoGetUploadAuthVo) {
+    public void videoGetUploadAuth(String title, String fileName, VideoGetUploadAuthVo videoGetUploadAuthVo) {
         // Start is signalled before the request is built, so the listener always sees start ahead
         // of finish.
         listener.onRequestStart();
         // fileName goes to the api call next to the request body. The call runs on the io
         // scheduler and callbacks arrive on the Android main thread.
         addSubscription(ApiManager.getInstence().getAppApiService()
-                .videoGetUploadAuth(token, fileName, videoGetUploadAuthVo)
+                .videoGetUploadAuth(title, fileName, videoGetUploadAuthVo)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<VideoGetUploadAuthModel>() {

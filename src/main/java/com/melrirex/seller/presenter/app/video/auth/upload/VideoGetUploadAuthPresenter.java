@@ -7,5 +7,5 @@ import com.melrirex.seller.presenter.BasePresenter;
  * Starts an upload-credential request for fileName and reports through VideoGetUploadAuthListener.
  */
 public interface VideoGetUploadAuthPresenter extends BasePresenter {
-    void videoGetUploadAuth(String token, String fileName, VideoGetUploadAuthVo videoGetUploadAuthVo);
+    void videoGetUploadAuth(String title, String fileName, VideoGetUploadAuthVo videoGetUploadAuthVo);
 }

@@ -21,14 +21,14 @@ public class ECardAgreeRefundImple extends BasePresenterImpl implements ECardAgr
     }
 
     @Override
-    public void eCardAgreeRefund(Integer id, String status, Double realMoney) {
+    public void eCardAgreeRefund(Integer id, String shopId, Double realMoney) {
         // Raise the loading state first; both onNext and onError end it with onRequestFinish.
         listener.onRequestStart();
-        // id, status and realMoney go to the API unchanged, with no local check on null or amount.
+        // id, shopId and realMoney go to the API unchanged, with no local check on null or amount.
         // The call runs on io, and results arrive on the main thread.
         addSubscription(
                 ApiManager.getInstence().getStoreApiService()
-                        .eCardAgreeRefund(id, status, realMoney)
+                        .eCardAgreeRefund(id, shopId, realMoney)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Observer<ECardAgreeRefundModel>() {

@@ -8,8 +8,8 @@ import com.melrirex.seller.presenter.BasePresenter;
 public interface ECardAgreeRefundPresenter extends BasePresenter {
 
     /**
-     * Sends the refund decision for id with status and realMoney as given.
+     * Sends the refund decision for id with shopId and realMoney as given.
      */
-    void eCardAgreeRefund(Integer id, String status, Double realMoney);
+    void eCardAgreeRefund(Integer id, String shopId, Double realMoney);
 
 }

@@ -27,13 +27,13 @@ public class WinDelImple extends BasePresenterImpl implements WinDelPresenter  {
     }
 
     @Override
-    public void winDel(Integer ordWinSkuId,String delType  ) {
+    public void winDel(Integer activityId,String activityType  ) {
          // Reported before subscribing, so it always comes ahead of any callback.
          listener.onRequestStart();
         // Work runs on the io scheduler and results return on the Android main thread, where the
         // listener can touch views.
         addSubscription(
-                ApiManager.getInstence().getStoreApiService().winDel(ordWinSkuId,delType )
+                ApiManager.getInstence().getStoreApiService().winDel(activityId,activityType )
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Observer<WinDelModel>() {

@@ -6,6 +6,6 @@ public interface WinDelPresenter extends BasePresenter {
         /**
          * Starts the request. The outcome is delivered asynchronously to the listener.
          */
-        void   winDel( Integer ordWinSkuId,String delType );
+        void   winDel( Integer activityId,String activityType );
 
 }

@@ -27,13 +27,13 @@ public class WinDeliverImple extends  BasePresenterImpl implements WinDeliverPre
     }
 
     @Override
-    public void winDeliver(String ordWinSkuId,String delType  ) {
+    public void winDeliver(String logisticCode,String orderNo  ) {
          // Called before subscribing, so the start always precedes any callback.
          listener.onRequestStart();
         // The request runs on the io scheduler and callbacks are delivered on the Android main
         // thread, so views may be updated.
         addSubscription(
-                ApiManager.getInstence().getStoreApiService().winDeliver(ordWinSkuId,delType )
+                ApiManager.getInstence().getStoreApiService().winDeliver(logisticCode,orderNo )
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Observer<WinDeliverModel>() {

@@ -6,6 +6,6 @@ public interface WinDeliverPresenter extends BasePresenter {
         /**
          * Starts the request. The result arrives through the listener, not as a return value.
          */
-        void   winDeliver( String ordWinSkuId,String delType);
+        void   winDeliver( String logisticCode,String orderNo);
 
 }

@@ -12,7 +12,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * Loads activity details by ruleId and type and reports them to the listener.
+ * Loads activity details by activityId and activityType and reports them to the listener.
  */
 public class WinDetailsImple extends BasePresenterImpl implements WinDetailsPresenter {
     private WinDetailsListener listener;
@@ -27,11 +27,11 @@ public class WinDetailsImple extends BasePresenterImpl implements WinDetailsPres
      * 活动详情
      */
     @Override
-    public void winDetails(Integer ruleId,String type) {
+    public void winDetails(Integer activityId,String activityType) {
         // Start is signalled before subscribing, so it always comes before any finish.
         listener.onRequestStart();
         // Runs on the IO scheduler; callbacks reach the listener on the Android main thread.
-        addSubscription(ApiManager.getInstence().getStoreApiService().winDetails(ruleId,type)
+        addSubscription(ApiManager.getInstence().getStoreApiService().winDetails(activityId,activityType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<WinDetailsModel>() {

@@ -9,6 +9,6 @@ public interface WinDetailsPresenter extends BasePresenter {
     /**
      * 活动详情
      */
-    void winDetails( Integer ruleId,String type);
+    void winDetails( Integer activityId,String activityType);
 
 }

@@ -12,7 +12,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * Sends the immediate listing request for one goods item by goodsId.
+ * Sends the immediate listing request for one activity by activityId.
  */
 public class WinImmediatelyImple extends BasePresenterImpl implements WinImmediatelyPresenter {
     private WinImmediatelyListener listener;
@@ -27,11 +27,11 @@ public class WinImmediatelyImple extends BasePresenterImpl implements WinImmedia
      * 活动宝贝立即上榜
      */
     @Override
-    public void winImmediately(Integer goodsId) {
+    public void winImmediately(Integer activityId) {
         // Start is signalled before subscribing, so it always comes before any finish.
         listener.onRequestStart();
-        // goodsId goes to winImmediatelyM unchanged; callbacks arrive on the Android main thread.
-        addSubscription(ApiManager.getInstence().getStoreApiService().winImmediatelyM(goodsId)
+        // activityId goes to winImmediatelyM unchanged; callbacks arrive on the Android main thread.
+        addSubscription(ApiManager.getInstence().getStoreApiService().winImmediatelyM(activityId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<WinImmediatelyModel>() {

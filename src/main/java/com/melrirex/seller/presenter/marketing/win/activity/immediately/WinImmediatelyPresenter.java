@@ -9,6 +9,6 @@ public interface WinImmediatelyPresenter extends BasePresenter {
     /**
      * 活动宝贝立即上榜
      */
-    void winImmediately(Integer goodId);
+    void winImmediately(Integer activityId);
 
 }

@@ -27,16 +27,16 @@ public class WinUpdateImple extends BasePresenterImpl implements WinUpdatePresen
     }
 
     /**
-     * winId, status and vo go to the service unchanged. Each call opens its own subscription.
+     * winId, activityType and vo go to the service unchanged. Each call opens its own subscription.
      */
     @Override
-    public void winUpdate(Integer winId, String status, WinCreateVo vo) {
+    public void winUpdate(Integer winId, String activityType, WinCreateVo vo) {
         // This is called synchronously before subscribing, so the loading state appears before any
         // network work starts.
         listener.onRequestStart();
         // The request runs on an io thread, and the callbacks run on the main thread for the
         // listener.
-        addSubscription(ApiManager.getInstence().getStoreApiService().winUpdate(winId, status, vo).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<WinUpdateModel>() {
+        addSubscription(ApiManager.getInstence().getStoreApiService().winUpdate(winId, activityType, vo).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<WinUpdateModel>() {
             // Left empty because onNext and onError both end the loading state.
             @Override
             public void onCompleted() {

@@ -9,7 +9,7 @@ import com.melrirex.seller.presenter.BasePresenter;
  */
 public interface WinUpdatePresenter extends BasePresenter {
     /**
-     * Updates entry winId with status and vo. The result comes through WinUpdateListener.
+     * Updates entry winId with activityType and vo. The result comes through WinUpdateListener.
      */
-    void winUpdate(Integer winId, String status, WinCreateVo vo);
+    void winUpdate(Integer winId, String activityType, WinCreateVo vo);
 }

@@ -28,11 +28,11 @@ public class WinGoodsListImple extends BasePresenterImpl implements WinGoodsList
      * 活动商品分页列表
      */
     @Override
-    public void winGoodsList(Integer page,Integer pageNo,WinGoodsListVo winGoodsListVo) {
+    public void winGoodsList(Integer pageNo,Integer pageSize,WinGoodsListVo winGoodsListVo) {
         // Start is signalled before subscribing, so it always comes before any finish.
         listener.onRequestStart();
-        // page and pageNo are passed on unchanged and in this order.
-        addSubscription(ApiManager.getInstence().getStoreApiService().winGoodsList(page,pageNo,winGoodsListVo)
+        // pageNo and pageSize are passed on unchanged and in this order.
+        addSubscription(ApiManager.getInstence().getStoreApiService().winGoodsList(pageNo,pageSize,winGoodsListVo)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<WinGoodsListModel>() {

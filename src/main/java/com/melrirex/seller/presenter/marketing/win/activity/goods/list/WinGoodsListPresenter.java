@@ -10,6 +10,6 @@ public interface WinGoodsListPresenter extends BasePresenter {
     /**
      * 活动商品分页列表
      */
-    void winGoodsList(Integer page,Integer pageNo,WinGoodsListVo winGoodsListVo);
+    void winGoodsList(Integer pageNo,Integer pageSize,WinGoodsListVo winGoodsListVo);
 
 }

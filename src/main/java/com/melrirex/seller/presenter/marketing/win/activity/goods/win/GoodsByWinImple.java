@@ -12,7 +12,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * Queries goods of one activity by id, narrowed by goodsName as given.
+ * Queries goods of one activity by activityId and activityType as given.
  */
 public class GoodsByWinImple extends BasePresenterImpl implements GoodsByWinPresenter {
     private GoodsByWinListener listener;
@@ -27,11 +27,11 @@ public class GoodsByWinImple extends BasePresenterImpl implements GoodsByWinPres
      * 按活动查询商品
      */
     @Override
-    public void goodsByWin(Integer id,String goodsName) {
+    public void goodsByWin(Integer activityId,String activityType) {
         // Start is signalled before subscribing, so it always comes before any finish.
         listener.onRequestStart();
         // Runs on the IO scheduler; callbacks reach the listener on the Android main thread.
-        addSubscription(ApiManager.getInstence().getStoreApiService().goodsByWin(id,goodsName)
+        addSubscription(ApiManager.getInstence().getStoreApiService().goodsByWin(activityId,activityType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<GoodsByWinModel>() {

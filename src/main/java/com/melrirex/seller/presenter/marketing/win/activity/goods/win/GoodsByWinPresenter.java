@@ -9,6 +9,6 @@ public interface GoodsByWinPresenter extends BasePresenter {
     /**
      * 按活动查询商品
      */
-    void goodsByWin( Integer id,String goodsName);
+    void goodsByWin( Integer activityId,String activityType);
 
 }
