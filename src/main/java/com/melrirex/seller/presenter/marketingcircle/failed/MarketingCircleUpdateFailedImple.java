@@ -25,8 +25,8 @@ public class MarketingCircleUpdateFailedImple  extends BasePresenterImpl impleme
         this.listener=listener;
     }
 
-    public static MarketingCircleUpdateFailedListener getListener(MarketingCircleUpdateFailedImple activity) {
-        return activity.listener;
+    public static MarketingCircleUpdateFailedListener getListener(MarketingCircleUpdateFailedImple imple) {
+        return imple.listener;
     }
 
     @Override

@@ -27,8 +27,8 @@ public class MarketingCircleSwitchImple extends BasePresenterImpl implements Mar
         this.listener=listener;
     }
 
-    public static MarketingCircleSwitchListener getListener(MarketingCircleSwitchImple activity) {
-        return activity.listener;
+    public static MarketingCircleSwitchListener getListener(MarketingCircleSwitchImple imple) {
+        return imple.listener;
     }
 
     @Override

@@ -63,7 +63,7 @@ public class GoodsTypeCreateImple extends BasePresenterImpl implements GoodsType
     /**
      * Static field read that returns the constructor's listener unchanged.
      */
-    public static GoodsTypeCreateListener getGoodsTypeCreateListener(GoodsTypeCreateImple model) {
-        return model.goodsTypeCreateListener;
+    public static GoodsTypeCreateListener getGoodsTypeCreateListener(GoodsTypeCreateImple imple) {
+        return imple.goodsTypeCreateListener;
     }
 }

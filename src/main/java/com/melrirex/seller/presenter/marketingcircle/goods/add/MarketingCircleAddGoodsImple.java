@@ -27,8 +27,8 @@ public class MarketingCircleAddGoodsImple extends BasePresenterImpl implements M
         this.listener=listener;
     }
 
-    public static MarketingCircleAddGoodsListener getListener(MarketingCircleAddGoodsImple activity) {
-        return activity.listener;
+    public static MarketingCircleAddGoodsListener getListener(MarketingCircleAddGoodsImple imple) {
+        return imple.listener;
     }
 
     @Override

@@ -27,8 +27,8 @@ public class MarketingCircleDelGoodsImple  extends BasePresenterImpl implements 
         this.listener=listener;
     }
 
-    public static MarketingCircleDelGoodsListener getListener(MarketingCircleDelGoodsImple activity) {
-        return activity.listener;
+    public static MarketingCircleDelGoodsListener getListener(MarketingCircleDelGoodsImple imple) {
+        return imple.listener;
     }
 
     @Override

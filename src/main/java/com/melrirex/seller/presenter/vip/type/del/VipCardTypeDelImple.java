@@ -27,8 +27,8 @@ public class VipCardTypeDelImple extends BasePresenterImpl implements VipCardTyp
     /**
      * Static accessor that the anonymous observer below uses to reach the listener field.
      */
-    public static VipCardTypeDelListener getListener(VipCardTypeDelImple v) {
-        return v.listener;
+    public static VipCardTypeDelListener getListener(VipCardTypeDelImple imple) {
+        return imple.listener;
     }
 
     /**

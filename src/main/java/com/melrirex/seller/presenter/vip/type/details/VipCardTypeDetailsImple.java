@@ -27,8 +27,8 @@ public class VipCardTypeDetailsImple extends BasePresenterImpl implements VipCar
     /**
      * Static accessor that the anonymous observer below uses to reach the listener field.
      */
-    public static VipCardTypeDetailsListener getListener(VipCardTypeDetailsImple v) {
-        return v.listener;
+    public static VipCardTypeDetailsListener getListener(VipCardTypeDetailsImple imple) {
+        return imple.listener;
     }
 
     /**

@@ -29,8 +29,8 @@ public class VipCardTypePageImple extends BasePresenterImpl implements VipCardTy
     /**
      * Static accessor that the anonymous observer below uses to reach the listener field.
      */
-    public static VipCardTypePageListener getListener(VipCardTypePageImple v) {
-        return v.listener;
+    public static VipCardTypePageListener getListener(VipCardTypePageImple imple) {
+        return imple.listener;
     }
 
     /**

@@ -30,8 +30,8 @@ public class VipCardTypeUpdateImple extends BasePresenterImpl implements VipCard
     /**
      * Static accessor that the anonymous observer below uses to reach the listener field.
      */
-    public static VipCardTypeUpdateListener getListener(VipCardTypeUpdateImple v) {
-        return v.listener;
+    public static VipCardTypeUpdateListener getListener(VipCardTypeUpdateImple imple) {
+        return imple.listener;
     }
 
     /**
