@@ -525,7 +525,7 @@ public interface PlatformApi {
 
     //查找店铺装修轮播图列表信息
     @GET("shopDecoration/findShopDecorationBannerPage")
-    Observable<DecorateBannerPageModel> decorateBannerPage(@QueryMap Map<String, Object> body);
+    Observable<DecorateBannerPageModel> decorateBannerPage(@QueryMap Map<String, Object> params);
 
     //添加店铺装修内容分类
     @POST("shopDecoration/addShopDecorationContent")
@@ -541,7 +541,7 @@ public interface PlatformApi {
 
     //查找店铺装修内容分类列表信息
     @POST("shopDecoration/findShopDecorationContentPage")
-    Observable<DecorateContentPageModel> decorateContentPage(@QueryMap Map<String, Object> body);
+    Observable<DecorateContentPageModel> decorateContentPage(@QueryMap Map<String, Object> params);
 
     //添加店铺座位信息
     @POST("shopDecoration/addShopSeatApi")
@@ -549,7 +549,7 @@ public interface PlatformApi {
 
     //删除店铺座位信息
     @DELETE("shopDecoration/deleteShopSeatApi")
-    Observable<SeatDelModel> seatDel(@QueryMap Map<String, Object> body);
+    Observable<SeatDelModel> seatDel(@QueryMap Map<String, Object> params);
 
     //查找店铺座位信息 列表
     @GET("shopDecoration/findShopSeatListApi")
@@ -629,18 +629,18 @@ public interface PlatformApi {
 
     //订单核销(扫码)
     @PUT("order/qrCodeCompleteOrder")
-    Observable<OrderCompleteByQrModel> orderCompleteByQr(@QueryMap Map<String, Object> body);
+    Observable<OrderCompleteByQrModel> orderCompleteByQr(@QueryMap Map<String, Object> params);
 
     //订单核销
     @PUT("order/completeOrder")
-    Observable<OrderCompleteModel> orderComplete(@QueryMap Map<String, Object> body);
+    Observable<OrderCompleteModel> orderComplete(@QueryMap Map<String, Object> params);
 
     //查找自提地址列表 带分页的
     @GET("selfPickUp/findSelfPickUpPage")
     Observable<PickUpAddressPageModel> pickUpAddressPage(@Query("pageNo") Integer pageNo, @Query("pageSize") Integer pageSize, @Query("shopId") String shopId);
     //查找分销身份申请列表
     @POST("shopKindApply/findShopKindApplyPageApi")
-    Observable<ShopKindListModel> shopKindList(@QueryMap Map<String, Object> body, @Body Map<String, Object> params);
+    Observable<ShopKindListModel> shopKindList(@QueryMap Map<String, Object> query, @Body Map<String, Object> params);
     //查找logo信息
     @GET("shopModel/findShopModelInfoApi")
     Observable<ShopModelInfoModel> shopModelInfo(@Query("shopId") String shopId);
