@@ -32,7 +32,7 @@ public class ApiManager {
 
     private static final HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(message -> LogTools.i("Http", message));
 
-    private final static Interceptor REWRITE_CACHE_CONTROL_INTERCEPTOR = new Interceptor() {
+    private final static Interceptor HEADERS_AND_SESSION_INTERCEPTOR = new Interceptor() {
         public Response intercept(Interceptor.Chain chain) throws IOException {
             Request originalRequest = chain.request();
             Request request = originalRequest.newBuilder()
@@ -42,7 +42,7 @@ public class ApiManager {
         }
     };
 
-    private static final Interceptor tokenInterceptor = new Interceptor() {
+    private static final Interceptor responseCodeLogInterceptor = new Interceptor() {
         @Override
         public Response intercept(Chain chain) throws IOException {
             Request request = chain.request();
@@ -68,8 +68,8 @@ public class ApiManager {
     private StoreApi storeApi;
     private TaskApi taskApi;
     private static OkHttpClient client = new OkHttpClient.Builder()
-            .addNetworkInterceptor(tokenInterceptor)
-            .addInterceptor(REWRITE_CACHE_CONTROL_INTERCEPTOR)
+            .addNetworkInterceptor(responseCodeLogInterceptor)
+            .addInterceptor(HEADERS_AND_SESSION_INTERCEPTOR)
             .addInterceptor(loggingInterceptor)
             .connectTimeout(6, TimeUnit.SECONDS)//连接超时
             .writeTimeout(10, TimeUnit.SECONDS)//写入超时
