@@ -8,6 +8,6 @@ import com.melrirex.seller.presenter.BaseListener;
  */
 public interface AccountCheckListener extends BaseListener {
 
-    void getData(AccountCheckModel accountCheckListener);
+    void getData(AccountCheckModel accountCheckModel);
 
 }

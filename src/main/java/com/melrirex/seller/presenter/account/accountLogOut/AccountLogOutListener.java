@@ -8,6 +8,6 @@ import com.melrirex.seller.presenter.BaseListener;
  */
 public interface AccountLogOutListener extends BaseListener {
 
-    void getData(AccountLogOutModel accountLogOutListener);
+    void getData(AccountLogOutModel accountLogOutModel);
 
 }

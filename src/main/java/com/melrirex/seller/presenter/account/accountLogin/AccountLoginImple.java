@@ -55,9 +55,9 @@ public class AccountLoginImple extends BasePresenterImpl implements AccountLogin
                     }
 
                     @Override
-                    public void onNext(AccountLoginModel accountListModel) {
+                    public void onNext(AccountLoginModel accountLoginModel) {
                         accountLoginListener.onRequestFinish();
-                        accountLoginListener.getData(accountListModel);
+                        accountLoginListener.getData(accountLoginModel);
                     }
                 }));
     }

@@ -8,6 +8,6 @@ import com.melrirex.seller.presenter.BaseListener;
  */
 public interface AccountLoginListener extends BaseListener {
 
-    void getData(AccountLoginModel accountLoginListener);
+    void getData(AccountLoginModel accountLoginModel);
 
 }

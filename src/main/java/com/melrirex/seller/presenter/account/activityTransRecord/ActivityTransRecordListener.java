@@ -8,6 +8,6 @@ import com.melrirex.seller.presenter.BaseListener;
  */
 public interface ActivityTransRecordListener extends BaseListener {
 
-    void getData(ActivityTransRecordModel transRecordListener);
+    void getData(ActivityTransRecordModel activityTransRecordModel);
 
 }

@@ -54,9 +54,9 @@ public class CustomerBindWeChatImple  extends BasePresenterImpl implements Custo
                             }
 
                             @Override
-                            public void onNext(CustomerBindWeChatModel registerModel) {
+                            public void onNext(CustomerBindWeChatModel customerBindWeChatModel) {
                                 customerBindWeChatListener.onRequestFinish();
-                                customerBindWeChatListener.getData(registerModel);
+                                customerBindWeChatListener.getData(customerBindWeChatModel);
                             }
                         }
                 )

@@ -56,9 +56,9 @@ public class DecorateDeleteImple extends BasePresenterImpl implements DecorateDe
                     }
 
                     @Override
-                    public void onNext(DecorateDeleteModel decorateDetailModel) {
+                    public void onNext(DecorateDeleteModel decorateDeleteModel) {
                         getDecorateDeleteListener(DecorateDeleteImple.this).onRequestFinish();
-                        getDecorateDeleteListener(DecorateDeleteImple.this).getData(decorateDetailModel);
+                        getDecorateDeleteListener(DecorateDeleteImple.this).getData(decorateDeleteModel);
 
                     }
                 });

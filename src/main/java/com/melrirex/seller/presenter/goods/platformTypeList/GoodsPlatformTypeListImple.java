@@ -52,9 +52,9 @@ public class GoodsPlatformTypeListImple extends BasePresenterImpl implements Goo
                     }
 
                     @Override
-                    public void onNext(GoodsPlatformTypeListModel classicTypeListModel) {
+                    public void onNext(GoodsPlatformTypeListModel goodsPlatformTypeListModel) {
                         goodsPlatformTypeListListener.onRequestFinish();
-                        goodsPlatformTypeListListener.getData(classicTypeListModel);
+                        goodsPlatformTypeListListener.getData(goodsPlatformTypeListModel);
                     }
                 }));
     }

@@ -7,5 +7,5 @@ import com.melrirex.seller.presenter.BaseListener;
  * Receives the platform type list response on the main thread.
  */
 public interface GoodsPlatformTypeListListener extends BaseListener {
-	void getData(GoodsPlatformTypeListModel classicTypeListModel);
+	void getData(GoodsPlatformTypeListModel goodsPlatformTypeListModel);
 }

@@ -47,9 +47,9 @@ public class UpdateGoodsTypeBatchImple extends BasePresenterImpl implements Upda
                     }
 
                     @Override
-                    public void onNext(UpdateGoodsTypeBatchModel goodsDeleteModel) {
+                    public void onNext(UpdateGoodsTypeBatchModel updateGoodsTypeBatchModel) {
                         listener.onRequestFinish();
-                        listener.getData(goodsDeleteModel);
+                        listener.getData(updateGoodsTypeBatchModel);
                     }
                 }));
     }

@@ -8,5 +8,5 @@ public interface UpdateGoodsTypeBatchListener extends BaseListener {
     /**
      * Called on the main thread, after onRequestFinish, with the parsed update response.
      */
-    void getData(UpdateGoodsTypeBatchModel goodsDeleteModel);
+    void getData(UpdateGoodsTypeBatchModel updateGoodsTypeBatchModel);
 }

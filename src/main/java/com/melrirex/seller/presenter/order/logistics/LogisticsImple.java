@@ -58,9 +58,9 @@ public class LogisticsImple extends BasePresenterImpl implements LogisticsPresen
                 }
 
                 @Override
-                public void onNext(LogisticsModel orderPageModel) {
+                public void onNext(LogisticsModel logisticsModel) {
                     LogisticsImple.getLogisticsListener(LogisticsImple.this).onRequestFinish();
-                    LogisticsImple.getLogisticsListener(LogisticsImple.this).getData(orderPageModel);
+                    LogisticsImple.getLogisticsListener(LogisticsImple.this).getData(logisticsModel);
                 }
             });
         addSubscription(requestOrderPage);

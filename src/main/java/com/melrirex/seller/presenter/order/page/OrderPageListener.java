@@ -7,5 +7,5 @@ public interface OrderPageListener extends BaseListener {
     /**
      * Receives the page result on the main thread after onRequestFinish.
      */
-    void getData(OrderPageModel loginModel);
+    void getData(OrderPageModel orderPageModel);
 }

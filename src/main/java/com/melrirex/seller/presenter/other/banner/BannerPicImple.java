@@ -63,9 +63,9 @@ public class BannerPicImple extends BasePresenterImpl implements BannerPicPresen
                 }
 
                 @Override
-                public void onNext(BannerPicModel searchGoodsModel) {
+                public void onNext(BannerPicModel bannerPicModel) {
                     BannerPicImple.getBannerPicListener(BannerPicImple.this).onRequestFinish();
-                    BannerPicImple.getBannerPicListener(BannerPicImple.this).getData(searchGoodsModel);
+                    BannerPicImple.getBannerPicListener(BannerPicImple.this).getData(bannerPicModel);
                 }
             });
         addSubscription(searchGoodsModelSub);

@@ -12,22 +12,21 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * Removes goods from a seckill. The field named seckillDetailsListener holds a
- * SeckillEditDelGoodsListener.
+ * Removes goods from a seckill.
  */
 public class SeckillEditDelGoodsImple extends BasePresenterImpl implements SeckillEditDelGoodsPresenter {
 
     private Context context;
-    private SeckillEditDelGoodsListener seckillDetailsListener;
+    private SeckillEditDelGoodsListener seckillEditDelGoodsListener;
 
-    public SeckillEditDelGoodsImple(Context context, SeckillEditDelGoodsListener seckillDetailsListener) {
+    public SeckillEditDelGoodsImple(Context context, SeckillEditDelGoodsListener seckillEditDelGoodsListener) {
         this.context = context;
-        this.seckillDetailsListener = seckillDetailsListener;
+        this.seckillEditDelGoodsListener = seckillEditDelGoodsListener;
     }
 
     @Override
     public void seckillEditDelGoods(String seckillId,String goodsId) {
-        seckillDetailsListener.onRequestStart();
+        seckillEditDelGoodsListener.onRequestStart();
         // Both ids are forwarded unchanged in this order, seckillId then goodsId.
         addSubscription(ApiManager.getInstence().getPlatformMarketingApiService().seckillEditDelGoods(seckillId,goodsId)
                 .subscribeOn(Schedulers.io())
@@ -41,14 +40,14 @@ public class SeckillEditDelGoodsImple extends BasePresenterImpl implements Secki
                     @Override
                     public void onError(Throwable e) {
                         // Finish is sent before showError, just as it is sent before getData.
-                        seckillDetailsListener.onRequestFinish();
-                        seckillDetailsListener.showError(ExceptionHandle.handleException(e).message);
+                        seckillEditDelGoodsListener.onRequestFinish();
+                        seckillEditDelGoodsListener.showError(ExceptionHandle.handleException(e).message);
                     }
 
                     @Override
-                    public void onNext(SeckillEditDelGoodsModel seckillDetailsModel) {
-                        seckillDetailsListener.onRequestFinish();
-                        seckillDetailsListener.getData(seckillDetailsModel);
+                    public void onNext(SeckillEditDelGoodsModel seckillEditDelGoodsModel) {
+                        seckillEditDelGoodsListener.onRequestFinish();
+                        seckillEditDelGoodsListener.getData(seckillEditDelGoodsModel);
                     }
                 }));
     }

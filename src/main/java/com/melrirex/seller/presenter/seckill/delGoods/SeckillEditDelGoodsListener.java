@@ -7,5 +7,5 @@ import com.melrirex.seller.presenter.BaseListener;
  * Receives the goods-removal response on the main thread, after onRequestFinish.
  */
 public interface SeckillEditDelGoodsListener extends BaseListener {
-    void getData(SeckillEditDelGoodsModel seckillDetailsModel);
+    void getData(SeckillEditDelGoodsModel seckillEditDelGoodsModel);
 }

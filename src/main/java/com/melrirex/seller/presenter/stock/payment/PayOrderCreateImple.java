@@ -56,9 +56,9 @@ public class PayOrderCreateImple extends BasePresenterImpl implements PayOrderCr
                 }
 
                 @Override
-                public void onNext(PayOrderCreateModel findClirentInfoModel) {
+                public void onNext(PayOrderCreateModel payOrderCreateModel) {
                     payOrderCreateListener.onRequestFinish();
-                    payOrderCreateListener.getData(findClirentInfoModel);
+                    payOrderCreateListener.getData(payOrderCreateModel);
                 }
             }));
     }

@@ -22,11 +22,11 @@ public class IsChangeRetailAmountImple extends BasePresenterImpl implements IsCh
 
     private Context context;
 
-    private IsChangeRetailAmountListener payOrderCreateListener;
+    private IsChangeRetailAmountListener isChangeRetailAmountListener;
 
-    public IsChangeRetailAmountImple(Context context, IsChangeRetailAmountListener payOrderCreateListener) {
+    public IsChangeRetailAmountImple(Context context, IsChangeRetailAmountListener isChangeRetailAmountListener) {
         this.context = context;
-        this.payOrderCreateListener = payOrderCreateListener;
+        this.isChangeRetailAmountListener = isChangeRetailAmountListener;
     }
 
     @Override
@@ -37,7 +37,7 @@ public class IsChangeRetailAmountImple extends BasePresenterImpl implements IsCh
         sign(map);
         // Start is reported before subscribing. Exactly one of onError or onNext reports the
         // finish.
-        payOrderCreateListener.onRequestStart();
+        isChangeRetailAmountListener.onRequestStart();
         addSubscription(ApiManager.getInstence().getPlatformStockApiService().isChangeRetailAmount(map)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -52,14 +52,14 @@ public class IsChangeRetailAmountImple extends BasePresenterImpl implements IsCh
                 public void onError(Throwable e) {
                     // Finish is reported before the error so the listener leaves its loading state
                     // first.
-                    payOrderCreateListener.onRequestFinish();
-                    payOrderCreateListener.showError(ExceptionHandle.handleException(e).message);
+                    isChangeRetailAmountListener.onRequestFinish();
+                    isChangeRetailAmountListener.showError(ExceptionHandle.handleException(e).message);
                 }
 
                 @Override
-                public void onNext(IsChangeRetailAmountModel findClirentInfoModel) {
-                    payOrderCreateListener.onRequestFinish();
-                    payOrderCreateListener.getData(findClirentInfoModel);
+                public void onNext(IsChangeRetailAmountModel isChangeRetailAmountModel) {
+                    isChangeRetailAmountListener.onRequestFinish();
+                    isChangeRetailAmountListener.getData(isChangeRetailAmountModel);
                 }
             }));
     }

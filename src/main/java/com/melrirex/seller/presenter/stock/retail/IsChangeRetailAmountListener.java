@@ -7,5 +7,5 @@ import com.melrirex.seller.presenter.BaseListener;
  * Receives the retail-amount check result. Lifecycle callbacks come from BaseListener.
  */
 public interface IsChangeRetailAmountListener extends BaseListener {
-    void getData(IsChangeRetailAmountModel payOrderCreateModel);
+    void getData(IsChangeRetailAmountModel isChangeRetailAmountModel);
 }

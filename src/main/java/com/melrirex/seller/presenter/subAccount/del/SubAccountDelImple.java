@@ -47,11 +47,11 @@ public class SubAccountDelImple extends BasePresenterImpl implements SubAccountD
                     }
 
                     @Override
-                    public void onNext(SubAccountDelModel virtualEntityHomeModel) {
+                    public void onNext(SubAccountDelModel subAccountDelModel) {
                         // Finish precedes getData so the listener treats the request as done when
                         // data arrives.
                         subAccountDelListener.onRequestFinish();
-                        subAccountDelListener.getData(virtualEntityHomeModel);
+                        subAccountDelListener.getData(subAccountDelModel);
                     }
                 }));
     }

@@ -7,5 +7,5 @@ public interface SubAccountDelListener extends BaseListener {
     /**
      * Receives the delete response on the main thread after onRequestFinish.
      */
-    void getData(SubAccountDelModel virtualEntityHomeModel);
+    void getData(SubAccountDelModel subAccountDelModel);
 }

@@ -48,10 +48,10 @@ public class SubAccountDetailsImple extends BasePresenterImpl implements SubAcco
                     }
 
                     @Override
-                    public void onNext(SubAccountDetailsModel virtualEntityHomeModel) {
+                    public void onNext(SubAccountDetailsModel subAccountDetailsModel) {
                         // Finish precedes getData so the listener sees the request as done.
                         subAccountDetailsListener.onRequestFinish();
-                        subAccountDetailsListener.getData(virtualEntityHomeModel);
+                        subAccountDetailsListener.getData(subAccountDetailsModel);
                     }
                 }));
     }

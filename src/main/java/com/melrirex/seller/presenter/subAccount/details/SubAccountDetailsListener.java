@@ -7,5 +7,5 @@ public interface SubAccountDetailsListener extends BaseListener {
     /**
      * Receives the details model on the main thread after onRequestFinish.
      */
-    void getData(SubAccountDetailsModel virtualEntityHomeModel);
+    void getData(SubAccountDetailsModel subAccountDetailsModel);
 }

@@ -50,10 +50,10 @@ public class SubAccountListImple extends BasePresenterImpl implements SubAccount
                     }
 
                     @Override
-                    public void onNext(SubAccountListModel virtualEntityHomeModel) {
+                    public void onNext(SubAccountListModel subAccountListModel) {
                         // Finish precedes getData so the listener sees the request as done.
                         subAccountListListener.onRequestFinish();
-                        subAccountListListener.getData(virtualEntityHomeModel);
+                        subAccountListListener.getData(subAccountListModel);
                     }
                 }));
     }

@@ -7,5 +7,5 @@ public interface SubAccountListListener extends BaseListener {
     /**
      * Receives the list model on the main thread after onRequestFinish.
      */
-    void getData(SubAccountListModel virtualEntityHomeModel);
+    void getData(SubAccountListModel subAccountListModel);
 }

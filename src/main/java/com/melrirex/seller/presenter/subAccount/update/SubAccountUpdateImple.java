@@ -52,10 +52,10 @@ public class SubAccountUpdateImple extends BasePresenterImpl implements SubAccou
                     }
 
                     @Override
-                    public void onNext(SubAccountUpdateModel virtualEntityHomeModel) {
+                    public void onNext(SubAccountUpdateModel subAccountUpdateModel) {
                         // Finish precedes getData so the listener sees the request as done.
                         subAccountUpdateListener.onRequestFinish();
-                        subAccountUpdateListener.getData(virtualEntityHomeModel);
+                        subAccountUpdateListener.getData(subAccountUpdateModel);
                     }
                 }));
     }

@@ -7,5 +7,5 @@ public interface SubAccountUpdateListener extends BaseListener {
     /**
      * Receives the update response on the main thread after onRequestFinish.
      */
-    void getData(SubAccountUpdateModel virtualEntityHomeModel);
+    void getData(SubAccountUpdateModel subAccountUpdateModel);
 }

@@ -45,9 +45,9 @@ public class YstBalanceImple extends BasePresenterImpl implements YstBalancePres
                     }
 
                     @Override
-                    public void onNext(YstBalanceModel profile) {
+                    public void onNext(YstBalanceModel ystBalanceModel) {
                         ystBalanceListener.onRequestFinish();
-                        ystBalanceListener.getData(profile);
+                        ystBalanceListener.getData(ystBalanceModel);
                     }
                 }));
     }

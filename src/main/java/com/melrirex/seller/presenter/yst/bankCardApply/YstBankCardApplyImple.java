@@ -48,9 +48,9 @@ public class YstBankCardApplyImple extends BasePresenterImpl implements YstBankC
                     }
 
                     @Override
-                    public void onNext(YstBankCardApplyModel profile) {
+                    public void onNext(YstBankCardApplyModel ystBankCardApplyModel) {
                         ystBankCardApplyListener.onRequestFinish();
-                        ystBankCardApplyListener.getData(profile);
+                        ystBankCardApplyListener.getData(ystBankCardApplyModel);
                     }
                 }));
     }

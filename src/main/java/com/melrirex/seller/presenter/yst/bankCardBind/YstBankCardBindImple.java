@@ -47,9 +47,9 @@ public class YstBankCardBindImple extends BasePresenterImpl implements YstBankCa
                     }
 
                     @Override
-                    public void onNext(YstBankCardBindModel profile) {
+                    public void onNext(YstBankCardBindModel ystBankCardBindModel) {
                         ystBankCardBindListener.onRequestFinish();
-                        ystBankCardBindListener.getData(profile);
+                        ystBankCardBindListener.getData(ystBankCardBindModel);
                     }
                 }));
     }

@@ -43,9 +43,9 @@ public class YstBankCardListImple extends BasePresenterImpl implements YstBankCa
                     }
 
                     @Override
-                    public void onNext(YstBankCardListModel profile) {
+                    public void onNext(YstBankCardListModel ystBankCardListModel) {
                         ystBankCardListListener.onRequestFinish();
-                        ystBankCardListListener.getData(profile);
+                        ystBankCardListListener.getData(ystBankCardListModel);
                     }
                 }));
     }

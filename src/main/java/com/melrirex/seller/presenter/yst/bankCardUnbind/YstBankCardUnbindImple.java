@@ -43,9 +43,9 @@ public class YstBankCardUnbindImple extends BasePresenterImpl implements YstBank
                     }
 
                     @Override
-                    public void onNext(YstBankCardUnbindModel profile) {
+                    public void onNext(YstBankCardUnbindModel ystBankCardUnbindModel) {
                         ystBankCardUnbindListener.onRequestFinish();
-                        ystBankCardUnbindListener.getData(profile);
+                        ystBankCardUnbindListener.getData(ystBankCardUnbindModel);
                     }
                 }));
     }

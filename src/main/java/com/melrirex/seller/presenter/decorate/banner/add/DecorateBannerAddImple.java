@@ -55,9 +55,9 @@ public class DecorateBannerAddImple extends BasePresenterImpl implements Decorat
                             }
 
                             @Override
-                            public void onNext(DecorateBannerAddModel loginModel) {
+                            public void onNext(DecorateBannerAddModel decorateBannerAddModel) {
                                 getListener(DecorateBannerAddImple.this).onRequestFinish();
-                                getListener(DecorateBannerAddImple.this).getData(loginModel);
+                                getListener(DecorateBannerAddImple.this).getData(decorateBannerAddModel);
                             }
 
                             // Left empty. Finish is reported only from onNext or onError, so a

@@ -54,9 +54,9 @@ public class DecorateBannerDelImple extends BasePresenterImpl implements Decorat
 
                             // Finish, then data, both on the main thread.
                             @Override
-                            public void onNext(DecorateBannerDelModel loginModel) {
+                            public void onNext(DecorateBannerDelModel decorateBannerDelModel) {
                                 getListener(DecorateBannerDelImple.this).onRequestFinish();
-                                getListener(DecorateBannerDelImple.this).getData(loginModel);
+                                getListener(DecorateBannerDelImple.this).getData(decorateBannerDelModel);
                             }
 
                             // Nothing happens on completion, so an empty response never triggers

@@ -59,9 +59,9 @@ public class DecorateBannerPageImple extends BasePresenterImpl implements Decora
 
                             // Finish, then data, both on the main thread.
                             @Override
-                            public void onNext(DecorateBannerPageModel loginModel) {
+                            public void onNext(DecorateBannerPageModel decorateBannerPageModel) {
                                 getListener(DecorateBannerPageImple.this).onRequestFinish();
-                                getListener(DecorateBannerPageImple.this).getData(loginModel);
+                                getListener(DecorateBannerPageImple.this).getData(decorateBannerPageModel);
                             }
 
                             // Empty, so a stream that completes without an item never reports

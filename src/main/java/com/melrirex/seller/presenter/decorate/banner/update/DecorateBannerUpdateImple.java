@@ -54,9 +54,9 @@ public class DecorateBannerUpdateImple extends BasePresenterImpl implements Deco
 
                             // Finish, then data, both delivered on the main thread.
                             @Override
-                            public void onNext(DecorateBannerUpdateModel loginModel) {
+                            public void onNext(DecorateBannerUpdateModel decorateBannerUpdateModel) {
                                 getListener(DecorateBannerUpdateImple.this).onRequestFinish();
-                                getListener(DecorateBannerUpdateImple.this).getData(loginModel);
+                                getListener(DecorateBannerUpdateImple.this).getData(decorateBannerUpdateModel);
                             }
 
                             // Empty. Finish is reported only from onNext or onError, so completing

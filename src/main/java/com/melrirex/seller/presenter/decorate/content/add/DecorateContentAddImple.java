@@ -54,9 +54,9 @@ public class DecorateContentAddImple extends BasePresenterImpl implements Decora
 
                             // Finish, then data, both delivered on the main thread.
                             @Override
-                            public void onNext(DecorateContentAddModel loginModel) {
+                            public void onNext(DecorateContentAddModel decorateContentAddModel) {
                                 getListener(DecorateContentAddImple.this).onRequestFinish();
-                                getListener(DecorateContentAddImple.this).getData(loginModel);
+                                getListener(DecorateContentAddImple.this).getData(decorateContentAddModel);
                             }
 
                             // Left empty, so a stream that completes without an item never reports

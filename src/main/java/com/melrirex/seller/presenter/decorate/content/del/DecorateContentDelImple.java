@@ -58,9 +58,9 @@ public class DecorateContentDelImple extends BasePresenterImpl implements Decora
                     }
 
                     @Override
-                    public void onNext(DecorateContentDelModel bannerDeleteModel) {
+                    public void onNext(DecorateContentDelModel decorateContentDelModel) {
                         getListener(DecorateContentDelImple.this).onRequestFinish();
-                        getListener(DecorateContentDelImple.this).getData(bannerDeleteModel);
+                        getListener(DecorateContentDelImple.this).getData(decorateContentDelModel);
                     }
                 });
         // Handed to the base presenter so it is tracked with the presenter's other subscriptions.

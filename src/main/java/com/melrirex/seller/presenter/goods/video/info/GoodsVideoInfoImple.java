@@ -16,17 +16,17 @@ import rx.schedulers.Schedulers;
  */
 public class GoodsVideoInfoImple extends BasePresenterImpl implements GoodsVideoInfoPresenter {
     private Context context;
-    private GoodsVideoInfoListener goodsDeleteListener;
+    private GoodsVideoInfoListener goodsVideoInfoListener;
 
-    public GoodsVideoInfoImple(Context context, GoodsVideoInfoListener goodsDeleteListener) {
+    public GoodsVideoInfoImple(Context context, GoodsVideoInfoListener goodsVideoInfoListener) {
         this.context = context;
-        this.goodsDeleteListener = goodsDeleteListener;
+        this.goodsVideoInfoListener = goodsVideoInfoListener;
     }
 
     @Override
     public void goodsVideoInfo(String id) {
         // Paired with the onRequestFinish in onError or onNext, whichever is called.
-        goodsDeleteListener.onRequestStart();
+        goodsVideoInfoListener.onRequestStart();
         // The network call runs on io; callbacks return on the main thread.
         addSubscription(ApiManager.getInstence().getPlatformApiService().goodsVideoInfo(id)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -39,14 +39,14 @@ public class GoodsVideoInfoImple extends BasePresenterImpl implements GoodsVideo
                     public void onError(Throwable e) {
                         // The message comes from ExceptionHandle, so the listener gets display
                         // text rather than the raw Throwable.
-                        goodsDeleteListener.onRequestFinish();
-                        goodsDeleteListener.showError(ExceptionHandle.handleException(e).message);
+                        goodsVideoInfoListener.onRequestFinish();
+                        goodsVideoInfoListener.showError(ExceptionHandle.handleException(e).message);
                     }
 
                     @Override
-                    public void onNext(GoodsVideoInfoModel goodsDeleteModel) {
-                        goodsDeleteListener.onRequestFinish();
-                        goodsDeleteListener.getData(goodsDeleteModel);
+                    public void onNext(GoodsVideoInfoModel goodsVideoInfoModel) {
+                        goodsVideoInfoListener.onRequestFinish();
+                        goodsVideoInfoListener.getData(goodsVideoInfoModel);
                     }
                 }));
     }

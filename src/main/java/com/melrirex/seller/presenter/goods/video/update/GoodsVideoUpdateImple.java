@@ -45,9 +45,9 @@ public class GoodsVideoUpdateImple extends BasePresenterImpl implements GoodsVid
                     }
 
                     @Override
-                    public void onNext(GoodsVideoUpdateModel goodsDeleteModel) {
+                    public void onNext(GoodsVideoUpdateModel goodsVideoUpdateModel) {
                         listener.onRequestFinish();
-                        listener.getData(goodsDeleteModel);
+                        listener.getData(goodsVideoUpdateModel);
                     }
                 }));
     }

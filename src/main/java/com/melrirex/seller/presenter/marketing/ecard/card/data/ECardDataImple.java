@@ -57,10 +57,10 @@ public class ECardDataImple extends BasePresenterImpl implements ECardDataPresen
                     }
 
                     @Override
-                    public void onNext(ECardDataModel wxDetailModel) {
+                    public void onNext(ECardDataModel eCardDataModel) {
                         // Finish is sent before getData, once for each emitted value.
                         ECardDataImple.getListener(ECardDataImple.this).onRequestFinish();
-                        ECardDataImple.getListener(ECardDataImple.this).getData(wxDetailModel);
+                        ECardDataImple.getListener(ECardDataImple.this).getData(eCardDataModel);
                     }
                 })
         );
