@@ -341,7 +341,7 @@ class AddGoodsToMarketActivity : BaseActivity(), View.OnClickListener, GoodsDeta
     }
 
     private fun requestForGoodsCancelCheck(goodsNoList: List<String>) {
-        stockGoodsCancelCheckImple!!.stockGoodsShelf(shopId, goodsNoList)
+        stockGoodsCancelCheckImple!!.stockGoodsCancelCheck(shopId, goodsNoList)
     }
 
     /**

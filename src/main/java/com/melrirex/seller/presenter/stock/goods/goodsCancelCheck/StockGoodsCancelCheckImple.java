@@ -31,7 +31,7 @@ public class StockGoodsCancelCheckImple extends BasePresenterImpl implements Sto
      * Sends stockGoodsCancelCheck with shopId and goodsNos as given.
      */
     @Override
-    public void stockGoodsShelf(String shopId, List<String> goodsNos) {
+    public void stockGoodsCancelCheck(String shopId, List<String> goodsNos) {
         listener.onRequestStart();
         // The request runs on the io scheduler, and every listener callback arrives on the main
         // thread.

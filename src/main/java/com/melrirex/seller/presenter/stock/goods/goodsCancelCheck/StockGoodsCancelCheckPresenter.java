@@ -9,5 +9,5 @@ public interface StockGoodsCancelCheckPresenter extends BasePresenter {
     /**
      * Starts the cancel-check request for these spec ids.
      */
-    void stockGoodsShelf(String shopId, List<String> goodsNos);
+    void stockGoodsCancelCheck(String shopId, List<String> goodsNos);
 }
