@@ -91,8 +91,8 @@ class SeckillCategoryActivity : BaseActivity(), View.OnClickListener, SeckillCat
         if (data == null) {
             return
         }
-        // -1 is Activity.RESULT_OK. The search result is passed on to this screen's caller
-        // unchanged, and this screen closes.
+        // The search result is passed on to this screen's caller unchanged, and this screen
+        // closes.
         if (resultCode == RESULT_OK) {
             setResult(RESULT_OK, data)
             finish()

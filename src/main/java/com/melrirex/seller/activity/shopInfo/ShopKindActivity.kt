@@ -88,16 +88,15 @@ class ShopKindActivity : BaseActivity(),
         dealerState = spUtils.getString("dealerState")
         // Builds the identity label from the stored flags. For example, dealerState "Y" with
         // supplierState "N" gives "商家身份：【销售商】【兜货商】".
-        val b = "Y" == dealerState
-        val s = run {
+        val isDealer = "Y" == dealerState
+        val dealerLabel = run {
             val content = "商家身份：【销售商】"
-            if (b) content + "【兜货商】" else content
+            if (isDealer) content + "【兜货商】" else content
         }
-        val s2 = run {
-            val content = s
-            if ("Y".equals(supplierState)) content + "【供应商】" else content
+        val identityLabel = run {
+            if ("Y".equals(supplierState)) dealerLabel + "【供应商】" else dealerLabel
         }
-        shop_kind_tv_identity.text = s2
+        shop_kind_tv_identity.text = identityLabel
         // Created once and reused. showSuccDialog replaces its content view on every call.
         dialog1 = Dialog(this, R.style.ActionSheetDialogStyle)
         physicalShopListImple = PhysicalShopListImple(this, this)

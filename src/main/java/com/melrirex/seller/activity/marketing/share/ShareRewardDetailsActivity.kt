@@ -164,7 +164,6 @@ class ShareRewardDetailsActivity : BaseActivity(), View.OnClickListener, ShopInf
     }
 
     private fun back() {
-        // Result code 0 is Activity.RESULT_CANCELED.
         setResult(RESULT_CANCELED)
         finish()
     }
