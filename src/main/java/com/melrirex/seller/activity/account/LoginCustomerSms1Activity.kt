@@ -157,8 +157,8 @@ class LoginCustomerSms1Activity : BaseActivity(), View.OnClickListener, FindCust
                 }
             }
 
-            override fun onError(arg0: Platform, arg1: Int, arg2: Throwable) { // 失败的回调
-                arg2.printStackTrace()
+            override fun onError(arg0: Platform, arg1: Int, throwable: Throwable) { // 失败的回调
+                throwable.printStackTrace()
             }
 
             override fun onCancel(arg0: Platform, arg1: Int) { // 取消操作的回调

@@ -136,15 +136,11 @@ class EvaluateGoodsListActivity : BaseActivity(), GoodsListListener, View.OnClic
             0 -> {
                 // Tab 0 sets isShelf "1", tab 1 sets "0".
                 isShelf = "1"
-                val view2 = ecl_tv1
-                val view4 = ecl_line1
-                setState(view2, view4)
+                setState(ecl_tv1, ecl_line1)
             }
             1 -> {
                 isShelf = "0"
-                val view1 = ecl_tv2
-                val view3 = ecl_line2
-                setState(view1, view3)
+                setState(ecl_tv2, ecl_line2)
             }
         }
         pageNo = 1
