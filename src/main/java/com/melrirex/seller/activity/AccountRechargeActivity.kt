@@ -105,8 +105,8 @@ class AccountRechargeActivity : BaseActivity(),View.OnClickListener, AccountRech
     }
     //微信小程序支付方式
     private fun payByMini(requestMap: MutableMap<String, Any>) {
-        // Adds the mini-pay type, the adminId and the password taken from b to the recharge fields
-        // before building the mini-program path.
+        // Adds the mini-pay type, the adminId and the password taken from spUtils to the recharge
+        // fields before building the mini-program path.
         requestMap["type"] = MiniPayType.PLATFORM_BALANCE.name
         requestMap["adminId"] = spUtils.getString("adminId")
         requestMap["password"] = spUtils.getString("pwdMini")

@@ -287,7 +287,7 @@ class ShopOpenInfoActivity : BaseActivity(), LastShopInfoListener, OpenShopInfoL
         requestMap["providerId"] = Constants.PROVIDER_ID
         requestMap["customerId"] = customerId!!
         requestMap["openShopType"] = openShopType!!
-        // An upgrade needs shopId from the stored shop, sent both as remarks and as shopId. A missing value
+        // An upgrade needs shopId from spUtils, sent both as remarks and as shopId. A missing value
         // throws here.
         if (openShopType == OpenShopType.UPGRADE.name) {
             val shopId = BaseActivity.spUtils.getString("shopId")!!
@@ -678,7 +678,7 @@ class ShopOpenInfoActivity : BaseActivity(), LastShopInfoListener, OpenShopInfoL
         // Registered here and unregistered in onDestroy, so OPEN_SHOP_SUCC closes this screen even
         // while another screen is on top.
         EventBus.getDefault().register(this)
-        // customerId must be present in b, because most requests assert it non-null.
+        // customerId must be present in spUtils, because most requests assert it non-null.
         customerId = spUtils.getString("customerId")
         shopIdentity = intent.getStringExtra("shopIdentity")
         gradeName = intent.getStringExtra("gradeName")

@@ -65,7 +65,7 @@ class MarketingCircleEvaluateActivity : BaseActivity(),MarketingCircleEvaluateUp
         findViewById<TextView>(R.id.title_top_tv_name).text = "全部评论"
         findViewById<ImageView>(R.id.title_top_iv_back).setOnClickListener { finish() }
         findViewById<TextView>(R.id.marketing_circle_evaluate_tv_send).setOnClickListener { send() }
-        // shopId is read from b, while articleId and title come from the intent extras.
+        // shopId is read from spUtils, while articleId and title come from the intent extras.
         shopId = spUtils.getString("shopId")
         articleId = intent.getLongExtra("articleId",-1)
         title = intent.getStringExtra("title")

@@ -105,7 +105,7 @@ class MarketingCircleEvaluateDetailsActivity : BaseActivity(), MarketingCircleEv
         val content = StringUtil.stringToUnicode(trim)
         val marketingCircleEvaluateCommentVo = MarketingCircleEvaluateCommentVo()
         marketingCircleEvaluateCommentVo.adminId = spUtils.getString("adminId")
-        // shopId comes from b here, because this screen receives no shopId extra.
+        // shopId comes from spUtils here, because this screen receives no shopId extra.
         marketingCircleEvaluateCommentVo.shopId = spUtils.getString("shopId")
         marketingCircleEvaluateCommentVo.articleId = articleId
         marketingCircleEvaluateCommentVo.title = title

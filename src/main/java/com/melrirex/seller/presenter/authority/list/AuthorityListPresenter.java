@@ -5,7 +5,7 @@ import com.melrirex.seller.presenter.BasePresenter;
 import java.util.Map;
 
 /**
- * Starts an authority-list request with caller-built parameter and header maps.
+ * Starts an authority-list request with caller-built parameter and body maps.
  */
 public interface AuthorityListPresenter extends BasePresenter {
     void authorityList(Map<String, Object> paramMap, Map<String, Object> body);

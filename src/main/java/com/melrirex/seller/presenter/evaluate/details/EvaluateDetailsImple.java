@@ -12,7 +12,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * Presenter that loads the details of one evaluation by its comment id and reports back to the
+ * Presenter that loads the details of one evaluation by its order number and reports back to the
  * listener.
  */
 public class EvaluateDetailsImple extends BasePresenterImpl implements EvaluateDetailsPresenter{
@@ -27,7 +27,7 @@ public class EvaluateDetailsImple extends BasePresenterImpl implements EvaluateD
 
     @Override
     public void evaluateDetails(String orderNo){
-        // Only the comment id is sent here; unlike the map-based requests, nothing passes through
+        // Only the order number is sent here; unlike the map-based requests, nothing passes through
         // HttpUtils.signForObject.
         evaluateDetailsListener.onRequestStart();
         // The network call runs on the io scheduler and the callbacks come back on the main

@@ -213,7 +213,7 @@ class OpenLiveActivity : BaseActivity(), LiveProviderConfigListener, LiveCheckOp
     }
 
     private fun requestForCheckOpen() {
-        // The shopId is read from b.
+        // The shopId is read from spUtils.
         liveCheckOpenImple!!.liveCheckOpen(spUtils.getString("shopId"))
     }
 

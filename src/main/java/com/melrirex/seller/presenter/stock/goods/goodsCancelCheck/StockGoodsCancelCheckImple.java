@@ -14,7 +14,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * Presenter for the cancel-check request on one stock goods and its spec ids. It reports only
+ * Presenter for the cancel-check request on a shop's stock goods numbers. It reports only
  * through the listener.
  */
 public class StockGoodsCancelCheckImple extends BasePresenterImpl implements StockGoodsCancelCheckPresenter {

@@ -7,7 +7,7 @@ import java.util.List;
 public interface StockGoodsCancelCheckPresenter extends BasePresenter {
 
     /**
-     * Starts the cancel-check request for these spec ids.
+     * Starts the cancel-check request for these goods numbers of the shop.
      */
     void stockGoodsCancelCheck(String shopId, List<String> goodsNos);
 }
