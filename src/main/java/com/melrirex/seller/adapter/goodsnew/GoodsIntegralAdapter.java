@@ -232,6 +232,7 @@ public class GoodsIntegralAdapter extends RecyclerView.Adapter<GoodsIntegralAdap
         TextView evaluateTextView = contentView.findViewById(R.id.pop_tv2);
         TextView editTextView = contentView.findViewById(R.id.pop_tv3);
         TextView fourthTextView = contentView.findViewById(R.id.pop_tv4);
+        itemList.get(position).isShelf();
         previewTextView.setText("预览商品");
         evaluateTextView.setText("商品评价");
         editTextView.setText("编辑商品");

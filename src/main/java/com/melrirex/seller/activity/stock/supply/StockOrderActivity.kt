@@ -131,9 +131,9 @@ class StockOrderActivity : BaseActivity(), View.OnClickListener, StockOrderPageL
 
     private fun requestForOrderList() {
         //请求参数
-        val form = HashMap<String, Any>()
-        form["pageNo"] = pageNo
-        form["pageSize"] = pageSize
+        val pageMap = HashMap<String, Any>()
+        pageMap["pageNo"] = pageNo
+        pageMap["pageSize"] = pageSize
         val data = HashMap<String, Any>()
         data["shopId"] = spUtils.getString("shopId")
         //标记进货订单
@@ -147,7 +147,7 @@ class StockOrderActivity : BaseActivity(), View.OnClickListener, StockOrderPageL
         } else {
             data["phone"] = content
         }
-        stockOrderPageImple.stockOrderPage(form, data)
+        stockOrderPageImple.stockOrderPage(pageMap, data)
     }
 
     private fun search() {
