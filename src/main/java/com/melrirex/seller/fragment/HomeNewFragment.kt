@@ -818,8 +818,7 @@ class HomeNewFragment : BaseFragment(), View.OnClickListener,
         // A non-"0" code stops the chain at that step and resets the counter for the next
         // refresh.
         if ("0" != orderListModel.code) {
-            orderRequestTime = 0
-            orderChainRunning = false
+            endOrderChain()
             return
         }
         // The four order counts are fetched one after another, not in parallel. refreshData asks
@@ -853,12 +852,17 @@ class HomeNewFragment : BaseFragment(), View.OnClickListener,
                 val tvRefund = requireView().findViewById<TextView>(R.id.home_tv_refund)
                 tvRefund.text = orderListModel.data.total.toString()
                 // Resets the counter so the next refresh starts again at the first branch.
-                orderRequestTime = 0
-                orderChainRunning = false
+                endOrderChain()
             }
             else -> {
             }
         }
+    }
+
+    // Ends the order chain, so the next refresh starts it again at state "0".
+    private fun endOrderChain() {
+        orderRequestTime = 0
+        orderChainRunning = false
     }
 
     //分享数据
@@ -1200,8 +1204,7 @@ class HomeNewFragment : BaseFragment(), View.OnClickListener,
 
     override fun showError(error: String) {
         // A failed request ends the order chain too, so the next refresh can start it again.
-        orderRequestTime = 0
-        orderChainRunning = false
+        endOrderChain()
     }
 
     override fun initView(view: View) {
