@@ -294,6 +294,19 @@ public class MarketingJobsTest {
     }
 
     @Test
+    public void aRunningShareRebateOpensItsData() throws Exception {
+        serve("'GET " + SP + "shareRebate/findShareRebatePage': {code: '0', data: {total: 1, list: [{id: 4, name: '秋日返利',"
+                + " rebateRatio: 0.1, state: 'OPEN', startDate: '2020-01-01 00:00:00', endDate: '2099-12-31 00:00:00',"
+                + " isVirtual: 'CLOSE', rebateNum: -1, virtualNum: 0}]}}");
+        Activity list = fromHub("分享返利");
+        Await.until(() -> Driver.texts(list).contains("秋日返利"));
+        tap(list, "数据");
+        Activity data = Driver.follow(list);
+        assertEquals(com.melrirex.seller.activity.marketing.rebate.ShareRebateDataActivity.class, data.getClass());
+        assertEquals(4, data.getIntent().getIntExtra("id", -1));
+    }
+
+    @Test
     public void winForAllShowsTheActivityDetails() throws Exception {
         serve("'GET /gateway/store-api/fullname/selectFullnameActivityByactivityId': {code: '0', data: {activityName: '全民抽奖',"
                 + " startDate: '2026-08-01', quota: 3, userValidity: 30, repurchase: 'Y', rule: '每人三次',"

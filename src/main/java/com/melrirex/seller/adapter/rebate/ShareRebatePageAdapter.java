@@ -109,10 +109,12 @@ public class ShareRebatePageAdapter extends RecyclerView.Adapter<ShareRebatePage
 				holder.stateView.setBackgroundResource(R.drawable.bg_solid_rec_orange2);
 			} else if (DateUtil.compareDate(endDate, currDate) == -1) {
 				holder.stateView.setText("已结束");
+				holder.dataButton.setVisibility(View.VISIBLE);
 				holder.deleteButton.setVisibility(View.VISIBLE);
 				holder.stateView.setBackgroundResource(R.drawable.bg_solid_rec_gray_3);
 			} else {
 				holder.stateView.setText("进行中");
+				holder.dataButton.setVisibility(View.VISIBLE);
 				holder.stateView.setBackgroundResource(R.drawable.bg_solid_rec_green);
 			}
 		}
