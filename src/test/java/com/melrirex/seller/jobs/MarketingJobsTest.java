@@ -437,6 +437,34 @@ public class MarketingJobsTest {
         assertEquals("2001", sent.get("shopId").getAsString());
     }
     @Test
+    public void aBeiBiArticleWithoutAPerClaimAmountAsksForIt() throws Exception {
+        serve("");
+        Activity circle = Driver.follow(fromGrid("社区"));
+        tap(circle, "发布");
+        Driver.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "发布营销圈");
+        Activity add = Driver.follow(circle);
+        type(add, R.id.marketing_circle_add_et_title, "新品上市");
+        ((cn.qzb.richeditor.RichEditor) add.findViewById(R.id.marketing_circle_add_et_content)).setHtml("<p>欢迎光临</p>");
+        add.findViewById(R.id.marketing_circle_add_iv_goods_add).performClick();
+        java.util.HashMap<String, Object> goods = new java.util.HashMap<>();
+        goods.put("goodsNo", "G1");
+        goods.put("goodsName", "草莓");
+        goods.put("goodsImg", "");
+        goods.put("shopId", "2001");
+        goods.put("goodsDiscount", 9.9);
+        goods.put("goodsAmount", 19.9);
+        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("goodsList", new java.util.ArrayList<>(java.util.Arrays.asList(goods))));
+        type(add, R.id.marketing_circle_add_et_total_amount, "100");
+        type(add, R.id.marketing_circle_add_et_award_time, "10");
+        type(add, R.id.marketing_circle_add_et_share_time, "1");
+        type(add, R.id.marketing_circle_add_et_limit_time_of_day, "1");
+        type(add, R.id.marketing_circle_add_et_limit_time, "10");
+        tap(add, "发布");
+        assertEquals("请输入单次领取金额", ShadowToast.getTextOfLatestToast());
+        assertTrue(gateway.requests(SP + "marketingCircleShop/addMarketingCircleShopArticle").isEmpty());
+    }
+    @Test
     public void shopConfigTurnsAValueAddedToolOn() throws Exception {
         serve("'GET " + SP + "shopConfig/findShopConfigApi': {code: '0', data: {isDis: 'N'}},"
                 + "'PUT " + SP + "shopConfig/updateShopConfigApi': {code: '0', data: true}");

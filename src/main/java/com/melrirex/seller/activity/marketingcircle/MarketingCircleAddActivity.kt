@@ -661,7 +661,7 @@ class MarketingCircleAddActivity : BaseActivity(),
                     showToast("请输入奖励总金额")
                     return
                 }
-                if (isReward == beibi && amountType == "1" && TextUtils.isEmpty(amountOnce)) {
+                if (isReward == beibi && amountType != "0" && TextUtils.isEmpty(amountOnce)) {
                     showToast("请输入单次领取金额")
                     return
                 }
@@ -669,7 +669,7 @@ class MarketingCircleAddActivity : BaseActivity(),
                     showToast("请输入奖励总豆豆")
                     return
                 }
-                if (isReward == pension && amountType == "1" && TextUtils.isEmpty(pensionOnce)) {
+                if (isReward == pension && amountType != "0" && TextUtils.isEmpty(pensionOnce)) {
                     showToast("请输入单次领取豆豆")
                     return
                 }

@@ -478,13 +478,13 @@ class MarketingCircleAddActivity : BaseActivity(), View.OnClickListener, Marketi
             }else if (isReward == beibi && TextUtils.isEmpty(totalAmount)){
                 showToast("请输入奖励总金额")
                 return
-            }else if (isReward == beibi && amountType == "1" && TextUtils.isEmpty(amountOnce)){
+            }else if (isReward == beibi && amountType != "0" && TextUtils.isEmpty(amountOnce)){
                 showToast("请输入单次领取金额")
                 return
             }else if (isReward == pension && TextUtils.isEmpty(totalPension)){
                 showToast("请输入奖励总豆豆")
                 return
-            }else if (isReward == pension && amountType == "1" && TextUtils.isEmpty(pensionOnce)){
+            }else if (isReward == pension && amountType != "0" && TextUtils.isEmpty(pensionOnce)){
                 showToast("请输入单次领取豆豆")
                 return
             }else if (TextUtils.isEmpty(getNum)){
@@ -573,13 +573,13 @@ class MarketingCircleAddActivity : BaseActivity(), View.OnClickListener, Marketi
             }else if (isReward == beibi && TextUtils.isEmpty(totalAmount)){
                 showToast("请输入奖励总金额")
                 return
-            }else if (isReward == beibi && amountType == "1" && TextUtils.isEmpty(amountOnce)){
+            }else if (isReward == beibi && amountType != "0" && TextUtils.isEmpty(amountOnce)){
                 showToast("请输入单次领取金额")
                 return
             }else if (isReward == pension && TextUtils.isEmpty(totalPension)){
                 showToast("请输入奖励总豆豆")
                 return
-            }else if (isReward == pension && amountType == "1" && TextUtils.isEmpty(pensionOnce)){
+            }else if (isReward == pension && amountType != "0" && TextUtils.isEmpty(pensionOnce)){
                 showToast("请输入单次领取豆豆")
                 return
             }else if (TextUtils.isEmpty(getNum)){
