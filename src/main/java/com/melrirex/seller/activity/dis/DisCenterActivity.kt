@@ -86,6 +86,8 @@ class DisCenterActivity : BaseActivity(), View.OnClickListener, ShopInfoListener
                 toMyGoods()
             R.id.distribution_center_customview_fxspgl ->            // 进入分销商品管理界面
                 OpenActManager.get().goActivity(this, DisGoodsActivity::class.java)
+            R.id.distribution_center_customview_fxs ->            // 成为供应商
+                OpenActManager.get().goActivity(this, DisApplyActivity::class.java)
             R.id.distribution_center_tv_back -> finish()
             else -> {
             }
