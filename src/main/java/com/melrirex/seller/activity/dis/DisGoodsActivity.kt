@@ -108,6 +108,7 @@ class DisGoodsActivity : BaseActivity(), View.OnClickListener, DisGoodsListSuppl
         map["shopId"] = spUtils.getString("shopId")
         map["pageNo"] = pageNo
         map["pageSize"] = pageSize
+        if (content.isNotEmpty()) map["goodsName"] = content
         disGoodsListImple!!.disGoodsListSupply(map)
     }
 
