@@ -195,7 +195,14 @@ public class DisGoodsAddAdapter extends RecyclerView.Adapter<DisGoodsAddAdapter.
         // The field is prefilled from the item's disAmount. String.valueOf turns 5 into "5.0".
         etAmount.setText(String.valueOf(amount));
         DisSpecListAdapter adapter = new DisSpecListAdapter(context, specList);
-        rvSpec.setLayoutManager(new LinearLayoutManager(context));
+        // Every spec row is laid out and kept, however many there are, because confirm reads each
+        // typed amount back from its row view.
+        rvSpec.setLayoutManager(new LinearLayoutManager(context) {
+            @Override
+            protected void calculateExtraLayoutSpace(RecyclerView.State state, int[] extraLayoutSpace) {
+                extraLayoutSpace[0] = extraLayoutSpace[1] = Integer.MAX_VALUE / 4;
+            }
+        });
         rvSpec.setAdapter(adapter);
 
         //取消
@@ -228,8 +235,8 @@ public class DisGoodsAddAdapter extends RecyclerView.Adapter<DisGoodsAddAdapter.
 
                 List<Map<String, Object>> specMaps = new ArrayList<>();
 
-                // Child i of rvSpec is taken as the row for specList entry i. So every spec row
-                // must be laid out, and in list order, when confirm is tapped.
+                // Child i of rvSpec is taken as the row for specList entry i: the layout manager
+                // keeps every spec row laid out, in list order.
                 for (int i = 0; i < specList.size(); i++) {
                     EditText et = (EditText) rvSpec.getChildAt(i).findViewById(R.id.item_dis_spec_list_et_amount);
 

@@ -265,7 +265,14 @@ public class DisGoodsAddAdapter extends RecyclerView.Adapter<DisGoodsAddAdapter.
         amount.setText(String.valueOf(disAmount));
 
         DisSpecListAdapter disSpecListAdapter = new DisSpecListAdapter(context, specList);
-        recyclerView.setLayoutManager(new LinearLayoutManager(context));
+        // Every spec row is laid out and kept, however many there are, because confirm reads each
+        // typed amount back from its row view.
+        recyclerView.setLayoutManager(new LinearLayoutManager(context) {
+            @Override
+            protected void calculateExtraLayoutSpace(RecyclerView.State state, int[] extraLayoutSpace) {
+                extraLayoutSpace[0] = extraLayoutSpace[1] = Integer.MAX_VALUE / 4;
+            }
+        });
         recyclerView.setAdapter(disSpecListAdapter);
 
         cancel.setOnClickListener(new View.OnClickListener() {
@@ -312,8 +319,8 @@ public class DisGoodsAddAdapter extends RecyclerView.Adapter<DisGoodsAddAdapter.
                 List<Map<String, Object>> specParams = new ArrayList<>();
                 //请求分销商提交对应分销商品规格
                 for (int i = 0; i < specList.size(); i++) {
-                    // Spec amounts are read from the laid-out row views, so every spec row i must
-                    // be laid out when submit is pressed.
+                    // Spec amounts are read from the row views, which the layout manager keeps
+                    // laid out for every spec row i.
                     EditText disAmount1 = recyclerView.getLayoutManager().findViewByPosition(i)
                             .findViewById(R.id.item_dis_spec_list_et_amount);
                     String disAmount2 = disAmount1.getText().toString();
