@@ -246,8 +246,8 @@ public class DisGoodsAddAdapter extends RecyclerView.Adapter<DisGoodsAddAdapter.
                         continue;
                     }
 
-                    // goodsSpecId must be an Integer, as stored by requestForGoodsSpec.
-                    int goodsSpecId = (int) specList.get(i).get("goodsSpecId");
+                    // goodsSpecId is a Long, as stored by requestForGoodsSpec.
+                    long goodsSpecId = (long) specList.get(i).get("goodsSpecId");
 
                     Map<String, Object> map1 = new HashMap<>();
                     map1.put("goodsSpecId", goodsSpecId);
