@@ -68,6 +68,7 @@ class DistributionCenterActivity : BaseActivity(), View.OnClickListener, ShopInf
             R.id.distribution_center_customview_fxsp_wd -> toMyGoods()
             // Unlike the own-goods entry, this entry opens without a supplier check.
             R.id.distribution_center_customview_fxspgl -> OpenActManager.get().goActivity(this, DisGoodsActivity::class.java)
+            R.id.distribution_center_customview_fxs -> OpenActManager.get().goActivity(this, DisApplyActivity::class.java)
             R.id.distribution_center_tv_back -> this.finish()
         }
     }

@@ -120,7 +120,7 @@ public class ShareRebatePageAdapter extends RecyclerView.Adapter<ShareRebatePage
 		}
 		
 		holder.nameView.setText(name);
-		// The ratio is a fraction scaled by 100 and truncated, so 0.125 shows as 返佣比例12%.
+		// The ratio is a fraction scaled by 100 and rounded, so 0.125 shows as 返佣比例13%.
 		holder.ratioView.setText("返佣比例" + rebateRatio + "%");
 		holder.dateView.setText(startDate + "-" + endDate);
 		// Copies captured by the click lambdas below.
