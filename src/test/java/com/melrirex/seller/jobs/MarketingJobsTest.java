@@ -34,6 +34,7 @@ import com.melrirex.seller.activity.marketing.marketingcircle.MarketingCircleAct
 import com.melrirex.seller.activity.marketing.rebate.ShareRebateDetailsActivity;
 import com.melrirex.seller.activity.marketing.seckill.SeckillDetailsActivity;
 import com.melrirex.seller.activity.marketing.share.ShareRewardDetailsActivity;
+import com.melrirex.seller.activity.marketing.win.WinAddGoodsActivity;
 import com.melrirex.seller.activity.marketing.win.gift.GiftSelectActivity;
 import com.melrirex.seller.activity.shortMessage.ShortMessageActivity;
 import com.melrirex.seller.activity.shortMessage.ShortMessageRechargeActivity;
@@ -316,6 +317,31 @@ public class MarketingJobsTest {
         assertTrue(Driver.texts(win).contains("每人三次"));
         assertTrue(gateway.requests("/gateway/store-api/fullname/selectFullnameActivityByactivityId").get(0).query
                 .contains("activitytype=SHOPS"));
+    }
+
+    @Test
+    public void aTickedWinGoodsLeavesNoTickOnTheRowsThatScrollIntoItsPlace() throws Exception {
+        StringBuilder goods = new StringBuilder();
+        for (int i = 1; i <= 12; i++) {
+            goods.append(i > 1 ? "," : "").append("{goodsNo: 'G").append(i).append("', goodsName: '商品").append(i)
+                    .append("', goodsAmount: 10, goodsCost: 8, goodsImg: '', goodsStock: 5}");
+        }
+        serve("'POST /gateway/store-api/fullname/GoodsTypeWushu': {code: '0', data: {list: [" + goods + "]}}");
+        WinCreateVo.ListFullnameGoodsBean picked = new WinCreateVo.ListFullnameGoodsBean();
+        picked.setGoodsNo("G1");
+        java.util.ArrayList<WinCreateVo.ListFullnameGoodsBean> chosen = new java.util.ArrayList<>();
+        chosen.add(picked);
+        Activity win = Driver.open(WinAddGoodsActivity.class, new Intent().putExtra("positionList", chosen));
+        Await.until(() -> Driver.texts(win).contains("商品1"));
+        RecyclerView rows = win.findViewById(R.id.win_add_goods_rv_goods);
+        for (int step = 0; step < 30; step++) {
+            rows.scrollBy(0, 50);
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                String name = ((TextView) rows.getChildAt(i).findViewById(R.id.item_win_add_goods_tv_name)).getText().toString();
+                CompoundButton box = rows.getChildAt(i).findViewById(R.id.item_win_add_goods_checkbox_choose);
+                assertEquals(name, "商品1".equals(name), box.isChecked());
+            }
+        }
     }
 
     @Test

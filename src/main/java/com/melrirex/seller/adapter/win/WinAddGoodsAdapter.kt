@@ -157,7 +157,9 @@ class WinAddGoodsAdapter(private val context:Activity, private val itemList:List
         val goodsCost = itemList[position].goodsCost
         val goodsStock = itemList[position].goodsStock
 
-        // The box is checked when any entry shares this goodsNo. No branch here unchecks it.
+        // The box is checked when any entry shares this goodsNo, and unchecked otherwise, since a
+        // recycled row keeps the tick of the goods it showed before.
+        holder.checkBox.isChecked = false
         positionList.forEach {
             if(it.goodsNo == goodsNo){
                 holder.checkBox.isChecked = true
