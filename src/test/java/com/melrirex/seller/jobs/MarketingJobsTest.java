@@ -387,6 +387,32 @@ public class MarketingJobsTest {
     }
 
     @Test
+    public void anEditedECardKeepsEveryProjectAndTheTypedName() throws Exception {
+        StringBuilder projects = new StringBuilder();
+        for (int i = 1; i <= 4; i++) {
+            projects.append(i > 1 ? "," : "").append("{id: ").append(i).append(", cardId: 4, projectName: '项目").append(i)
+                    .append("', projectPrice: 50, projectFrequency: 4, projectDetails: '内外清洗'}");
+        }
+        serve("'POST /gateway/store-api/card/selectCardinformatioList': {code: '0', data: [{cardId: 4, cardName: '洗车年卡',"
+                + " cardPrice: 199, cardDiscount: 20, cardTerm: '365', cardCreatedate: '2026-01-05 10:00:00', cardRule: '每月四次', cardServicemode: '到店',"
+                + " cardStatus: 'Y', cardLimit: 'altogether2', shopId: '2001', listCardinformatioproject: [" + projects + "]}]},"
+                + "'POST /gateway/store-api/card/updateCardinformatio': {code: '0', data: true}");
+        Activity card = Driver.open(ECardActivity.class, null);
+        card.findViewById(R.id.e_card_layout_card).performClick();
+        Activity list = Driver.follow(card);
+        Await.until(() -> Driver.texts(list).contains("洗车年卡"));
+        tap(list, "编辑");
+        Activity edit = Driver.follow(list);
+        ((EditText) edit.findViewById(R.id.item_e_card_project_et_name)).setText("精洗打蜡");
+        tap(edit, "下一步");
+        Activity limits = Driver.follow(edit);
+        tap(limits, "提交");
+        Await.until(() -> !gateway.requests("/gateway/store-api/card/updateCardinformatio").isEmpty());
+        String sent = body("/gateway/store-api/card/updateCardinformatio");
+        assertTrue(sent, sent.contains("精洗打蜡") && sent.contains("项目2") && sent.contains("项目3") && sent.contains("项目4"));
+    }
+
+    @Test
     public void fifthGShowsTheShopsProductsAndSubsidyFromTheMineTab() throws Exception {
         BaseApplication.getSpUtils().putString("shopName", "示例小店");
         serve("'GET " + SP + "5g/findSumByShopName': {code: '0', data: 120000},"

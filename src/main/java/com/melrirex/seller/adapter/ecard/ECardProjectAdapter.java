@@ -1,6 +1,8 @@
 package com.melrirex.seller.adapter.ecard;
 
 import android.content.Context;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,13 +56,14 @@ public class ECardProjectAdapter extends RecyclerView.Adapter<ECardProjectAdapte
         // get attached for this row.
         try {
             String projectName=itemList.get(position).getProjectName();
-            double projectPrice=itemList.get(position).getProjectPrice();
+            Double projectPrice=itemList.get(position).getProjectPrice();
             String projectDetails=itemList.get(position).getProjectDetails();
-            int projectFrequency=itemList.get(position).getProjectFrequency();
+            Integer projectFrequency=itemList.get(position).getProjectFrequency();
              holder.nameField.setText(projectName);
-             // The price is formatted by CommUtil.getCurrencyFormt from its double string form.
-             holder.amountField.setText(CommUtil.getCurrencyFormt(String.valueOf(projectPrice)));
-             holder.timeField.setText(String.valueOf(projectFrequency));
+             // The price is formatted by CommUtil.getCurrencyFormt from its double string form. A
+             // value not yet entered shows empty, also in a recycled row.
+             holder.amountField.setText(projectPrice == null ? "" : CommUtil.getCurrencyFormt(String.valueOf(projectPrice)));
+             holder.timeField.setText(projectFrequency == null ? "" : String.valueOf(projectFrequency));
              holder.detailsField.setText(projectDetails);
         }catch (Exception e){
             e.printStackTrace();
@@ -96,7 +99,57 @@ public class ECardProjectAdapter extends RecyclerView.Adapter<ECardProjectAdapte
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view= LayoutInflater.from(parent.getContext()).inflate(
                 R.layout.item_e_card_project, parent, false);
-        return new ViewHolder(view);
+        ViewHolder holder = new ViewHolder(view);
+        // Each field keeps what is typed in its row's item, so a row scrolled off screen or redrawn
+        // keeps its values, and the screen reads them from the list.
+        holder.nameField.addTextChangedListener(new KeepWatcher(holder) {
+            void keep(ECardAddVo.X item, String text) { item.setProjectName(text); }
+        });
+        holder.amountField.addTextChangedListener(new KeepWatcher(holder) {
+            void keep(ECardAddVo.X item, String text) { item.setProjectPrice(text.isEmpty() ? null : Double.valueOf(text)); }
+        });
+        holder.timeField.addTextChangedListener(new KeepWatcher(holder) {
+            void keep(ECardAddVo.X item, String text) { item.setProjectFrequency(text.isEmpty() ? null : Integer.valueOf(text)); }
+        });
+        holder.detailsField.addTextChangedListener(new KeepWatcher(holder) {
+            void keep(ECardAddVo.X item, String text) { item.setProjectDetails(text); }
+        });
+        return holder;
+    }
+
+    /**
+     * Writes the text of one field into the item of the row its holder shows now. A number that
+     * does not parse, such as a lone ".", counts as not entered.
+     */
+    private abstract class KeepWatcher implements TextWatcher {
+        private final ViewHolder holder;
+
+        KeepWatcher(ViewHolder holder) {
+            this.holder = holder;
+        }
+
+        abstract void keep(ECardAddVo.X item, String text);
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+            int position = holder.getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            try {
+                keep(itemList.get(position), s.toString());
+            } catch (NumberFormatException e) {
+                keep(itemList.get(position), "");
+            }
+        }
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {

@@ -3,7 +3,6 @@ package com.melrirex.seller.activity.marketing.ecard.card
 import android.content.Intent
 import android.text.TextUtils
 import android.view.View
-import android.widget.EditText
 
 import androidx.recyclerview.widget.LinearLayoutManager
 
@@ -114,8 +113,8 @@ class ECardAdd1Activity : BaseActivity(), View.OnClickListener {
      * 添加卡项目
      */
     private fun addProject() {
-        // Adds a blank row. Its fields on X are filled only when getProject reads the row's inputs
-        // on submit.
+        // Adds a blank row. The adapter fills its fields on X as they are typed, and getProject
+        // checks them on submit.
         projectList.add(X())
         eCardProjectAdapter!!.notifyDataSetChanged()
     }
@@ -128,25 +127,16 @@ class ECardAdd1Activity : BaseActivity(), View.OnClickListener {
         cardFrequency = 0
         var totalFrequency = 0
         for (i in projectList.indices) {
-            // Values are read from the row views, not from projectList. This requires the row at
-            // position i to be laid out.
-            val itemView = e_card_add_rv_goods.layoutManager?.findViewByPosition(i)!!
+            // Values are read from projectList, where the adapter keeps what each row's fields
+            // hold, so rows that are not laid out are read too.
             //项目名称
-            val name = (itemView.findViewById<View>(R.id.item_e_card_project_et_name) as EditText).text
-                    .toString()
-                    .trim { it <= ' ' }
+            val name = projectList[i].projectName.orEmpty().trim { it <= ' ' }
             //项目价格
-            val price = (itemView.findViewById<View>(R.id.item_e_card_project_et_amount) as EditText).text
-                    .toString()
-                    .trim { it <= ' ' }
+            val price = projectList[i].projectPrice?.toString().orEmpty()
             //项目次数
-            val frequency = (itemView.findViewById<View>(R.id.item_e_card_project_et_time) as EditText).text
-                    .toString()
-                    .trim { it <= ' ' }
+            val frequency = projectList[i].projectFrequency?.toString().orEmpty()
             //项目详情
-            val details = (itemView.findViewById<View>(R.id.item_e_card_project_et_details) as EditText).text
-                    .toString()
-                    .trim { it <= ' ' }
+            val details = projectList[i].projectDetails.orEmpty().trim { it <= ' ' }
             // The first empty field ends the whole pass with a toast. Rows before it have already
             // been written back to projectList.
             if (TextUtils.isEmpty(name)) {
