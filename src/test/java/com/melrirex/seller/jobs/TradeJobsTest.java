@@ -487,6 +487,25 @@ public class TradeJobsTest {
         assertTrue(sent, sent.contains("\"giveAmount\":0") && sent.contains("\"id\":1"));
     }
 
+    @Test
+    public void aVipCardTypesDiscountShowsAsEnteredAndGoesOutAsARatio() throws Exception {
+        serve("POST " + SP + "vip/type/shop/page", VIP_CARD_TYPES,
+                "GET " + SP + "vip/type/shop/info", "{name: '金卡', amount: 35, level: 2, discountRatio: 0.7,"
+                + " cardImg: 'http://img.example/c.png', poster: 'http://img.example/p.png', isVip: 'N', vipKind: 'MONTH',"
+                + " state: 'OPEN', isPensionCard: 'N', giveAmount: 0, givePension: 0, content: ''}",
+                "PUT " + SP + "vip/type/shop/update", "true");
+        Activity types = vipCardTypes();
+        Driver.tap(types.getWindow().getDecorView(), "编辑");
+        Activity edit = Driver.follow(types);
+        EditText discount = edit.findViewById(R.id.vip_card_type_add_et_discount_radio);
+        Await.until(() -> discount.isShown());
+        assertEquals("7", discount.getText().toString());
+        discount.setText("8.5");
+        Driver.tap(edit.getWindow().getDecorView(), "提交");
+        String sent = last(SP + "vip/type/shop/update").body;
+        assertTrue(sent, sent.contains("\"discountRatio\":0.85"));
+    }
+
     private static final String MEMBERS = "{total: 1, size: 1, list: [{customerId: 'C1', realName: '李四',"
             + " mobile: '13700000000', avatar: '', createDate: '2026-12-01', openShop: 'Y', state: '0'}]}";
 

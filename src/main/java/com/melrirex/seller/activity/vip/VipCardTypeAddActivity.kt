@@ -526,7 +526,7 @@ class VipCardTypeAddActivity : BaseActivity(), View.OnClickListener, VipCardType
             if (TextUtils.isEmpty(discountRadio)) {
                 showToast("请输入折扣")
                 return
-            } else if (discountRadio.toInt() > 10) {
+            } else if (discountRadio.toDouble() > 10) {
                 showToast("请输入有效折扣")
                 return
             }
@@ -578,8 +578,8 @@ class VipCardTypeAddActivity : BaseActivity(), View.OnClickListener, VipCardType
             requestMap["couponTypeIdList"] = couponTypeIdList// 优惠券类型ID列表
         }
         if (isVip == "N")
-            // The entered whole number is sent scaled by 0.01. For example, 8 is sent as 0.08.
-            requestMap["discountRatio"] = discountRadio.toInt() * 0.01// 折扣比例 (70%，则系数为0.7)
+            // The entered discount (0 to 10) is sent scaled by 0.1. For example, 8 is sent as 0.8.
+            requestMap["discountRatio"] = discountRadio.toDouble() / 10// 折扣比例 (70%，则系数为0.7)
         if (cardTypeId == -1) {
             requestForVipCardTypeAdd(requestMap)
         } else {
@@ -666,9 +666,8 @@ class VipCardTypeAddActivity : BaseActivity(), View.OnClickListener, VipCardType
         level = data.level
         vipKind = data.vipKind
         pensionCardTypeId = data.pensionCardTypeId
-        // Reverses the submit scaling: a stored ratio of 0.08 is shown as 8, rounded to the
-        // nearest whole number.
-        vip_card_type_add_et_discount_radio.setText(Math.round(data.discountRatio * 100).toString())// 折扣
+        // Reverses the submit scaling: a stored ratio of 0.8 is shown as 8, and 0.85 as 8.5.
+        vip_card_type_add_et_discount_radio.setText(data.discountRatio.toBigDecimal().movePointRight(1).toPlainString())// 折扣
         vip_card_type_add_et_name.setText(data.name)// 名称
         // The inverse of the submit conversion: an amount of 1250 cents is shown as 12.5 before
         // formatting.
