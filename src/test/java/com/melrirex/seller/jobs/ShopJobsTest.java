@@ -26,6 +26,7 @@ import com.melrirex.seller.activity.configuration.PaymentActivity;
 import com.melrirex.seller.activity.configuration.ShopQrCodeActivity;
 import com.melrirex.seller.activity.configuration.ShopUrlActivity;
 import com.melrirex.seller.activity.decorate.DecorateActivity;
+import com.melrirex.seller.activity.decorate.DecorateTemplateCompanyConfigActivity;
 import com.melrirex.seller.activity.decorate.ServiceModeActivity;
 import com.melrirex.seller.activity.setUpShop.OpenShopActivity;
 import com.melrirex.seller.activity.setUpShop.OpenShopPaymentActivity;
@@ -37,6 +38,7 @@ import com.melrirex.seller.activity.setUpShop.customer.AuthActivity;
 import com.melrirex.seller.activity.shopInfo.ModifyShopInfoUpdateActivity;
 import com.melrirex.seller.activity.shopInfo.ShopKindActivity;
 import com.melrirex.seller.fragment.ShopCreateFragment;
+import com.melrirex.seller.model.decorate.DecorateInfoModel;
 import com.melrirex.seller.util.ConvertUtil;
 import com.melrirex.seller.util.SPUtils;
 
@@ -310,6 +312,32 @@ public class ShopJobsTest {
         Await.until(preview::isFinishing);
         String sent = body(SP + "shopDecoration/updateShopDecorationApi");
         assertTrue(sent, sent.contains("\"template\":\"2\"") && sent.contains("2001"));
+    }
+
+    @Test
+    public void aModuleDeletedFromTheCompanyTemplateLeavesItsListEvenWhenTheReloadFails() throws Exception {
+        JsonObject data = (JsonObject) JsonParser.parseString("{"
+                + "'GET " + SP + "shopDecoration/findShopDecorationBannerPage': {code: '0', data: {total: 0, size: 0, list: []}},"
+                + "'POST " + SP + "shopDecoration/findShopDecorationContentPage': {code: '0', data: {total: 1, size: 1,"
+                + "   list: [{contentId: 7, contentName: '公司简介', sort: 1}]}},"
+                + "'DELETE " + SP + "shopDecoration/deleteShopDecorationContent': {code: '0', data: true}}");
+        gateway = new Gateway(data).start(0);
+        DecorateInfoModel.DataBean info = new DecorateInfoModel.DataBean();
+        info.setTemplate("11");
+        info.setTitle("企业模板");
+        Activity config = Driver.open(DecorateTemplateCompanyConfigActivity.class, new Intent().putExtra("decorateInfo", info));
+        Await.until(() -> Driver.texts(config).contains("公司简介"));
+        data.add("POST " + SP + "shopDecoration/findShopDecorationContentPage", JsonParser.parseString("{code: '1', message: '加载失败'}"));
+        android.view.ViewGroup modules = config.findViewById(R.id.decorate_template_company_config_rv_content);
+        android.view.View row = modules.getChildAt(0);
+        float y = row.getTop() + row.getHeight() / 2f, x = row.getRight() - 20;
+        long t = android.os.SystemClock.uptimeMillis();
+        for (float[] e : new float[][] {{0, x}, {2, x - 100}, {2, x - 250}, {2, x - 400}, {1, x - 400}, {0, x}, {1, x}}) {
+            modules.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, (int) e[0], e[1], y, 0)); // swipe left, tap the menu
+        }
+        confirm("确认");
+        Await.until(() -> "加载失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!Driver.texts(config).contains("公司简介"));
     }
 
     @Test

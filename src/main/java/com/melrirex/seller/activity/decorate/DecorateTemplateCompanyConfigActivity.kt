@@ -342,6 +342,7 @@ class DecorateTemplateCompanyConfigActivity : BaseActivity(), View.OnClickListen
             return
         }
         contentList.clear()
+        decorateContentAdapter!!.notifyDataSetChanged()
         pageNoContent = 1
         requestForContentPage()
     }
