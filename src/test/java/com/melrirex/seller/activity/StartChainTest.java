@@ -123,6 +123,20 @@ public class StartChainTest {
     }
 
     @Test
+    public void aRememberedPasswordIsKeptOnlyAsItsDigest() throws Exception {
+        serve(shop());
+        LoginActivity login = Driver.open(LoginActivity.class, null);
+        Driver.tap(login.getWindow().getDecorView(), "记住密码");
+        ((EditText) login.findViewById(R.id.login_et_phone)).setText("13800000000");
+        ((EditText) login.findViewById(R.id.login_et_pwd)).setText("secret1");
+        ((CheckBox) login.findViewById(R.id.login_checkbox_agreement)).setChecked(true);
+        login.findViewById(R.id.login_btn_submit).performClick();
+        assertEquals(MainActivity.class, Driver.follow(login).getClass());
+        assertEquals(MD5.encryptToUpperCase("secret1"), store.getString("encryptPwd"));
+        assertFalse(store.getString("loginPwd").contains("secret1"));
+    }
+
+    @Test
     public void aWrongPasswordShowsTheGatewaysMessageAndStays() throws Exception {
         JsonObject data = shop();
         data.add("POST " + LOGIN, JsonParser.parseString("{code: '1', message: '密码错误'}"));

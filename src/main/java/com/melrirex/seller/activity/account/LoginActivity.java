@@ -518,7 +518,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         BaseActivity.spUtils.putString("pwdMini", MD5.encryptToUpperCase(pwd));
         if (checkboxRemind.isChecked()) {                                         //是否提醒密码
             BaseActivity.spUtils.putBoolean("isRemindPwd", true);
-            BaseActivity.spUtils.putString("loginPwd", pwd);                  //登录密码明文
+            BaseActivity.spUtils.putString("loginPwd", "");                   //不保存明文密码
             BaseActivity.spUtils.putString("encryptPwd", MD5.encryptToUpperCase(pwd));  //登录密码大写加密
         } else {
             BaseActivity.spUtils.putBoolean("isRemindPwd", false);
