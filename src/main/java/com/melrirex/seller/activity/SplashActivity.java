@@ -77,12 +77,12 @@ public class SplashActivity extends BaseActivity implements VersionInfoListener,
         agreementListImple = new AgreementListImple(SplashActivity.this, this);
         //初始化版本请求
         versionInfoImple = new VersionInfoImple(SplashActivity.this, this);
-        // A Mob SDK error is only logged, so startup continues. Consent is submitted whenever
-        // isAuth is not 1.
+        // A Mob SDK error is only logged, so startup continues. Consent is submitted here only for
+        // a user who agreed to the privacy dialog before (noGuide), when isAuth is not 1.
         try {
             int isAuth = MobSDK.isAuth();
             LogTools.d("Mob", String.valueOf(isAuth));
-            if (isAuth != 1) {
+            if (isAuth != 1 && preferences.getBoolean("noGuide")) {
                 MobSDK.submitPolicyGrantResult(true, null);
             }
         } catch (Exception e) {

@@ -24,6 +24,7 @@ import com.melrirex.seller.base.BaseApplication;
 import com.melrirex.seller.util.Constants;
 import com.melrirex.seller.util.MD5;
 import com.melrirex.seller.util.SPUtils;
+import com.mob.MobSDK;
 
 import gateway.Gateway;
 
@@ -98,6 +99,16 @@ public class StartChainTest {
     }
 
     @Test
+    public void quittingThePrivacyDialogGivesNoConsent() throws Exception {
+        serve(shop());
+        Activity splash = Driver.open(SplashActivity.class, null);
+        Await.until(() -> ShadowDialog.getLatestDialog() != null);
+        Driver.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "不同意并退出");
+        assertTrue(splash.isFinishing());
+        assertEquals(0, MobSDK.isAuth());
+    }
+
+    @Test
     public void aReturningUserLandsOnTheMainScreenWithTheHomeFigures() throws Exception {
         serve(shop());
         store.putBoolean("noGuide", true);
@@ -108,6 +119,7 @@ public class StartChainTest {
         Await.until(() -> Driver.texts(main).contains("7"));
         assertTrue(gateway.requests(LOGIN).get(0).body.contains(MD5.encryptToUpperCase("secret1")));
         assertEquals("2001", store.getString("shopId"));
+        assertEquals(1, MobSDK.isAuth());
     }
 
     @Test
