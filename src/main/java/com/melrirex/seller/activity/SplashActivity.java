@@ -55,6 +55,8 @@ public class SplashActivity extends BaseActivity implements VersionInfoListener,
     private AuthoritySelectByPostImple authoritySelectByPostImple;
     private String agreementUrl;
     private String privacyUrl;
+    // Authority responses still awaited before MainActivity opens.
+    private int authorityPending;
 
     @Override
     public int getResourceId() {
@@ -276,14 +278,17 @@ public class SplashActivity extends BaseActivity implements VersionInfoListener,
         }
         // menuIds is cleared once, then every post's authority response appends to it.
         Constants.menuIds.clear();
+        authorityPending = postSelectByAccountModel.getData().size();
         for (int i = 0; i < postSelectByAccountModel.getData().size(); i++) {
             requestForAuthorityListByPost(postSelectByAccountModel.getData().get(i).getRoleId());
         }
         //直接跳主页
         preferences.putBoolean("login", false);
-        // MainActivity opens right after the authority requests are sent, so menuIds is filled by
-        // responses that arrive after navigation.
-        OpenActManager.get().goActivityKill(this, MainActivity.class);
+        // MainActivity opens here only when there is no post; otherwise the last authority
+        // response opens it, once menuIds is filled.
+        if (authorityPending == 0) {
+            OpenActManager.get().goActivityKill(this, MainActivity.class);
+        }
     }
 
     @Override
@@ -295,6 +300,10 @@ public class SplashActivity extends BaseActivity implements VersionInfoListener,
 
         for (int i = 0; i < authorityListByPostModel.getData().size(); i++) {
             Constants.menuIds.add(authorityListByPostModel.getData().get(i).getMenuId());
+        }
+        // A failed response never counts down, so after a failure MainActivity does not open.
+        if (--authorityPending == 0) {
+            OpenActManager.get().goActivityKill(this, MainActivity.class);
         }
     }
 

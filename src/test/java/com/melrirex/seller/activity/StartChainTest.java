@@ -123,6 +123,17 @@ public class StartChainTest {
     }
 
     @Test
+    public void aReturningUserWhoseMenusFailToLoadGoesToTheGuideScreen() throws Exception {
+        JsonObject data = shop();
+        data.add("GET /gateway/store-platform/shop/menu/list/roleId/1", JsonParser.parseString("{code: '1'}"));
+        serve(data);
+        store.putBoolean("noGuide", true);
+        store.putString("phone", "13800000000");
+        store.putString("encryptPwd", MD5.encryptToUpperCase("secret1"));
+        assertEquals(GuideActivity.class, Driver.follow(Driver.open(SplashActivity.class, null)).getClass());
+    }
+
+    @Test
     public void loginWithGoodCredentialsOpensTheMainScreenAndStoresTheShop() throws Exception {
         serve(shop());
         LoginActivity login = login("13800000000", "secret1");
