@@ -29,6 +29,7 @@ import com.melrirex.seller.activity.account.trans.TransMer1Activity;
 import com.melrirex.seller.activity.account.trans.TransSuccActivity;
 import com.melrirex.seller.activity.accountmanage.AccountManageActivity;
 import com.melrirex.seller.activity.accountmanage.PositionManageActivity;
+import com.melrirex.seller.activity.cloud.PersonalInfoActivity;
 import com.melrirex.seller.activity.data.CommonDataActivity;
 import com.melrirex.seller.activity.data.DataAnalysisActivity;
 import com.melrirex.seller.activity.dis.DisApplyActivity;
@@ -488,6 +489,28 @@ public class BusinessJobsTest {
         tips.show();
         tips.findViewById(R.id.dialog_cloud_btn_confirm).performClick();
         assertEquals("PersonalInfoActivity", Driver.follow(cloud).getClass().getSimpleName());
+    }
+
+    /** Types old phone, new phone and code into the change-phone dialog and confirms. */
+    private static void changePhone() {
+        Dialog change = dialogWith("获取验证码");
+        ((EditText) change.findViewById(R.id.dialog_ecp_et_phone_old)).setText("13800000000");
+        ((EditText) change.findViewById(R.id.dialog_ecp_et_phone_new)).setText("13900000000");
+        ((EditText) change.findViewById(R.id.dialog_ecp_et_code)).setText("123456");
+        Driver.tap(change.getWindow().getDecorView(), "确定");
+    }
+
+    @Test
+    public void aPersonalAccountsPhoneChangeSendsTheNewPhone() throws Exception {
+        serve("{'POST " + SP + "cloud/cloudAccountInfo': {code: '0', data: {memberType: 'PERSONAL', isPhoneChecked: 'Y',"
+                + " phone: '13800000000', createDate: '2026-01-02 10:00:00'}},"
+                + "'POST " + SP + "cloud/unbindPhone': {code: '0'}}");
+        Activity info = Driver.open(PersonalInfoActivity.class, null);
+        waitText(info, "解绑手机号");
+        Driver.tap(info.getWindow().getDecorView(), "解绑手机号");
+        changePhone();
+        String sent = body(SP + "cloud/unbindPhone");
+        assertTrue(sent, sent.contains("\"newPhone\":\"13900000000\"") && sent.contains("\"code\":\"123456\""));
     }
 
     /** A shop whose supplier application went through opens its supply screens from the market. */
