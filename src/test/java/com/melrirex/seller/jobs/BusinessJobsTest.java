@@ -29,6 +29,7 @@ import com.melrirex.seller.activity.account.trans.TransMer1Activity;
 import com.melrirex.seller.activity.account.trans.TransSuccActivity;
 import com.melrirex.seller.activity.accountmanage.AccountManageActivity;
 import com.melrirex.seller.activity.accountmanage.PositionManageActivity;
+import com.melrirex.seller.activity.cloud.EnterpriseInfoActivity;
 import com.melrirex.seller.activity.cloud.PersonalInfoActivity;
 import com.melrirex.seller.activity.data.CommonDataActivity;
 import com.melrirex.seller.activity.data.DataAnalysisActivity;
@@ -511,6 +512,19 @@ public class BusinessJobsTest {
         changePhone();
         String sent = body(SP + "cloud/unbindPhone");
         assertTrue(sent, sent.contains("\"newPhone\":\"13900000000\"") && sent.contains("\"code\":\"123456\""));
+    }
+
+    @Test
+    public void anEnterpriseSeesItsNewBoundPhoneAfterTheChange() throws Exception {
+        serve("{'POST " + SP + "cloud/cloudAccountInfo': {code: '0', data: {memberType: 'COMPANY', phone: '13800000000',"
+                + " status: '1'}}, 'POST " + SP + "cloud/unbindPhone': {code: '0'},"
+                + "'POST " + SP + "yst/getMemberInfo': {code: '0', data: '{\"memberType\": 2, \"memberInfo\":"
+                + " {\"companyName\": \"示例公司\", \"phone\": \"13900000000\", \"telephone\": \"057188880000\"}}'}}");
+        Activity info = Driver.open(EnterpriseInfoActivity.class, null);
+        waitText(info, "138 0000 0000");
+        Driver.tap(info.getWindow().getDecorView(), "138 0000 0000");
+        changePhone();
+        waitText(info, "139 0000 0000");
     }
 
     /** A shop whose supplier application went through opens its supply screens from the market. */

@@ -105,9 +105,9 @@ class EnterpriseInfoActivity : BaseActivity(), View.OnClickListener, CloudAccoun
         try {
             val tvAccount = findViewById<View>(R.id.enterprise_info_tv_user_tag) as TextView
             tvAccount.text = CommUtil.addBarToBankCard(shopId)
-            // The data field is a JSON string read twice: once here only to get memberType, then
-            // again by Gson into the model for that type. If data is not a JSON object, the cast
-            // throws and the catch below ends the update.
+            // The data field is a JSON string read twice: once here for memberType (and the
+            // enterprise bound phone), then again by Gson into the model for that type. If data is
+            // not a JSON object, the cast throws and the catch below ends the update.
             val result = JSONTokener(ystAccountInfoModel.data).nextValue() as JSONObject
             val type = result.getInt("memberType")
             // memberType 2 shows the enterprise layout and 3 the personal layout. Any other value
@@ -139,6 +139,9 @@ class EnterpriseInfoActivity : BaseActivity(), View.OnClickListener, CloudAccoun
                 tvLegal.text = CommUtil.addUser(entity.memberInfo!!.legalName)
                 val tvBank = findViewById<View>(R.id.enterprise_info_tv_bank_name) as TextView
                 tvBank.text = entity.memberInfo!!.parentBankName
+                // The bound phone is not in the enterprise model, so it is read from the same JSON.
+                val tvBindPhone = findViewById<View>(R.id.enterprise_info_tv_bind_phone) as TextView
+                tvBindPhone.text = CommUtil.addBarToMobile(result.getJSONObject("memberInfo").getString("phone"))
             } else if (type == 3) {
                 val topTv = findViewById<View>(R.id.title_top_tv_name) as TextView
                 topTv.text = "\u4e2a\u4eba"
@@ -153,6 +156,8 @@ class EnterpriseInfoActivity : BaseActivity(), View.OnClickListener, CloudAccoun
                 tvName.text = CommUtil.addUser(entity.memberInfo!!.name)
                 val tvPhone = findViewById<View>(R.id.enterprise_info_tv_phone) as TextView
                 tvPhone.text = CommUtil.addBarToMobile(entity.memberInfo!!.phone)
+                val tvBindPhone = findViewById<View>(R.id.enterprise_info_tv_bind_phone) as TextView
+                tvBindPhone.text = tvPhone.text
                 if (entity.memberInfo!!.userState == 1) {
                     val tvState = findViewById<View>(R.id.enterprise_info_tv_user_state) as TextView
                     // Keeps only the text before the first space of registerTime, so "A B" becomes
