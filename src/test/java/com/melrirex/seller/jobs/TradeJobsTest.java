@@ -259,6 +259,33 @@ public class TradeJobsTest {
         assertTrue(editor.isFinishing());
     }
 
+    /** A goods in the editor with the given number of specs, 规格1, 规格2, ..., each holding the given fields. */
+    private static com.melrirex.seller.model.goods.GoodsCreateVo goodsWithSpecs(int count, String fields) {
+        StringBuilder specs = new StringBuilder();
+        for (int i = 1; i <= count; i++) specs.append(i > 1 ? ", " : "").append("{goodsSpecName1: '规格" + i + "'" + fields + "}");
+        return new com.google.gson.Gson().fromJson("{isOpenMerchantPrice: 'Y', goodsSpecList: [" + specs + "]}",
+                com.melrirex.seller.model.goods.GoodsCreateVo.class);
+    }
+
+    /** Types into the given field of every row, scrolling the list down as a person would to reach each row. */
+    private static void fillRows(RecyclerView rows, int field, java.util.function.IntFunction<String> text) {
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            View row;
+            while ((row = rows.getLayoutManager().findViewByPosition(i)) == null) rows.scrollBy(0, 60);
+            ((EditText) row.findViewById(field)).setText(text.apply(i));
+        }
+    }
+
+    @Test
+    public void aPurchaseLimitIsSetForEachOfManySpecs() throws Exception {
+        Activity limits = Driver.open(com.melrirex.seller.activity.goodsnew.more.LimitSettingActivity.class,
+                new Intent().putExtra("isMax", true).putExtra("goodsCreateVo", goodsWithSpecs(20, "")));
+        fillRows(limits.findViewById(R.id.limit_setting_rl_spec), R.id.item_goods_spec_limit_et_num, i -> "" + (i + 1));
+        Driver.tap(limits.getWindow().getDecorView(), "提交");
+        com.melrirex.seller.model.goods.GoodsCreateVo back = shadowOf(limits).getResultIntent().getParcelableExtra("goodsCreateVo");
+        for (int i = 0; i < 20; i++) assertEquals(Integer.valueOf(i + 1), back.getGoodsSpecList().get(i).getMaxShopping());
+    }
+
     @Test
     public void featuredPointsGoodsAreListed() throws Exception {
         serve("POST " + SP + "goods/findGoodsPageApi", "{total: 1, size: 1, list: [{goodsNo: 'G2', goodsName: '积分毛巾',"

@@ -125,13 +125,11 @@ class LimitSettingActivity : BaseActivity() {
     private fun addSpecData() {
         val len = itemList!!.size
         for (i in 0 until len) {
-            // Each value is read from the row view at position i; a row with no laid-out view keeps
-            // the value already held in itemList.
-            val manager = findViewById<RecyclerView>(R.id.limit_setting_rl_spec).layoutManager
-            val et_num = (manager?.findViewByPosition(i) ?: continue).findViewById<EditText>(R.id.item_goods_spec_limit_et_num)
-            val num = et_num.text.toString().trim { it <= ' ' }
-            // Stops at the first empty or non-Int row without submitting, but rows before it are
-            // already updated in itemList.
+            // Each value is the one typed into row i, which the adapter keeps in itemList as it is
+            // typed, so rows scrolled off screen are read too; a blank row holds null.
+            val num = (if (isMax) itemList!![i].maxShopping else itemList!![i].minShopping)?.toString() ?: ""
+            // Stops at the first empty or non-Int row without submitting, but the rows typed so far
+            // are already in itemList.
             if (num.toIntOrNull() == null) {
                 showToast("\u8bf7\u8f93\u5165\u6570\u91cf")
                 return
