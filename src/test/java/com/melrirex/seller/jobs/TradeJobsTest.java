@@ -287,6 +287,16 @@ public class TradeJobsTest {
     }
 
     @Test
+    public void anOwnersPriceIsSetForEachOfManySpecs() throws Exception {
+        Activity prices = Driver.open(com.melrirex.seller.activity.goodsnew.more.MerPriceActivity.class,
+                new Intent().putExtra("goodsCreateVo", goodsWithSpecs(20, "")));
+        fillRows(prices.findViewById(R.id.mer_price_rl_spec), R.id.item_goods_spec_mer_price_et_amount, i -> (i + 1) + ".5");
+        Driver.tap(prices.getWindow().getDecorView(), "点击提交");
+        com.melrirex.seller.model.goods.GoodsCreateVo back = shadowOf(prices).getResultIntent().getParcelableExtra("goodsCreateVo");
+        for (int i = 0; i < 20; i++) assertEquals(i + 1.5, back.getGoodsSpecList().get(i).getMerchantPriceGoodsSpec(), 0);
+    }
+
+    @Test
     public void featuredPointsGoodsAreListed() throws Exception {
         serve("POST " + SP + "goods/findGoodsPageApi", "{total: 1, size: 1, list: [{goodsNo: 'G2', goodsName: '积分毛巾',"
                 + " goodsStock: 5, goodsDiscount: 3, goodsDiscountSection: '3-3', goodsKind: 'INTEGRAL', isShelf: '1'}]}");

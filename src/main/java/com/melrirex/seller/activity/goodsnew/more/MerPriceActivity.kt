@@ -55,16 +55,14 @@ class MerPriceActivity : BaseActivity() {
     private fun addSpecData() {
         val size = itemList.size
         for (i in 0 until size) {
-            // Each row's price is read from the row view at adapter position i, so row i is
-            // written into itemList[i].
-            val specView = findViewById<RecyclerView>(R.id.mer_price_rl_spec).layoutManager?.findViewByPosition(i)
-            val etName = specView!!.findViewById<EditText>(R.id.item_goods_spec_mer_price_et_amount)
-            val amount = etName.text.toString().trim { it <= ' ' }
+            // Each row's price is the one typed into row i, which the adapter keeps in itemList[i]
+            // as it is typed, so rows scrolled off screen are read too; a blank row holds null.
+            val amount = itemList[i].merchantPriceGoodsSpec?.toString() ?: ""
             if (amount == "") {
                 showToast("请输入店主专享价")
                 return
             }
-            // When the loop returns on an empty row, the rows before it have already been written,
+            // When the loop returns on an empty row, the rows typed so far are already in itemList,
             // and itemList can be the same list object as goodsCreateVo.goodsSpecList.
             itemList[i].merchantPriceGoodsSpec = amount.toDouble()
         }
