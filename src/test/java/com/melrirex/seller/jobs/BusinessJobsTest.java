@@ -578,6 +578,37 @@ public class BusinessJobsTest {
     }
 
     @Test
+    public void theSupplierSetsTheSupplyOfEachOfManySpecs() throws Exception {
+        StringBuilder specs = new StringBuilder();
+        for (int i = 1; i <= 12; i++) specs.append(i > 1 ? ", " : "").append("{goodsSpecId: " + i + ", goodsSpecName: '规格" + i
+                + "', goodsSpecDiscount: 9.0, goodsSpecStock: 50}");
+        serve("{'GET " + SP + "goodsSpec/findGoodsSpecListApi': {code: '0', data: [" + specs + "]}}");
+        Activity spec = Driver.open(com.melrirex.seller.activity.stock.supply.StockGoodsSpecActivity.class, new Intent()
+                .putExtra("addGoods", true).putExtra("goodsNo", "G5").putExtra("specList", new java.util.ArrayList<>()));
+        waitText(spec, "已选择12项");
+        ((EditText) spec.findViewById(R.id.stock_goods_spec_et_stock_amount)).setText("8");
+        ((EditText) spec.findViewById(R.id.stock_goods_spec_et_stock_inventory)).setText("300");
+        ((EditText) spec.findViewById(R.id.stock_goods_spec_et_stock_max_inventory)).setText("600");
+        RecyclerView rows = spec.findViewById(R.id.stock_goods_spec_rv);
+        for (int i = 0; i < 12; i++) { // scrolling down as a person would to reach each row
+            android.view.View row;
+            while ((row = rows.getLayoutManager().findViewByPosition(i)) == null) rows.scrollBy(0, 60);
+            ((EditText) row.findViewById(R.id.item_stock_goods_spec_et_stock_amount)).setText("7.5");
+            ((EditText) row.findViewById(R.id.item_stock_goods_spec_et_stock_inventory)).setText("" + (10 + i));
+            ((EditText) row.findViewById(R.id.item_stock_goods_spec_et_stock_max_inventory)).setText("" + (20 + i));
+        }
+        Driver.tap(spec.getWindow().getDecorView(), "提交");
+        java.util.List<?> back = (java.util.List<?>) shadowOf(spec).getResultIntent().getSerializableExtra("specList");
+        assertEquals(12, back.size());
+        for (int i = 0; i < 12; i++) {
+            java.util.Map<?, ?> row = (java.util.Map<?, ?>) back.get(i);
+            assertEquals(7.5, row.get("specStockAmount"));
+            assertEquals(10 + i, row.get("specStockInventory"));
+            assertEquals(20 + i, row.get("specStockMaxInventory"));
+        }
+    }
+
+    @Test
     public void theSupplierSeesTheOrdersOfItsBuyers() throws Exception {
         Activity stock = supplyStock("'POST " + STOCK + "findStockOrderPageApi': " + page("{orderNo: 'S100', state: '1',"
                 + " orderDate: '2026-01-02', addressContact: '李四', goodsAmount: 120.0, lockAmount: 12.0, orderType: '1',"

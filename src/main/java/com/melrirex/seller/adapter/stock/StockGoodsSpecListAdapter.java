@@ -2,7 +2,9 @@ package com.melrirex.seller.adapter.stock;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +21,8 @@ import java.util.Map;
 
 /**
  * Editable rows for the specs of one goods item: supply price, supply inventory and maximum
- * inventory per spec.
+ * inventory per spec. What is shown or typed in a row's fields is kept in its map as it changes,
+ * as a number, or null while a field is blank or holds no number.
  */
 public class StockGoodsSpecListAdapter extends RecyclerView.Adapter<StockGoodsSpecListAdapter.ViewHolder> {
     private List<Map<String, Object>> itemList;
@@ -39,6 +42,9 @@ public class StockGoodsSpecListAdapter extends RecyclerView.Adapter<StockGoodsSp
         public TextView stockInventoryText;
         public EditText stockInventoryEdit;
         public EditText maxInventoryEdit;
+        public TextWatcher stockAmountWatcher;
+        public TextWatcher stockInventoryWatcher;
+        public TextWatcher maxInventoryWatcher;
 
         public ViewHolder(View view) {
             super(view);
@@ -69,9 +75,9 @@ public class StockGoodsSpecListAdapter extends RecyclerView.Adapter<StockGoodsSp
     @SuppressLint({"SetTextI18n", "StringFormatMatches"})
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
-        // These casts unbox. goodsSpecDiscount and specStockAmount must be stored as Double.
-        // goodsSpecStock, specStockInventory and specStockMaxInventory must be Integer. A missing
-        // key throws NullPointerException.
+        // These casts unbox. goodsSpecDiscount must be stored as Double and goodsSpecStock as
+        // Integer; a missing key throws NullPointerException. specStockAmount is a Double,
+        // specStockInventory and specStockMaxInventory are Integers, each null while blank.
         double goodsSpecDiscount = (double) itemList.get(position).get("goodsSpecDiscount");
         int goodsSpecStock = (int) itemList.get(position).get("goodsSpecStock");
         if (enabled) {
@@ -80,11 +86,11 @@ public class StockGoodsSpecListAdapter extends RecyclerView.Adapter<StockGoodsSp
             holder.stockInventoryText.setText("供货库存（现存" + goodsSpecStock + "件）");
         }
 
-        double specStockAmount = (double) itemList.get(position).get("specStockAmount");
+        Object specStockAmount = itemList.get(position).get("specStockAmount");
         String goodsSpecName = (String) itemList.get(position).get("goodsSpecName");
         String goodsSpecName2 = (String) itemList.get(position).get("goodsSpecName2");
-        int specStockInventory = (int) itemList.get(position).get("specStockInventory");
-        int specStockMaxInventory = (int) itemList.get(position).get("specStockMaxInventory");
+        Object specStockInventory = itemList.get(position).get("specStockInventory");
+        Object specStockMaxInventory = itemList.get(position).get("specStockMaxInventory");
         // A two-level spec is joined with "/", e.g. "Red/XL". When the second name is null or
         // empty, only the first name is shown.
         String spec = "";
@@ -94,12 +100,23 @@ public class StockGoodsSpecListAdapter extends RecyclerView.Adapter<StockGoodsSp
             spec = goodsSpecName;
         }
         holder.specText.setText(spec);
-        // A zero amount means nothing has been entered yet. Only a non-zero amount fills the three
-        // edit fields; otherwise they are cleared.
-        if (specStockAmount != 0) {
+        // The watchers of the row this holder showed before come off, and this row's go on before
+        // the texts are set, so the row's map holds what its fields show.
+        holder.stockAmountEdit.removeTextChangedListener(holder.stockAmountWatcher);
+        holder.stockInventoryEdit.removeTextChangedListener(holder.stockInventoryWatcher);
+        holder.maxInventoryEdit.removeTextChangedListener(holder.maxInventoryWatcher);
+        holder.stockAmountWatcher = keep(itemList.get(position), "specStockAmount", true);
+        holder.stockInventoryWatcher = keep(itemList.get(position), "specStockInventory", false);
+        holder.maxInventoryWatcher = keep(itemList.get(position), "specStockMaxInventory", false);
+        holder.stockAmountEdit.addTextChangedListener(holder.stockAmountWatcher);
+        holder.stockInventoryEdit.addTextChangedListener(holder.stockInventoryWatcher);
+        holder.maxInventoryEdit.addTextChangedListener(holder.maxInventoryWatcher);
+        // A zero or blank amount means nothing has been entered yet. Only a non-zero amount fills
+        // the three edit fields; otherwise they are cleared.
+        if (specStockAmount != null && (double) specStockAmount != 0) {
             holder.stockAmountEdit.setText(String.valueOf(specStockAmount));
-            holder.stockInventoryEdit.setText(String.valueOf(specStockInventory));
-            holder.maxInventoryEdit.setText(String.valueOf(specStockMaxInventory));
+            holder.stockInventoryEdit.setText(specStockInventory == null ? "" : String.valueOf(specStockInventory));
+            holder.maxInventoryEdit.setText(specStockMaxInventory == null ? "" : String.valueOf(specStockMaxInventory));
         } else {
             holder.stockAmountEdit.setText("");
             holder.stockInventoryEdit.setText("");
@@ -114,6 +131,29 @@ public class StockGoodsSpecListAdapter extends RecyclerView.Adapter<StockGoodsSp
                 }
             }
         });
+    }
+
+    /** Keeps what a field shows in the row's map under the key: a Double or an Integer, or null while it is blank or no number. */
+    private static TextWatcher keep(final Map<String, Object> row, final String key, final boolean decimal) {
+        return new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                String text = s.toString().trim();
+                try {
+                    row.put(key, decimal ? (Object) Double.valueOf(text) : (Object) Integer.valueOf(text));
+                } catch (NumberFormatException e) {
+                    row.put(key, null);
+                }
+            }
+        };
     }
 
     @Override

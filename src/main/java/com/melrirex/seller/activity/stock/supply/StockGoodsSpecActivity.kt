@@ -310,15 +310,12 @@ class StockGoodsSpecActivity : BaseActivity(), View.OnClickListener, GoodsSpecLi
         specList.clear()
         specAddList.clear()
         for (i in itemSpecShowList.indices) {
-            // Each row's entered values are read from its on-screen item view at position i, not
-            // from itemSpecShowList.
-            val itemView = findViewById<RecyclerView>(R.id.stock_goods_spec_rv).layoutManager?.findViewByPosition(i)
-            val itemStockAmount = itemView!!.findViewById<EditText>(R.id.item_stock_goods_spec_et_stock_amount)
-            val itemStockInventory = itemView.findViewById<EditText>(R.id.item_stock_goods_spec_et_stock_inventory)
-            val itemStockMaxInventory = itemView.findViewById<EditText>(R.id.item_stock_goods_spec_et_stock_max_inventory)
-            val itemStockAmountStr = itemStockAmount.text.toString().trim()
-            val itemStockInventoryStr = itemStockInventory.text.toString().trim()
-            val itemStockMaxInventoryStr = itemStockMaxInventory.text.toString().trim()
+            // Each row's entered values are the ones typed into row i, which the adapter keeps in
+            // itemSpecShowList[i] as they are typed (null while blank), so rows scrolled off screen
+            // are read too. A zero price shows blank in its row and counts as not entered.
+            val itemStockAmountStr = (itemSpecShowList[i]["specStockAmount"] as Double?)?.takeIf { it != 0.0 }?.toString() ?: ""
+            val itemStockInventoryStr = itemSpecShowList[i]["specStockInventory"]?.toString() ?: ""
+            val itemStockMaxInventoryStr = itemSpecShowList[i]["specStockMaxInventory"]?.toString() ?: ""
 
             // The first empty field in any row aborts the whole submit. Nothing is sent, but the
             // lists cleared above have already been emptied.
