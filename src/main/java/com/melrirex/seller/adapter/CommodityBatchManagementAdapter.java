@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -80,6 +81,16 @@ public class CommodityBatchManagementAdapter extends RecyclerView.Adapter<Commod
             holder.tvKind.setText("积分商品");
         }
         Glide.with(context).load(goodsImg).into(holder.ivPic);
+        // The check box shows and keeps the row's "checked" entry, so a reused row shows its own
+        // goods' state and every checked goods stays checked while its row is off screen.
+        holder.checkBox.setOnCheckedChangeListener(null);
+        holder.checkBox.setChecked(Boolean.TRUE.equals(itemList.get(position).get("checked")));
+        holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                itemList.get(position).put("checked", isChecked);
+            }
+        });
         // Editing uses startActivityForResult with request code 1, so the result reaches the
         // hosting Activity's onActivityResult. That call is why context must be an Activity.
         // goodsNo, goodsKind and stockNum travel as extras.

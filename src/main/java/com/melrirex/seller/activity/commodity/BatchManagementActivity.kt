@@ -3,7 +3,6 @@ package com.melrirex.seller.activity.commodity
 import android.os.Handler
 import androidx.recyclerview.widget.LinearLayoutManager
 import android.view.View
-import android.widget.CheckBox
 
 import com.melrirex.seller.R
 import com.melrirex.seller.adapter.CommodityBatchManagementAdapter
@@ -107,11 +106,10 @@ class BatchManagementActivity : BaseActivity(), View.OnClickListener, GoodsListL
 
     private fun getGoodsNoList(): ArrayList<String> {
         var goodsNoList = ArrayList<String>()
-        // Checked state is read from the row views attached to bm_rv, and child i is taken to be
-        // itemList[i].
-        for (i in 0 until bm_rv.childCount) {
-            val checkBox = bm_rv.getChildAt(i).findViewById<CheckBox>(R.id.item_bm_checkbox_select)
-            if (checkBox.isChecked) {
+        // Checked state is kept in each row's map by the adapter, so every checked goods is sent,
+        // whether its row is on screen or not.
+        for (i in 0 until itemList.size) {
+            if (itemList[i]["checked"] == true) {
                 goodsNoList.add(itemList[i]["goodsNo"] as String)
             }
         }
