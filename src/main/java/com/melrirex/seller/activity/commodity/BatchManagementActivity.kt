@@ -153,6 +153,7 @@ class BatchManagementActivity : BaseActivity(), View.OnClickListener, GoodsListL
                     goodsMap["goodsDiscount"] = goodsListModel.data.list[i].goodsDiscount
                     goodsMap["goodsName"] = goodsListModel.data.list[i].goodsName
                     goodsMap["goodsStock"] = goodsListModel.data.list[i].goodsStock
+                    goodsMap["stockNum"] = goodsListModel.data.list[i].stockNum
                     goodsMap["goodsCost"] = goodsListModel.data.list[i].goodsCost
                     goodsMap["goodsKind"] = goodsListModel.data.list[i].goodsKind
                     goodsMap["isShelf"] = currentShelf
