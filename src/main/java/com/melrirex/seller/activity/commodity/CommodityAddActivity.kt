@@ -40,6 +40,7 @@ import com.melrirex.seller.model.goods.GoodsCreateModel
 import com.melrirex.seller.model.goods.GoodsDeleteModel
 import com.melrirex.seller.model.goods.GoodsDetailsModel
 import com.melrirex.seller.model.goods.GoodsShelfModel
+import com.melrirex.seller.model.goods.GoodsShelfVo
 import com.melrirex.seller.model.goods.GoodsSpecCreateModel
 import com.melrirex.seller.model.goods.GoodsSpecDeleteModel
 import com.melrirex.seller.model.goods.GoodsSpecListModel
@@ -517,13 +518,12 @@ class CommodityAddActivity : BaseActivity(),
 
     /** 商品上下架 */
     private fun requestForGoodsShelf() {
-        val requestMap = HashMap<String, Any?>()
-        requestMap["goodsNo"] = goodsNo!!
-        requestMap["shopId"] = shopId!!
+        val goodsShelfVo = GoodsShelfVo()
+        goodsShelfVo.goodsNoList = listOf(goodsNo!!)
         // Sends the opposite of the current state: "1" becomes "0", and anything else, including
         // null, becomes "1".
-        requestMap["isShelf"] = if (isShelf == "1") "0" else "1"
-        requestForGoodsUpdate(requestMap)
+        goodsShelfVo.shelf = if (isShelf == "1") "0" else "1"
+        goodsShelfImple!!.goodsShelf(goodsShelfVo)
     }
 
     /** 商品删除 */
@@ -1228,6 +1228,8 @@ class CommodityAddActivity : BaseActivity(),
             return
         } else if (goodsShelfModel.data) {
             //数据编辑是否成功返回
+            // RESULT_OK tells the caller the item changed, so its list reloads.
+            setResult(Activity.RESULT_OK)
             if (isShelf == "1") {
                 isShelf = "0"
                 showToast("商品已下架")

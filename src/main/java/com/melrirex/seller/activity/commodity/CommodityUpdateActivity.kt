@@ -33,6 +33,7 @@ import com.melrirex.seller.model.goods.GoodsCreateModel
 import com.melrirex.seller.model.goods.GoodsDeleteModel
 import com.melrirex.seller.model.goods.GoodsDetailsModel
 import com.melrirex.seller.model.goods.GoodsShelfModel
+import com.melrirex.seller.model.goods.GoodsShelfVo
 import com.melrirex.seller.model.goods.GoodsSpecCreateModel
 import com.melrirex.seller.model.goods.GoodsSpecListModel
 import com.melrirex.seller.model.goods.GoodsSpecUpdateModel
@@ -444,12 +445,11 @@ class CommodityUpdateActivity : BaseActivity(), View.OnClickListener, ImageUploa
     }
 
     private fun requestForGoodsShelf() {
-        val map = HashMap<String, Any>()
-        map["goodsNo"] = goodsNo
-        map["shopId"] = shopId
+        val goodsShelfVo = GoodsShelfVo()
+        goodsShelfVo.goodsNoList = listOf(goodsNo)
         // "1" becomes "0"; any other value, null included, becomes "1".
-        map["isShelf"] = if (isShelf == "1") "0" else "1"
-        requestForGoodsUpdate(map)
+        goodsShelfVo.shelf = if (isShelf == "1") "0" else "1"
+        goodsShelfImple.goodsShelf(goodsShelfVo)
     }
 
     private fun requestForGoodsDelete() {
@@ -1161,6 +1161,8 @@ class CommodityUpdateActivity : BaseActivity(), View.OnClickListener, ImageUploa
         }
         // The local shelf state and label flip only when the server confirms with data true.
         if (goodsShelfModel.data) {
+            // RESULT_OK tells the caller the item changed, so its list reloads.
+            setResult(Activity.RESULT_OK)
             if (isShelf == "1") {
                 isShelf = "0"
                 showToast("商品已下架")
@@ -1189,8 +1191,8 @@ class CommodityUpdateActivity : BaseActivity(), View.OnClickListener, ImageUploa
             return
         }
         showToast("商品更新成功")
-        // RESULT_OK is set only after an update; the create path finishes without setting a
-        // result.
+        // RESULT_OK is set only after an update or a shelf change; the create path finishes without
+        // setting a result.
         setResult(Activity.RESULT_OK)
         finish()
     }
