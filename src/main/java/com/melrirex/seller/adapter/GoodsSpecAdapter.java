@@ -12,17 +12,22 @@ import com.melrirex.seller.activity.commodity.CommodityAddActivity;
 import com.melrirex.seller.model.goods.GoodsSpecVo;
 import com.melrirex.seller.util.ToastUtils;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
- * Edits spec rows of the list shared with CommodityAddActivity. Edited text is copied into the
- * list only when the activity submits; a delete removes the entry at once.
+ * Edits spec rows of the list shared with CommodityAddActivity. Edited text of the rows on hand is
+ * copied into the list only when the activity submits; a delete removes the entry at once.
  */
 public class GoodsSpecAdapter extends RecyclerView.Adapter<GoodsSpecAdapter.ViewHolder> {
     private CommodityAddActivity context;
     private List<GoodsSpecVo> itemList;
     private OnItemClickListener onItemClickListener;
     private OnRefreshListener onRefreshListener;
+    private final Map<ViewHolder, CommodityAddActivity.OnSubmitListener> submitListeners = new HashMap<>();
+    /** Rows that passed their checks and were written in the current submit. */
+    private int savedRows;
 
 
     public GoodsSpecAdapter(CommodityAddActivity context, List<GoodsSpecVo> itemList) {
@@ -68,10 +73,9 @@ public class GoodsSpecAdapter extends RecyclerView.Adapter<GoodsSpecAdapter.View
         holder.etDiscount.setText(String.valueOf(goodsSpecDiscount));
         holder.etStock.setText(String.valueOf(goodsSpecStock));
 
-        // Runs on every bind, so the activity is handed a new submit listener each time any row is
-        // bound or rebound. The listener reads this holder's fields and writes to the item at this
-        // bind's position.
-        context.setOnSubmitListener(new CommodityAddActivity.OnSubmitListener() {
+        // Each holder showing a row keeps its own submit listener, replaced when it is bound again.
+        // The listener reads this holder's fields and writes to the item at this bind's position.
+        submitListeners.put(holder, new CommodityAddActivity.OnSubmitListener() {
             @Override
             public void onSubmit() {
 
@@ -105,11 +109,24 @@ public class GoodsSpecAdapter extends RecyclerView.Adapter<GoodsSpecAdapter.View
                 itemList.get(position).setGoodsSpecAmount(Double.parseDouble(amount));
                 itemList.get(position).setGoodsSpecDiscount(Double.parseDouble(discount));
                 itemList.get(position).setGoodsSpecStock(Integer.parseInt(stock));
+                savedRows++;
 
-                // true marks an edit. onRefreshListener must be set before submit, since it is
-                // called without a null check.
-                onRefreshListener.onRefresh(itemList, true);
-
+            }
+        });
+        // The activity's one submit listener runs every row's listener.
+        context.setOnSubmitListener(new CommodityAddActivity.OnSubmitListener() {
+            @Override
+            public void onSubmit() {
+                savedRows = 0;
+                for (CommodityAddActivity.OnSubmitListener listener : submitListeners.values()) {
+                    listener.onSubmit();
+                }
+                // true marks an edit, sent once and only when every row passed its checks.
+                // onRefreshListener must be set before submit, since it is called without a null
+                // check.
+                if (savedRows == submitListeners.size()) {
+                    onRefreshListener.onRefresh(itemList, true);
+                }
             }
         });
 
@@ -136,6 +153,12 @@ public class GoodsSpecAdapter extends RecyclerView.Adapter<GoodsSpecAdapter.View
                 }
             }
         });
+    }
+
+    @Override
+    public void onViewRecycled(ViewHolder holder) {
+        // A holder put back in the pool shows no row, so it leaves the submit.
+        submitListeners.remove(holder);
     }
 
     @Override
