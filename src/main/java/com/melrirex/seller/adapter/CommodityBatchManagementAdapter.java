@@ -24,9 +24,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Rows are maps keyed by field name. Each value is read with a direct cast, so a missing key
- * throws NullPointerException on unboxing. A value of another boxed type throws ClassCastException
- * when the row is bound, for example an Integer under "goodsDiscount".
+ * Rows are maps keyed by field name. Each value but "checked" (absent until ticked) is read with a
+ * direct cast, so a missing key throws NullPointerException on unboxing. A value of another boxed
+ * type throws ClassCastException when the row is bound, for example an Integer under "goodsDiscount".
  */
 public class CommodityBatchManagementAdapter extends RecyclerView.Adapter<CommodityBatchManagementAdapter.ViewHolder> {
     private Activity context;

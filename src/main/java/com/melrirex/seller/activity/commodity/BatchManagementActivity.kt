@@ -9,6 +9,7 @@ import com.melrirex.seller.adapter.CommodityBatchManagementAdapter
 import com.melrirex.seller.base.BaseActivity
 import com.melrirex.seller.model.goods.GoodsListModel
 import com.melrirex.seller.model.goods.GoodsShelfModel
+import com.melrirex.seller.model.goods.GoodsShelfVo
 import com.melrirex.seller.presenter.goods.list.GoodsListImple
 import com.melrirex.seller.presenter.goods.list.GoodsListListener
 import com.melrirex.seller.presenter.goods.shelf.GoodsShelfImple
@@ -100,8 +101,8 @@ class BatchManagementActivity : BaseActivity(), View.OnClickListener, GoodsListL
         goodsListImple!!.goodsList(requestMap, fagList)
     }
 
-    private fun requestForGoodsShelf(requestMap: MutableMap<String, Any>) {
-        goodsShelfImple!!.goodsShelf(requestMap)
+    private fun requestForGoodsShelf(goodsShelfVo: GoodsShelfVo) {
+        goodsShelfImple!!.goodsShelf(goodsShelfVo)
     }
 
     private fun getGoodsNoList(): ArrayList<String> {
@@ -121,10 +122,10 @@ class BatchManagementActivity : BaseActivity(), View.OnClickListener, GoodsListL
         // value sends "1", so one tap moves every selected item to the other shelf state.
         val isShelf = if (currentShelf == "1") "0" else "1"
         val goodsNoList = getGoodsNoList()
-        var requestMap: MutableMap<String, Any> = HashMap()
-        requestMap["isShelf"] = isShelf
-        requestMap["goodsNoList"] = goodsNoList
-        requestForGoodsShelf(requestMap)
+        val goodsShelfVo = GoodsShelfVo()
+        goodsShelfVo.shelf = isShelf
+        goodsShelfVo.goodsNoList = goodsNoList
+        requestForGoodsShelf(goodsShelfVo)
     }
 
     override fun getData(goodsListModel: GoodsListModel) {

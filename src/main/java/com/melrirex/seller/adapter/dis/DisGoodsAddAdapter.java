@@ -220,7 +220,7 @@ public class DisGoodsAddAdapter extends RecyclerView.Adapter<DisGoodsAddAdapter.
                     Long goodsSpecId = data.getData().get(i).getGoodsSpecId();
                     spec.put("goodsSpecName", name1);
                     spec.put("goodsSpecName2", name2);
-                    // goodsSpecId is stored as a Long, and the cast at 499 relies on that.
+                    // goodsSpecId is stored as a Long, and the cast in showDisAddDialog relies on that.
                     spec.put("goodsSpecId", goodsSpecId);
                     specList.add(spec);
                 }
