@@ -30,7 +30,6 @@ import com.melrirex.seller.activity.account.trans.TransSuccActivity;
 import com.melrirex.seller.activity.accountmanage.AccountManageActivity;
 import com.melrirex.seller.activity.accountmanage.PositionManageActivity;
 import com.melrirex.seller.activity.cloud.EnterpriseInfoActivity;
-import com.melrirex.seller.activity.cloud.PersonalInfoActivity;
 import com.melrirex.seller.activity.data.CommonDataActivity;
 import com.melrirex.seller.activity.data.DataAnalysisActivity;
 import com.melrirex.seller.activity.dis.DisApplyActivity;
@@ -499,19 +498,6 @@ public class BusinessJobsTest {
         ((EditText) change.findViewById(R.id.dialog_ecp_et_phone_new)).setText("13900000000");
         ((EditText) change.findViewById(R.id.dialog_ecp_et_code)).setText("123456");
         Driver.tap(change.getWindow().getDecorView(), "确定");
-    }
-
-    @Test
-    public void aPersonalAccountsPhoneChangeSendsTheNewPhone() throws Exception {
-        serve("{'POST " + SP + "cloud/cloudAccountInfo': {code: '0', data: {memberType: 'PERSONAL', isPhoneChecked: 'Y',"
-                + " phone: '13800000000', createDate: '2026-01-02 10:00:00'}},"
-                + "'POST " + SP + "cloud/unbindPhone': {code: '0'}}");
-        Activity info = Driver.open(PersonalInfoActivity.class, null);
-        waitText(info, "解绑手机号");
-        Driver.tap(info.getWindow().getDecorView(), "解绑手机号");
-        changePhone();
-        String sent = body(SP + "cloud/unbindPhone");
-        assertTrue(sent, sent.contains("\"newPhone\":\"13900000000\"") && sent.contains("\"code\":\"123456\""));
     }
 
     @Test

@@ -275,11 +275,10 @@ class PersonalInfoActivity : BaseActivity(), View.OnClickListener,
         // This trim drops every leading and trailing char at or below a space, control characters
         // included, not only whitespace.
         val oldPhone = etOldPhone.text.toString().trim { it <= ' ' }
-        val newPhone = etNewPhone.text.toString().trim { it <= ' ' }
         val mCode = etCode.text.toString().trim { it <= ' ' }
-        // Both phone fields are validated. The old phone is sent as "phone" and the new one as
-        // "newPhone", together with the code.
-        if (!CommUtil.isMp(oldPhone) || !CommUtil.isMp(newPhone)) {
+        // Only the old-phone field is validated, and its value is sent as "phone" together with
+        // the code.
+        if (!CommUtil.isMp(oldPhone)) {
             showToast("请输入正确手机号")
             return
         }
@@ -291,7 +290,6 @@ class PersonalInfoActivity : BaseActivity(), View.OnClickListener,
         map["identity"] =IdentityType.SHOP.name
         map["relateId"] =shopId
         map["phone"] = oldPhone
-        map["newPhone"] = newPhone
         map["code"] = mCode
 
         requestForChangePhone(map)
