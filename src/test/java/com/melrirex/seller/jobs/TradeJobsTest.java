@@ -537,10 +537,10 @@ public class TradeJobsTest {
         EditText discount = edit.findViewById(R.id.vip_card_type_add_et_discount_radio);
         Await.until(() -> discount.isShown());
         assertEquals("7", discount.getText().toString());
-        discount.setText("8.5");
+        discount.setText("8.8");
         Driver.tap(edit.getWindow().getDecorView(), "提交");
         String sent = last(SP + "vip/type/shop/update").body;
-        assertTrue(sent, sent.contains("\"discountRatio\":0.85"));
+        assertTrue(sent, sent.matches("(?s).*\"discountRatio\":0\\.88[,}].*"));
     }
 
     private static final String MEMBERS = "{total: 1, size: 1, list: [{customerId: 'C1', realName: '李四',"

@@ -579,7 +579,7 @@ class VipCardTypeAddActivity : BaseActivity(), View.OnClickListener, VipCardType
         }
         if (isVip == "N")
             // The entered discount (0 to 10) is sent scaled by 0.1. For example, 8 is sent as 0.8.
-            requestMap["discountRatio"] = discountRadio.toDouble() / 10// 折扣比例 (70%，则系数为0.7)
+            requestMap["discountRatio"] = discountRadio.toBigDecimal().movePointLeft(1).toDouble()// 折扣比例 (70%，则系数为0.7)
         if (cardTypeId == -1) {
             requestForVipCardTypeAdd(requestMap)
         } else {

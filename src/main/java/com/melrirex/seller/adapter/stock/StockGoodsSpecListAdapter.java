@@ -111,10 +111,10 @@ public class StockGoodsSpecListAdapter extends RecyclerView.Adapter<StockGoodsSp
         holder.stockAmountEdit.addTextChangedListener(holder.stockAmountWatcher);
         holder.stockInventoryEdit.addTextChangedListener(holder.stockInventoryWatcher);
         holder.maxInventoryEdit.addTextChangedListener(holder.maxInventoryWatcher);
-        // A zero or blank amount means nothing has been entered yet. Only a non-zero amount fills
-        // the three edit fields; otherwise they are cleared.
-        if (specStockAmount != null && (double) specStockAmount != 0) {
-            holder.stockAmountEdit.setText(String.valueOf(specStockAmount));
+        // A zero amount means nothing has been entered yet, and clears the three edit fields. A
+        // blank (null) amount is a row shown before, so its fields show what the map holds.
+        if (specStockAmount == null || (double) specStockAmount != 0) {
+            holder.stockAmountEdit.setText(specStockAmount == null ? "" : String.valueOf(specStockAmount));
             holder.stockInventoryEdit.setText(specStockInventory == null ? "" : String.valueOf(specStockInventory));
             holder.maxInventoryEdit.setText(specStockMaxInventory == null ? "" : String.valueOf(specStockMaxInventory));
         } else {

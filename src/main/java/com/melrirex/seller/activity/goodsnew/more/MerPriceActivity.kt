@@ -104,8 +104,8 @@ class MerPriceActivity : BaseActivity() {
     private fun submit() {
         /*保存价格*/
         goodsCreateVo!!.goodsSpecList = itemList
-        // This flag uses "Y"/"N". Turning the switch off keeps any stored prices and only sets
-        // "N".
+        // This flag uses "Y"/"N". Turning the switch off keeps the prices as last typed (null where
+        // cleared) and only sets "N".
         goodsCreateVo!!.isOpenMerchantPrice = if (findViewById<Switch>(R.id.mer_price_switch).isChecked) "Y" else "N"
         val intent = Intent()
         intent.putExtra("goodsCreateVo", goodsCreateVo)
