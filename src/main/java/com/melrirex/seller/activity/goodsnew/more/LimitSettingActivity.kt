@@ -126,18 +126,12 @@ class LimitSettingActivity : BaseActivity() {
         val len = itemList!!.size
         for (i in 0 until len) {
             // Each value is the one typed into row i, which the adapter keeps in itemList as it is
-            // typed, so rows scrolled off screen are read too; a blank row holds null.
-            val num = (if (isMax) itemList!![i].maxShopping else itemList!![i].minShopping)?.toString() ?: ""
-            // Stops at the first empty or non-Int row without submitting, but the rows typed so far
-            // are already in itemList.
-            if (num.toIntOrNull() == null) {
+            // typed, so rows scrolled off screen are read too; a blank or non-Int row holds null.
+            // Stops at the first such row without submitting, but the rows typed so far are
+            // already in itemList.
+            if ((if (isMax) itemList!![i].maxShopping else itemList!![i].minShopping) == null) {
                 showToast("\u8bf7\u8f93\u5165\u6570\u91cf")
                 return
-            }
-            if (isMax) {
-                itemList!![i].maxShopping = num.toInt()
-            } else {
-                itemList!![i].minShopping = num.toInt()
             }
         }
         submit()

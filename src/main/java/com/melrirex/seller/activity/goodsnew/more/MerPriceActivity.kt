@@ -57,14 +57,12 @@ class MerPriceActivity : BaseActivity() {
         for (i in 0 until size) {
             // Each row's price is the one typed into row i, which the adapter keeps in itemList[i]
             // as it is typed, so rows scrolled off screen are read too; a blank row holds null.
-            val amount = itemList[i].merchantPriceGoodsSpec?.toString() ?: ""
-            if (amount == "") {
+            // When the loop returns on an empty row, the rows typed so far are already in itemList,
+            // and itemList can be the same list object as goodsCreateVo.goodsSpecList.
+            if (itemList[i].merchantPriceGoodsSpec == null) {
                 showToast("请输入店主专享价")
                 return
             }
-            // When the loop returns on an empty row, the rows typed so far are already in itemList,
-            // and itemList can be the same list object as goodsCreateVo.goodsSpecList.
-            itemList[i].merchantPriceGoodsSpec = amount.toDouble()
         }
         submit()
     }
