@@ -593,6 +593,41 @@ public class TradeJobsTest {
         assertEquals("G1", reviews.getIntent().getStringExtra("goodsNo"));
     }
 
+    /** The evaluation of 蜂蜜 (G2), the second goods of order O1, opened from its reviews; each goods has its own evaluation. */
+    private Activity evaluationOfTheSecondGoods() throws Exception {
+        serve("POST " + SP + "goods/findGoodsPageApi", "{total: 1, size: 1, list: [{goodsNo: 'G2', goodsName: '蜂蜜',"
+                + " goodsImg: '', goodsDiscount: 30, goodsKind: 'NORMAL'}]}",
+                "POST " + SP + "assess/findPage", "{total: 1, size: 1, list: [{assessGoodsId: 52, username: '李四',"
+                + " anonymous: 'N', avatar: '', content: '很甜', createDate: '2026-12-16 09:00:00', goodsAssess: 5, orderNo: 'O1'}]}",
+                "GET " + SP + "order/findOrderInfoApi", "{orderNo: 'O1', shippingMode: '0', orderGoodsList: ["
+                + "{goodsNo: 'G1', goodsName: '手工皂', goodsNum: 2, goodsDiscount: 10},"
+                + " {goodsNo: 'G2', goodsName: '蜂蜜', goodsNum: 1, goodsDiscount: 30}]}",
+                "GET " + SP + "assess/findInfoApi", "[{assessGoodsId: 51, content: '好用', goodsAssess: 5, reply: '谢谢惠顾'},"
+                + " {assessGoodsId: 52, content: '很甜', goodsAssess: 5, reply: '欢迎再来'}]");
+        Activity goods = grid("评价管理");
+        awaitText(goods, "蜂蜜");
+        Driver.tap(goods.findViewById(R.id.ecl_rv), "查看评价");
+        Activity reviews = Driver.follow(goods);
+        awaitText(reviews, "评价内容：很甜");
+        Driver.tap(reviews.findViewById(R.id.em_rv), "查看详情");
+        return Driver.follow(reviews);
+    }
+
+    @Test
+    public void anEvaluationShowsTheGoodsItWasGivenFor() throws Exception {
+        Activity details = evaluationOfTheSecondGoods();
+        awaitText(details, "规格：");
+        List<String> shown = Driver.texts(details);
+        assertTrue(shown.toString(), shown.contains("蜂蜜") && shown.contains("x1") && !shown.contains("手工皂"));
+    }
+
+    @Test
+    public void anEvaluationShowsItsOwnReply() throws Exception {
+        Activity details = evaluationOfTheSecondGoods();
+        Await.until(() -> Driver.texts(details).stream().anyMatch(t -> t.startsWith("回复内容：")));
+        assertTrue(Driver.texts(details).toString(), Driver.texts(details).contains("回复内容：欢迎再来"));
+    }
+
     @Test
     public void theReceiptPrinterPrintsAnOrderAndListsItsDevices() throws Exception {
         String sa = "/gateway/store-api/";

@@ -105,7 +105,8 @@ class EvaluateDetailsActivity : BaseActivity(), View.OnClickListener, EvaluateDe
         val adapter = EvaluateImageListAdapter(mContext, itemList)
         (findViewById(R.id.evaluate_details_rv) as RecyclerView).layoutManager = StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL)
         (findViewById(R.id.evaluate_details_rv) as RecyclerView).adapter = adapter
-        // Both requests use orderNo; assessGoodsId is used only for reply and delete.
+        // Both requests use orderNo; goodsNo and assessGoodsId pick this goods and evaluation out of
+        // their answers, and assessGoodsId is also sent for reply and delete.
         requestForEvaluateDetails()
         requestForOrderDetails()
     }
@@ -214,8 +215,9 @@ class EvaluateDetailsActivity : BaseActivity(), View.OnClickListener, EvaluateDe
             showToast(orderDetailsModel.message)
             return
         }
-        // Only the first goods line of the order is shown.
-        val goods = orderDetailsModel.data.orderGoodsList[0]
+        // The goods line of the evaluated goods is shown; the first line stands in when none
+        // carries its goodsNo.
+        val goods = orderDetailsModel.data.orderGoodsList.firstOrNull { it.goodsNo == goodsNo } ?: orderDetailsModel.data.orderGoodsList[0]
         (findViewById(R.id.evaluate_details_tv_goods_name) as TextView).text = goods.goodsName
         (findViewById(R.id.evaluate_details_tv_method) as TextView).text = "服务方式：" + CommUtil.getShippingModeName(orderDetailsModel.data.shippingMode, orderDetailsModel.data.seatName)
         (findViewById(R.id.evaluate_details_tv_spec) as TextView).text = "规格：" + (goods.goodsSpecName ?: "")
@@ -229,10 +231,10 @@ class EvaluateDetailsActivity : BaseActivity(), View.OnClickListener, EvaluateDe
             showToast(evaluateDetailsModel.message)
             return
         }
-        // With no evaluation entries the reply view keeps its layout text. Only the first entry's
-        // reply is read.
+        // With no evaluation entries the reply view keeps its layout text. The reply of this
+        // evaluation (assessGoodsId) is read; the first entry stands in when none carries it.
         if (evaluateDetailsModel.data.isEmpty()) return
-        var reply = evaluateDetailsModel.data[0].reply ?: ""
+        var reply = (evaluateDetailsModel.data.firstOrNull { it.assessGoodsId == assessGoodsId } ?: evaluateDetailsModel.data[0]).reply ?: ""
         if (!TextUtils.isEmpty(reply))
             (findViewById(R.id.evaluate_details_tv_reply) as TextView).text = "回复内容：" + reply
     }

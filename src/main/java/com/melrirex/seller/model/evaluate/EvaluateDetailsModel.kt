@@ -13,6 +13,8 @@ data class EvaluateDetailsModel(
     val msg: String
 ) {
     data class Data(
+        @SerializedName("assessGoodsId")
+        val assessGoodsId: Int,
         @SerializedName("content")
         val content: String,
         @SerializedName("goodsAssess")

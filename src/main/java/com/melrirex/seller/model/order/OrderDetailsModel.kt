@@ -83,6 +83,8 @@ data class OrderDetailsModel(
             val goodsImage: String,
             @SerializedName("goodsName")
             val goodsName: String,
+            @SerializedName("goodsNo")
+            val goodsNo: String? = null,
             @SerializedName("goodsNum")
             val goodsNum: Int,
             @SerializedName("goodsSpecName")
