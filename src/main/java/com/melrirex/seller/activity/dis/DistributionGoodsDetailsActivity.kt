@@ -6,6 +6,8 @@ import android.content.Intent
 import android.graphics.Paint
 import android.os.Handler
 import android.os.Message
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -64,6 +66,8 @@ class DistributionGoodsDetailsActivity : BaseActivity(), View.OnClickListener, G
         evaluateListImple = EvaluateListImple(this@DistributionGoodsDetailsActivity, this@DistributionGoodsDetailsActivity)
         distributionGoodsAddImple = DistributionGoodsAddImple(this@DistributionGoodsDetailsActivity, this@DistributionGoodsDetailsActivity)
         evaluateListGoodsAdapter = EvaluateListGoodsAdapter(this@DistributionGoodsDetailsActivity, itemList)
+        findViewById<RecyclerView>(R.id.distribution_goods_details_rv).layoutManager = LinearLayoutManager(this@DistributionGoodsDetailsActivity)
+        findViewById<RecyclerView>(R.id.distribution_goods_details_rv).adapter = evaluateListGoodsAdapter
         findViewById<TextView>(R.id.distribution_goods_details_tv_evaluate_count).setOnClickListener(this@DistributionGoodsDetailsActivity)
         findViewById<TextView>(R.id.distribution_goods_details_tv_distribution).setOnClickListener(this@DistributionGoodsDetailsActivity)
         mImageUrl = ArrayList()
