@@ -302,8 +302,8 @@ class GoodsDetailsAddActivity : BaseActivity(), View.OnClickListener, ImageUploa
             showToast("请选择商品详情图")
             return
         }
-        // The launching intent is reused as the result. detailsVideo goes back unchanged from what
-        // was received.
+        // The launching intent is reused as the result. detailsVideo goes back as received, or as
+        // the videoId of a video uploaded here.
         intent.putExtra("imageUrlList", imageUrlList as Serializable)
         intent.putExtra("indexImg", indexImg)
         intent.putExtra("videoType", videoType)
@@ -654,6 +654,8 @@ class GoodsDetailsAddActivity : BaseActivity(), View.OnClickListener, ImageUploa
                 // request are posted to handler.
                 handler.post { //显示播放界面
                     loadingView.dismiss()
+                    // The uploaded video is what save returns as detailsVideo.
+                    detailsVideo = videoId
                     // Only after the upload succeeds is the video info fetched, to get the cover
                     // and play URL for the preview.
                     requestForVideoInfo(videoId!!)
