@@ -454,6 +454,10 @@ public class TouchEvent implements FindShopUrlListener, LiveCheckOpenListener, L
             LiveCheckOpenModel.Data data = model.getData();
             if (data.isPersonNum().equals("N") || data.isPersonCreateDate().equals("N") || data.isAmountSum().equals("N")){
                 OpenActManager.get().goActivity(context, OpenLiveActivity.class);
+            }else {
+                LiveCreateVo liveCreateVo = new LiveCreateVo();
+                liveCreateVo.setCustomerId(spUtils.getString("customerId"));
+                requestForLiveCreate(liveCreateVo);
             }
         }else {
             ToastUtils.showToast(context, model.getMessage());
@@ -464,6 +468,8 @@ public class TouchEvent implements FindShopUrlListener, LiveCheckOpenListener, L
     public void getData(LiveCreateModel model) {
         if (!"0".equals(model.getCode())){
             ToastUtils.showToast(context, model.getMessage());
+        }else {
+            requestForAnchorState();
         }
     }
 }

@@ -1,3 +1,8 @@
 package com.melrirex.seller.model.marketing.live
 
-class LiveCreateVo
+import com.google.gson.annotations.SerializedName
+
+data class LiveCreateVo(
+    @SerializedName("customerId")
+    var customerId: String? = null
+)
