@@ -20,6 +20,7 @@ import com.melrirex.seller.Driver;
 import com.melrirex.seller.R;
 import com.melrirex.seller.activity.MainActivity;
 import com.melrirex.seller.activity.PayMethodStoreActivity;
+import com.melrirex.seller.activity.WebViewActivity;
 import com.melrirex.seller.activity.coupon.CouponTypeAddActivity;
 import com.melrirex.seller.activity.group.GroupAddActivity;
 import com.melrirex.seller.activity.marketing.MarketingActivity;
@@ -437,7 +438,9 @@ public class MarketingJobsTest {
                 + " amountSum: 100000, personCreateDate: 30, personNum: 100, price: 9900, minMonth: 3, discount: " + discount + ","
                 + " discountMonth: 12}},"
                 + "'GET " + LIVE + "findOneLiveStoreCustomer': {code: '0', data: {isPay: 'N'}},"
-                + "'POST " + SP + "store/pay/createStoreLivePayOrder': {code: '0', data: {}}");
+                + "'POST " + SP + "store/pay/createStoreLivePayOrder': {code: '0', data: {}},"
+                + "'GET /gateway/store-api/agreement/findAgreementList': {code: '0', data: [{agreeType: 'LIVE_USE_CLAUSE',"
+                + " agreementName: '直播功能使用条款', agreementAddress: 'agreement/live.html'}]}");
         Activity open = Driver.follow(fromGrid("直播"));
         assertEquals(OpenLiveActivity.class, open.getClass());
         return open;
@@ -473,6 +476,19 @@ public class MarketingJobsTest {
         tap(open, "12个月");
         String sent = payLive(open, "￥950.40");
         assertTrue(sent, sent.contains("\"amount\":95040"));
+    }
+
+    @Test
+    public void liveTheOpeningAgreementOpensFromItsLink() throws Exception {
+        Activity open = liveOpening("1");
+        // The link shows no change until the agreement list has answered: tap again as a user would.
+        Await.until(() -> {
+            tap(open, "《直播协议》");
+            return shadowOf(open).peekNextStartedActivity() != null;
+        });
+        Activity page = Driver.follow(open);
+        assertEquals(WebViewActivity.class, page.getClass());
+        assertEquals("http://www.shop-portal.example/agreement/live.html", page.getIntent().getStringExtra("url"));
     }
 
     @Test

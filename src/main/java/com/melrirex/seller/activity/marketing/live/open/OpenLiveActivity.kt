@@ -19,8 +19,12 @@ import com.melrirex.seller.R
 import com.melrirex.seller.activity.WebViewActivity
 import com.melrirex.seller.adapter.live.LivePaymentMonthAdapter
 import com.melrirex.seller.base.BaseActivity
+import com.melrirex.seller.model.agreement.AgreementListModel
+import com.melrirex.seller.model.enumE.AgreementType
 import com.melrirex.seller.model.marketing.live.config.LiveCheckOpenModel
 import com.melrirex.seller.model.marketing.live.config.LiveProviderConfigModel
+import com.melrirex.seller.presenter.agreement.list.AgreementListImple
+import com.melrirex.seller.presenter.agreement.list.AgreementListListener
 import com.melrirex.seller.presenter.marketing.live.config.checkopen.LiveCheckOpenImple
 import com.melrirex.seller.presenter.marketing.live.config.checkopen.LiveCheckOpenListener
 import com.melrirex.seller.presenter.marketing.live.config.provider.LiveProviderConfigImple
@@ -32,7 +36,7 @@ import kotlin.math.roundToLong
 /**
  * 直播开通
  */
-class OpenLiveActivity : BaseActivity(), LiveProviderConfigListener, LiveCheckOpenListener {
+class OpenLiveActivity : BaseActivity(), LiveProviderConfigListener, LiveCheckOpenListener, AgreementListListener {
     private var isAmountSum: String? = null //交易额
     private var amountSum: Long? = null //交易额
     private var personCreateDate: Int? = null //注册时间
@@ -55,6 +59,7 @@ class OpenLiveActivity : BaseActivity(), LiveProviderConfigListener, LiveCheckOp
     private val itemList: MutableList<Int> = ArrayList()
     private var liveProviderConfigImple: LiveProviderConfigImple? = null
     private var liveCheckOpenImple: LiveCheckOpenImple? = null
+    private var agreementListImple: AgreementListImple? = null
 
     override fun getResourceId(): Int {
         return R.layout.activity_open_live
@@ -87,9 +92,11 @@ class OpenLiveActivity : BaseActivity(), LiveProviderConfigListener, LiveCheckOp
         livePaymentMonthAdapter = LivePaymentMonthAdapter(this, itemList)
         liveProviderConfigImple = LiveProviderConfigImple(this, this)
         liveCheckOpenImple = LiveCheckOpenImple(this, this)
+        agreementListImple = AgreementListImple(this, this)
         // The provider config is requested first. The check-open request follows from its success
         // handler.
         requestForProviderConfig()
+        requestForAgreementList()
     }
 
     private fun clearState() {
@@ -282,6 +289,21 @@ class OpenLiveActivity : BaseActivity(), LiveProviderConfigListener, LiveCheckOp
 
     private fun requestForProviderConfig() {
         liveProviderConfigImple!!.liveProviderConfig(Constants.PROVIDER_ID)
+    }
+
+    /**请求协议*/
+    private fun requestForAgreementList() {
+        agreementListImple!!.agreementList(Constants.PROVIDER_ID)
+    }
+
+    /**协议列表：直播功能使用条款的地址*/
+    override fun getData(agreementListModel: AgreementListModel) {
+        if ("0" != agreementListModel.code) return
+        for (m in agreementListModel.data) {
+            if (m.agreeType == AgreementType.LIVE_USE_CLAUSE.name) {
+                agreementText = "http://www.shop-portal.example/" + m.agreementAddress
+            }
+        }
     }
 
 }
