@@ -347,6 +347,24 @@ public class MarketingJobsTest {
     }
 
     @Test
+    public void aWinGoodsWhoseSpecsCannotBeReadIsNotTickedNorSelected() throws Exception {
+        serve("'POST /gateway/store-api/fullname/GoodsTypeWushu': {code: '0', data: {list: [{goodsNo: 'G1', goodsName: '商品1',"
+                + " goodsAmount: 10, goodsCost: 8, goodsImg: '', goodsStock: 5}]}}");
+        Activity win = Driver.open(WinAddGoodsActivity.class,
+                new Intent().putExtra("positionList", new java.util.ArrayList<WinCreateVo.ListFullnameGoodsBean>()));
+        Await.until(() -> Driver.texts(win).contains("商品1"));
+        tap(win, "选择");
+        Await.until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("findGoodsSpecListApi")
+                || Driver.texts(win).contains("已选1个"));
+        RecyclerView rows = win.findViewById(R.id.win_add_goods_rv_goods);
+        CompoundButton box = rows.getChildAt(0).findViewById(R.id.item_win_add_goods_checkbox_choose);
+        assertTrue(!box.isChecked());
+        assertTrue(Driver.texts(win).contains("已选0个"));
+        tap(win, "确定");
+        assertTrue(!win.isFinishing());
+    }
+
+    @Test
     public void aGiftTickedOnTheGiftListGoesBackToTheActivity() throws Exception {
         serve("'POST /gateway/store-api/fullname/selectFullnameGiftList': {code: '0', data: ["
                 + " {giftNo: 'G1', giftName: '保温杯', giftPrice: 30, giftStock: 5, pictureUrl: ''},"

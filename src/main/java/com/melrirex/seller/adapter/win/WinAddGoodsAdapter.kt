@@ -20,6 +20,7 @@ import com.melrirex.seller.model.goods.GoodsSpecListModel
 import com.melrirex.seller.model.marketing.win.activity.WinCreateVo
 import com.melrirex.seller.model.marketing.win.goods.WinGoodsListModel
 import com.melrirex.seller.util.CommUtil
+import com.melrirex.seller.util.ToastUtils
 
 import okhttp3.Call
 
@@ -56,10 +57,16 @@ class WinAddGoodsAdapter(private val context:Activity, private val itemList:List
                     return
                 }
 
-                // Only code "0" with at least one spec gives one row per spec. Any other reply
+                // Any code but "0" shows its message and puts the tick back to match the selection.
+                if("0" != goodsSpecListModel.code){
+                    ToastUtils.showToast(context, goodsSpecListModel.message)
+                    notifyItemChanged(position)
+                    return
+                }
+                // Code "0" with at least one spec gives one row per spec. A goods without specs
                 // adds a single row from the list item's own values, with no goodsSpecId or norms
                 // set.
-                if("0" == goodsSpecListModel.code  && goodsSpecListModel.data.isNotEmpty()){
+                if(goodsSpecListModel.data.isNotEmpty()){
                     goodsSpecListModel.data.forEach {
                         val bean = WinCreateVo.ListFullnameGoodsBean()
                         bean.cost = it.goodsSpecCost
@@ -87,11 +94,13 @@ class WinAddGoodsAdapter(private val context:Activity, private val itemList:List
             }
 
             override fun onError(code: Int) {
-               
+                ToastUtils.showToast(context, "网络错误")
+                notifyItemChanged(position)
             }
 
             override fun onFailure(call: Call, e: IOException) {
-               
+                ToastUtils.showToast(context, "请求失败")
+                notifyItemChanged(position)
             }
 
             override fun onFinish() {
