@@ -103,9 +103,16 @@ public class GoodsSpecAdapter extends RecyclerView.Adapter<GoodsSpecAdapter.View
                     return;
                 }
 
+                // Non-numeric text, such as a lone ".", stops with a toast before anything is written.
+                try {
+                    Double.parseDouble(amount);
+                    Double.parseDouble(discount);
+                    Integer.parseInt(stock);
+                } catch (NumberFormatException e) {
+                    ToastUtils.showToast(context, "请填写完整的规格信息");
+                    return;
+                }
                 itemList.get(position).setGoodsSpecName(name);
-                // The name is stored before parsing. Non-numeric text throws here, after the name
-                // has already been written.
                 itemList.get(position).setGoodsSpecAmount(Double.parseDouble(amount));
                 itemList.get(position).setGoodsSpecDiscount(Double.parseDouble(discount));
                 itemList.get(position).setGoodsSpecStock(Integer.parseInt(stock));
