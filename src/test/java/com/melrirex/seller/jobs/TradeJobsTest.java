@@ -259,6 +259,33 @@ public class TradeJobsTest {
         assertTrue(editor.isFinishing());
     }
 
+    @Test
+    public void severalPicturesPickedAtOnceAreEachUploadedAndTheirCompressedCopiesDeleted() throws Exception {
+        serve("POST /gateway/store-api/upload-image", "{imgPath: 'http://img.example/g1.jpg'}");
+        Activity editor = grid("上架商品");
+        java.io.File folder = new java.io.File(com.melrirex.seller.util.FileUtils.getFolder());
+        java.util.Set<String> before = new java.util.HashSet<>(java.util.Arrays.asList(folder.list()));
+        shadowOf(editor.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Driver.tap(editor.getWindow().getDecorView(), "+图片");
+        Intent picker = shadowOf(editor).getNextStartedActivityForResult().intent;
+        java.util.ArrayList<String> picked = new java.util.ArrayList<>();
+        java.util.Random noise = new java.util.Random(1);
+        for (int i = 0; i < 3; i++) {
+            java.awt.image.BufferedImage photo = new java.awt.image.BufferedImage(600, 600, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < 600; x++) for (int y = 0; y < 600; y++) photo.setRGB(x, y, noise.nextInt(0xffffff));
+            java.io.File file = java.io.File.createTempFile("picked", ".jpg");
+            javax.imageio.ImageIO.write(photo, "jpg", file);
+            picked.add(file.getPath());
+        }
+        shadowOf(editor).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
+        RecyclerView pictures = editor.findViewById(R.id.goods_info_rv_pic);
+        Await.until(() -> pictures.getAdapter().getItemCount() == 5);
+        assertEquals(3, gateway.requests("/gateway/store-api/upload-image").size());
+        assertEquals(before, new java.util.HashSet<>(java.util.Arrays.asList(folder.list())));
+        for (String path : picked) assertTrue(path, new java.io.File(path).exists());
+    }
+
     /** A goods in the editor with the given number of specs, 规格1, 规格2, ..., each holding the given fields. */
     private static com.melrirex.seller.model.goods.GoodsCreateVo goodsWithSpecs(int count, String fields) {
         StringBuilder specs = new StringBuilder();

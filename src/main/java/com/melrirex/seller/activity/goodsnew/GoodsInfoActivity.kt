@@ -967,6 +967,14 @@ open class GoodsInfoActivity : BaseActivity(), GoodsCreateListener, GoodsDetails
         requestMap: Map<String, Any>,
         attachMap: Map<String, File>
     ) {
+        // Each upload has its own presenter, so its reply hands getData the compressed file it sent.
+        val compressed = mFile
+        imageUploadImple = ImageUploadImple(this, object : ImageUploadListener by this {
+            override fun getData(data: ImageUploadModel) {
+                mFile = compressed
+                this@GoodsInfoActivity.getData(data)
+            }
+        })
         imageUploadImple!!.uploadImage(requestMap, attachMap)
     }
 
@@ -1167,7 +1175,7 @@ open class GoodsInfoActivity : BaseActivity(), GoodsCreateListener, GoodsDetails
             goodsImages.add(goodsImages.size - 1, map)
             goodsPicAdapter.notifyDataSetChanged()
         }
-        // mFile holds the most recent compressed file and is deleted once an upload reply arrives.
+        // mFile holds the compressed file this reply's upload sent, and is deleted now.
         if (mFile != null) {
             if (mFile!!.exists()) {
                 mFile!!.delete()
