@@ -286,6 +286,54 @@ public class TradeJobsTest {
         for (String path : picked) assertTrue(path, new java.io.File(path).exists());
     }
 
+    @Test
+    public void aGoodsCreatedWithFivePicturesSendsAllFive() throws Exception {
+        serve("GET " + SP + "goodsType/findGoodsTypeListApi", "[{goodsTypeId: 7, goodsTypeName: '日用'}]",
+                "POST /gateway/store-api/upload-image", "{imgPath: 'http://img.example/g1.jpg'}",
+                "POST " + SP + "v2/goods/createGoods", "{}");
+        Activity editor = grid("上架商品");
+        View screen = editor.getWindow().getDecorView();
+        ((EditText) editor.findViewById(R.id.goods_info_et_name)).setText("坚果礼盒");
+        Driver.tap(screen, "请选择");
+        View types = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        Await.until(() -> Driver.texts(types).contains("日用"));
+        Driver.tap(types, "确定");
+
+        shadowOf(editor.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Driver.tap(screen, "+图片");
+        Intent picker = shadowOf(editor).getNextStartedActivityForResult().intent;
+        java.util.ArrayList<String> picked = new java.util.ArrayList<>();
+        for (int i = 0; i < 5; i++) {
+            java.io.File file = java.io.File.createTempFile("picked", ".jpg");
+            java.nio.file.Files.write(file.toPath(), new byte[] {1, 2, 3});
+            picked.add(file.getPath());
+        }
+        shadowOf(editor).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
+        RecyclerView pictures = editor.findViewById(R.id.goods_info_rv_pic);
+        Await.until(() -> gateway.requests("/gateway/store-api/upload-image").size() == 5 && pictures.getAdapter().getItemCount() == 6);
+
+        Driver.tap(screen, "规格价格");
+        Activity specs = Driver.follow(editor);
+        int[] fields = {R.id.item_goods_spec_price_et_name, R.id.item_goods_spec_price_et_amount,
+                R.id.item_goods_spec_price_et_discount, R.id.item_goods_spec_price_et_cost, R.id.item_goods_spec_price_et_stock};
+        String[] values = {"一盒", "99", "88", "60", "20"};
+        for (int i = 0; i < fields.length; i++) ((EditText) specs.findViewById(fields[i])).setText(values[i]);
+        Driver.tap(specs.getWindow().getDecorView(), "提交");
+        handBack(editor, specs);
+        Driver.tap(screen, "配送方式");
+        Activity delivery = Driver.follow(editor);
+        ((CheckBox) delivery.findViewById(R.id.service_mode_checkbox_intra_city)).setChecked(true);
+        delivery.onBackPressed();
+        handBack(editor, delivery);
+
+        Driver.tap(screen, "提交");
+        String body = last(SP + "v2/goods/createGoods").body;
+        for (String field : new String[] {"goodsImg", "img1", "img2", "img3", "img4"}) {
+            assertTrue(body, body.contains("\"" + field + "\":\"http://img.example/g1.jpg\""));
+        }
+    }
+
     /** A goods in the editor with the given number of specs, 规格1, 规格2, ..., each holding the given fields. */
     private static com.melrirex.seller.model.goods.GoodsCreateVo goodsWithSpecs(int count, String fields) {
         StringBuilder specs = new StringBuilder();

@@ -917,6 +917,7 @@ open class GoodsInfoActivity : BaseActivity(), GoodsCreateListener, GoodsDetails
         goodsCreateVo.img1 = null
         goodsCreateVo.img2 = null
         goodsCreateVo.img3 = null
+        goodsCreateVo.img4 = null
         try {
             for (i in 0 until goodsImages.size) {
                 var type = goodsImages[i]["type"] as String
@@ -939,6 +940,9 @@ open class GoodsInfoActivity : BaseActivity(), GoodsCreateListener, GoodsDetails
                         }
                         3 -> {
                             goodsCreateVo.img3 = goodsImages[k]["img"] as String
+                        }
+                        4 -> {
+                            goodsCreateVo.img4 = goodsImages[k]["img"] as String
                         }
                     }
                 }
