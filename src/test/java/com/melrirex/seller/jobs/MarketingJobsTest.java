@@ -159,6 +159,103 @@ public class MarketingJobsTest {
     }
 
     @Test
+    public void seckillIsCreatedWithEachOfManyGoods() throws Exception {
+        serve("'POST " + SP + "activity/create/kill': {code: '0'}");
+        Activity create = Driver.open(com.melrirex.seller.activity.marketing.seckill.SeckillCreateActivity.class, null);
+        type(create, R.id.seckill_create_et_name, "周末秒杀");
+        for (String[] time : new String[][] {{"请选择开始时间", "2030年"}, {"请选择结束时间", "2031年"}}) {
+            tap(create, time[0]);
+            Dialog picker = ShadowDialog.getLatestDialog();
+            com.melrirex.seller.Wheels.turn(picker, time[1]);
+            Driver.tap(picker.getWindow().getDecorView(), "确定");
+        }
+        tap(create, "添加商品");
+        java.util.ArrayList<java.util.HashMap<String, Object>> goods = new java.util.ArrayList<>();
+        for (int i = 0; i < 12; i++) {
+            java.util.HashMap<String, Object> one = new java.util.HashMap<>();
+            one.put("goodsNo", "G" + i);
+            one.put("goodsImg", "");
+            one.put("goodsName", "商品" + i);
+            one.put("goodsDiscount", 50.0);
+            one.put("stockOldGoods", 100);
+            java.util.ArrayList<com.melrirex.seller.model.seckill.SeckillGoodsSpecVo> specs = new java.util.ArrayList<>();
+            if (i == 11) { // the last goods, far below the screen, has one spec
+                specs.add(new com.melrirex.seller.model.seckill.SeckillGoodsSpecVo());
+                specs.get(0).setGoodsSpecId(7);
+                specs.get(0).setGoodsSpecName("大份");
+                specs.get(0).setGoodsNo("G11");
+            }
+            one.put("goodsSpecList", specs);
+            goods.add(one);
+        }
+        shadowOf(create).receiveResult(shadowOf(create).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("goodsList", goods));
+        Await.until(() -> Driver.texts(create).contains("商品0"));
+        RecyclerView rows = create.findViewById(R.id.seckill_create_rv_goods);
+        for (int i = 0; i < 12; i++) { // scrolling down as a person would to reach each row
+            android.view.View row;
+            while ((row = rows.getLayoutManager().findViewByPosition(i)) == null) rows.scrollBy(0, 60);
+            ((EditText) row.findViewById(R.id.item_seckill_goods_add_et_seckill_amount)).setText("" + (10 + i));
+            ((EditText) row.findViewById(R.id.item_seckill_goods_add_et_num)).setText("" + (20 + i));
+            ((EditText) row.findViewById(R.id.item_seckill_goods_add_et_account_killed)).setText("" + i);
+        }
+        android.view.View spec = rows.getLayoutManager().findViewByPosition(11);
+        ((CompoundButton) spec.findViewById(R.id.item_seckill_goods_spec_checkbox)).setChecked(true);
+        ((EditText) spec.findViewById(R.id.item_seckill_goods_spec_et_seckill_amount)).setText("15");
+        ((EditText) spec.findViewById(R.id.item_seckill_goods_spec_et_num)).setText("6");
+        ((EditText) spec.findViewById(R.id.item_seckill_goods_spec_et_stock)).setText("9");
+        tap(create, "提交");
+        Await.until(create::isFinishing);
+        com.google.gson.JsonArray sent = JsonParser.parseString(body(SP + "activity/create/kill")).getAsJsonObject()
+                .getAsJsonArray("secKillGoods");
+        assertEquals(12, sent.size());
+        for (int i = 0; i < 12; i++) {
+            JsonObject one = sent.get(i).getAsJsonObject();
+            assertEquals("G" + i, one.get("goodsNo").getAsString());
+            assertEquals(10 + i, one.get("priceSeckill").getAsDouble(), 0);
+            assertEquals(20 + i, one.get("accountGoods").getAsInt());
+            assertEquals(i, one.get("accountKilled").getAsInt());
+        }
+        JsonObject spec11 = sent.get(11).getAsJsonObject().getAsJsonArray("specs").get(0).getAsJsonObject();
+        assertEquals(7, spec11.get("goodsSpecId").getAsInt());
+        assertEquals(15, spec11.get("goodsSpecDiscount").getAsDouble(), 0);
+        assertEquals(6, spec11.get("goodsSpecSaleNum").getAsInt());
+        assertEquals(9, spec11.get("goodsSpecStock").getAsInt());
+    }
+
+    @Test
+    public void seckillEditSendsEachOfManyGoods() throws Exception {
+        StringBuilder goods = new StringBuilder();
+        for (int i = 0; i < 12; i++) goods.append(i > 0 ? ", " : "").append("{goodsNo: 'G" + i + "', goodsName: '商品" + i
+                + "', goodsImg: '', priceSeckill: 9.9, goodsAmount: 50.0, accountGoods: 10, accountKilled: 2, stockGoods: 8,"
+                + " stockOldGoods: 100, payBack: 0, specs: []}");
+        serve("'GET " + SP + "activity/provider/kill/findEditCondition/A1': {code: '0', data: [{activityName: '春季秒杀',"
+                + " startDate: '2026-03-01 10:00:00', endDate: '2026-03-07 10:00:00', limitGood: true, secKillGoods: [" + goods + "]}]},"
+                + "'POST " + SP + "activity/provider/kill/editCondition': {code: '0'}");
+        Activity edit = Driver.open(com.melrirex.seller.activity.marketing.seckill.SeckillEditActivity.class,
+                new Intent().putExtra("activityId", "A1"));
+        Await.until(() -> Driver.texts(edit).contains("商品0"));
+        RecyclerView rows = edit.findViewById(R.id.seckill_create_rv_goods);
+        for (int i = 0; i < 12; i++) { // scrolling down as a person would to reach each row
+            android.view.View row;
+            while ((row = rows.getLayoutManager().findViewByPosition(i)) == null) rows.scrollBy(0, 60);
+            ((EditText) row.findViewById(R.id.item_seckill_goods_add_et_seckill_amount)).setText("" + (10 + i));
+        }
+        tap(edit, "提交");
+        Await.until(edit::isFinishing);
+        com.google.gson.JsonArray sent = JsonParser.parseString(body(SP + "activity/provider/kill/editCondition")).getAsJsonObject()
+                .getAsJsonArray("secKillGoods");
+        assertEquals(12, sent.size());
+        for (int i = 0; i < 12; i++) {
+            JsonObject one = sent.get(i).getAsJsonObject();
+            assertEquals("G" + i, one.get("goodsNo").getAsString());
+            assertEquals(10 + i, one.get("priceSeckill").getAsDouble(), 0);
+            assertEquals(10, one.get("accountGoods").getAsInt());
+            assertEquals(8, one.get("stockGoods").getAsInt());
+        }
+    }
+
+    @Test
     public void groupBuyingListsGroupsAndAddsOne() throws Exception {
         serve("'POST " + SP + "group/findGroupPageApi': {code: '0', data: {total: 1, size: 1, list: ["
                 + " {groupId: 5, groupName: '三人团', customerNum: 3, goodsNum: 20, state: '0'}]}},"

@@ -25,8 +25,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 秒杀活动的商品(创建/编辑): the screens read the entered values back from these row views.
- * Rows of an existing activity (edit, not create) show its saved values.
+ * 秒杀活动的商品(创建/编辑): what is entered in a row is kept as it is typed, and the screens read
+ * it back through inputs, rows scrolled off screen too. Rows of an existing activity (edit, not
+ * create) show its saved values.
  */
 public class SeckillGoodsAddAdapter extends RecyclerView.Adapter<SeckillGoodsAddAdapter.ViewHolder> {
     private Context context;
@@ -43,21 +44,40 @@ public class SeckillGoodsAddAdapter extends RecyclerView.Adapter<SeckillGoodsAdd
         this.create = create;
     }
 
-    private Object[] slot(Object key) {
+    /** The values kept for a row or spec: as typed, or until then as first shown. */
+    private Object[] slot(Object key, Object... shown) {
         Object[] vals = inputs.get(key);
         if (vals == null) {
-            vals = new Object[4];
+            vals = shown;
             inputs.put(key, vals);
         }
         return vals;
     }
 
-    private void bindInput(EditText et, Object key, final int index, String shown) {
+    /** Row position's seckill price, quantity, sold count and stock, as typed or shown, whether it has a view or not. */
+    public Object[] inputs(int position) {
+        Map<String, Object> item = itemList.get(position);
+        boolean saved = !create && item.containsKey("priceSeckill");
+        return slot(item, saved ? String.valueOf(item.get("priceSeckill")) : "", saved ? String.valueOf(item.get("accountGoods")) : "",
+                saved ? String.valueOf(item.get("accountKilled")) : "", String.valueOf(item.get(saved ? "goodsStock" : "stockOldGoods")));
+    }
+
+    /** Whether spec j of row position is checked, and its seckill price, quantity and stock, kept the same way. */
+    public Object[] inputs(int position, int j) {
+        Map<String, Object> item = itemList.get(position);
+        return specInputs(((List<SeckillGoodsSpecVo>) item.get("goodsSpecList")).get(j), !create && item.containsKey("priceSeckill"));
+    }
+
+    private Object[] specInputs(SeckillGoodsSpecVo spec, boolean saved) {
+        return slot(spec, saved, saved ? String.valueOf(spec.getGoodsSpecDiscount()) : "", saved ? String.valueOf(spec.getGoodsSpecSaleNum()) : "",
+                String.valueOf(saved ? spec.getGoodsSpecStock() : spec.getGoodsSpecOldStock()));
+    }
+
+    private void bindInput(EditText et, final Object[] vals, final int index) {
         if (et.getTag() instanceof TextWatcher) {
             et.removeTextChangedListener((TextWatcher) et.getTag());
         }
-        final Object[] vals = slot(key);
-        et.setText(vals[index] != null ? (String) vals[index] : shown);
+        et.setText((String) vals[index]);
         TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -111,10 +131,11 @@ public class SeckillGoodsAddAdapter extends RecyclerView.Adapter<SeckillGoodsAdd
         holder.tvName.setText((String) item.get("goodsName"));
         holder.tvPrice.setText("原价：¥" + item.get("goodsDiscount"));
         Glide.with(context).load((String) item.get("goodsImg")).into(holder.ivPic);
-        bindInput(holder.etSeckillAmount, item, 0, saved ? String.valueOf(item.get("priceSeckill")) : "");
-        bindInput(holder.etNum, item, 1, saved ? String.valueOf(item.get("accountGoods")) : "");
-        bindInput(holder.etAccountKilled, item, 2, saved ? String.valueOf(item.get("accountKilled")) : "");
-        bindInput(holder.etStock, item, 3, String.valueOf(item.get(saved ? "goodsStock" : "stockOldGoods")));
+        Object[] vals = inputs(position);
+        bindInput(holder.etSeckillAmount, vals, 0);
+        bindInput(holder.etNum, vals, 1);
+        bindInput(holder.etAccountKilled, vals, 2);
+        bindInput(holder.etStock, vals, 3);
         List<SeckillGoodsSpecVo> specList = (List<SeckillGoodsSpecVo>) item.get("goodsSpecList");
         holder.rvSpec.setLayoutManager(new LinearLayoutManager(context));
         holder.rvSpec.setAdapter(new SpecAdapter(specList == null ? new ArrayList<SeckillGoodsSpecVo>() : specList, saved));
@@ -159,17 +180,17 @@ public class SeckillGoodsAddAdapter extends RecyclerView.Adapter<SeckillGoodsAdd
             SeckillGoodsSpecVo spec = specList.get(position);
             holder.checkBox.setText(spec.getGoodsSpecName());
             holder.checkBox.setOnCheckedChangeListener(null);
-            final Object[] vals = slot(spec);
-            holder.checkBox.setChecked(vals[0] != null ? (Boolean) vals[0] : saved);
+            final Object[] vals = specInputs(spec, saved);
+            holder.checkBox.setChecked((Boolean) vals[0]);
             holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     vals[0] = isChecked;
                 }
             });
-            bindInput(holder.etSeckillAmount, spec, 1, saved ? String.valueOf(spec.getGoodsSpecDiscount()) : "");
-            bindInput(holder.etNum, spec, 2, saved ? String.valueOf(spec.getGoodsSpecSaleNum()) : "");
-            bindInput(holder.etStock, spec, 3, String.valueOf(saved ? spec.getGoodsSpecStock() : spec.getGoodsSpecOldStock()));
+            bindInput(holder.etSeckillAmount, vals, 1);
+            bindInput(holder.etNum, vals, 2);
+            bindInput(holder.etStock, vals, 3);
         }
 
         @Override

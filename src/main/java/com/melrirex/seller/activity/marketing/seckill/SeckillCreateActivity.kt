@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView
 import android.text.TextUtils
 import android.view.View
 import android.widget.Button
-import android.widget.CheckBox
 import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.ImageView
@@ -175,16 +174,12 @@ class SeckillCreateActivity : BaseActivity(), View.OnClickListener, SeckillCreat
         // twice.
         goodsList.clear()
         for (i in 0..itemList.size - 1) {
-            // Values are read back from the row views, not from itemList, so each goods row must
-            // currently be laid out for findViewByPosition to return it.
-            val itemView = findViewById<RecyclerView>(R.id.seckill_create_rv_goods).layoutManager!!.findViewByPosition(i)!!
-            val etSeckillAmount = itemView.findViewById<EditText>(R.id.item_seckill_goods_add_et_seckill_amount)
-            val etNum = itemView.findViewById<EditText>(R.id.item_seckill_goods_add_et_num)
-            val etAccountKilled = itemView.findViewById<EditText>(R.id.item_seckill_goods_add_et_account_killed)
-            val specRv = itemView.findViewById<RecyclerView>(R.id.item_seckill_goods_add_rv_spec)
-            val seckillAmount = etSeckillAmount.text.toString().trim();//秒杀金额
-            val num = etNum.text.toString().trim();//商品数量
-            val accountKilled = etAccountKilled.text.toString().trim();//已抢数量
+            // Values are the ones entered in goods row i, which the adapter keeps as they are
+            // typed, so rows scrolled off screen are read too.
+            val inputs = seckillGoodsAddAdapter!!.inputs(i)
+            val seckillAmount = (inputs[0] as String).trim();//秒杀金额
+            val num = (inputs[1] as String).trim();//商品数量
+            val accountKilled = (inputs[2] as String).trim();//已抢数量
 
             // Each itemList entry must hold these keys with these exact types; a missing key or
             // another type makes the cast throw.
@@ -218,19 +213,14 @@ class SeckillCreateActivity : BaseActivity(), View.OnClickListener, SeckillCreat
             val specList = mutableListOf<SeckillCreateVo.Spec>()
             if (spuList != null && !spuList.isEmpty()) {
                 for (j in 0..spuList.size - 1) {
-                    // Spec rows are read from their own view the same way, so each spec position
-                    // must be laid out in specRv.
-                    val specItemView = specRv.layoutManager!!.findViewByPosition(j)!!
-                    val sepcCheckBox = specItemView.findViewById<CheckBox>(R.id.item_seckill_goods_spec_checkbox)
+                    // Spec rows are read from what the adapter keeps for them the same way.
+                    val specInputs = seckillGoodsAddAdapter!!.inputs(i, j)
                     // Only checked specs are validated and sent. Unchecked ones are skipped, so
                     // specList can be empty even when the goods has specs.
-                    if (sepcCheckBox.isChecked) {//如果sku被选中了
-                        val etSpecSeckillAmount = specItemView.findViewById<EditText>(R.id.item_seckill_goods_spec_et_seckill_amount)
-                        val etSpecNum = specItemView.findViewById<EditText>(R.id.item_seckill_goods_spec_et_num)
-                        val etSpecStock = specItemView.findViewById<EditText>(R.id.item_seckill_goods_spec_et_stock)
-                        val specSeckillAmount = etSpecSeckillAmount.text.toString().trim();//每项秒杀金额
-                        val specNum = etSpecNum.text.toString().trim();//每项商品数量
-                        val specStock = etSpecStock.text.toString().trim();//每项库存
+                    if (specInputs[0] as Boolean) {//如果sku被选中了
+                        val specSeckillAmount = (specInputs[1] as String).trim();//每项秒杀金额
+                        val specNum = (specInputs[2] as String).trim();//每项商品数量
+                        val specStock = (specInputs[3] as String).trim();//每项库存
 
                         if (specSeckillAmount == "") {
                             showToast("请输入秒杀价")

@@ -6,7 +6,6 @@ import androidx.recyclerview.widget.RecyclerView
 import android.text.TextUtils
 import android.view.View
 import android.widget.Button
-import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.Switch
@@ -159,20 +158,14 @@ class SeckillEditActivity : BaseActivity(), View.OnClickListener, SeckillActivit
         goodsList!!.clear()
         //*商品信息校验/添加活动商品*//
         for ((index, value) in itemList!!.withIndex()) {
-            // Each row's inputs are read from its laid-out view, so every row must currently have
-            // one; findViewByPosition gives null for a position without a view, and the !! then
-            // throws.
-            val itemView = findViewById<RecyclerView>(R.id.seckill_create_rv_goods).layoutManager!!.findViewByPosition(index)
-            val et_seckill_amount = itemView!!.findViewById<EditText>(R.id.item_seckill_goods_add_et_seckill_amount)
-            val et_num = itemView.findViewById<EditText>(R.id.item_seckill_goods_add_et_num)
-            val et_account_killed = itemView.findViewById<EditText>(R.id.item_seckill_goods_add_et_account_killed)
-            val et_stock = itemView.findViewById<EditText>(R.id.item_seckill_goods_add_et_stock)
-            val rv_spec = itemView.findViewById<RecyclerView>(R.id.item_seckill_goods_add_rv_spec)
+            // Each row's inputs are the ones entered in it, which the adapter keeps as they are
+            // typed, so rows scrolled off screen are read too.
+            val inputs = seckillGoodsAddAdapter!!.inputs(index)
 
-            val amount = et_seckill_amount.text.toString().trim { it <= ' ' }   //商品秒杀价格
-            val num = et_num.text.toString().trim { it <= ' ' }           //商品数量
-            val killedNum = et_account_killed.text.toString().trim { it <= ' ' }  //已抢数量
-            val stock = et_stock.text.toString().trim { it <= ' ' }        //库存数量
+            val amount = (inputs[0] as String).trim { it <= ' ' }   //商品秒杀价格
+            val num = (inputs[1] as String).trim { it <= ' ' }           //商品数量
+            val killedNum = (inputs[2] as String).trim { it <= ' ' }  //已抢数量
+            val stock = (inputs[3] as String).trim { it <= ' ' }        //库存数量
             // The casts require these keys to hold exactly Double and Int. Rows from getData and
             // from the goods picker both need them, or a ClassCastException is thrown.
             val goodsAmount = value!!["goodsDiscount"] as Double
@@ -213,16 +206,15 @@ class SeckillEditActivity : BaseActivity(), View.OnClickListener, SeckillActivit
             if (goodsSpecList != null && !goodsSpecList.isEmpty()) {
                 for (j in goodsSpecList.indices) {
                     //遍历获取每款的规格数据
-                    val specView = rv_spec.layoutManager!!.findViewByPosition(j)
-                    val checkBox_spec = specView!!.findViewById<CheckBox>(R.id.item_seckill_goods_spec_checkbox)
-                    val isCheck = checkBox_spec.isChecked
+                    val specInputs = seckillGoodsAddAdapter!!.inputs(index, j)
+                    val isCheck = specInputs[0] as Boolean
                     // Unchecked specs are left out of specList, and their entries in goodsSpecList
                     // keep their old values.
                     if (isCheck) {
                         //规格配置
-                        val spec_amount = specView.findViewById<EditText>(R.id.item_seckill_goods_spec_et_seckill_amount).text.toString().trim { it <= ' ' }
-                        val spec_num = specView.findViewById<EditText>(R.id.item_seckill_goods_spec_et_num).text.toString().trim { it <= ' ' }
-                        val spec_stock = specView.findViewById<EditText>(R.id.item_seckill_goods_spec_et_stock).text.toString().trim { it <= ' ' }
+                        val spec_amount = (specInputs[1] as String).trim { it <= ' ' }
+                        val spec_num = (specInputs[2] as String).trim { it <= ' ' }
+                        val spec_stock = (specInputs[3] as String).trim { it <= ' ' }
 
                         //校验
                         if (spec_amount == "") {
