@@ -426,6 +426,23 @@ public class TradeJobsTest {
     }
 
     @Test
+    public void aStockIsSetForEachOfManySpecs() throws Exception {
+        StringBuilder specs = new StringBuilder();
+        for (int i = 1; i <= 12; i++) specs.append(i > 1 ? ", " : "").append("{goodsSpecId: " + i + ", goodsSpecName: '规格" + i + "', goodsSpecStock: 2}");
+        serve("GET " + SP + "goods/findGoodsInfoApi", "{goodsNo: 'G2', goodsName: '积分毛巾', goodsStock: 24, goodsDiscount: 3}",
+                "GET " + SP + "goodsSpec/findGoodsSpecListApi", "[" + specs + "]",
+                "POST " + SP + "v2/goods/updateGoods", "{}");
+        Activity stock = Driver.open(com.melrirex.seller.activity.goodsnew.stock.GoodsStockUpdateActivity.class,
+                new Intent().putExtra("goodsNo", "G2"));
+        awaitText(stock, "规格1");
+        fillRows(stock.findViewById(R.id.goods_stock_update_rv), R.id.item_goods_spec_stock_et_spec_stock, i -> "" + (100 + i));
+        Driver.tap(stock.getWindow().getDecorView(), "提交");
+        com.google.gson.JsonArray sent = JsonParser.parseString(last(SP + "v2/goods/updateGoods").body).getAsJsonObject()
+                .getAsJsonArray("goodsSpecList");
+        for (int i = 0; i < 12; i++) assertEquals(100 + i, sent.get(i).getAsJsonObject().get("goodsSpecStock").getAsInt());
+    }
+
+    @Test
     public void aSurpriseGoodsIsSetUpSpecBySpec() throws Exception {
         serve("GET " + SP + "goodsSpec/findGoodsSpecListApi", "[{goodsSpecId: 1, goodsSpecName: '白色', goodsSpecStock: 2,"
                 + " goodsSpecDiscount: 9}, {goodsSpecId: 2, goodsSpecName: '蓝色', goodsSpecStock: 3, goodsSpecDiscount: 9}]",

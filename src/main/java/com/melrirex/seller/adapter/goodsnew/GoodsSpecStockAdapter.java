@@ -1,6 +1,8 @@
 package com.melrirex.seller.adapter.goodsnew;
 
 import android.content.Context;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +16,7 @@ import com.melrirex.seller.model.goods.GoodsCreateVo;
 
 import java.util.List;
 
-/** One row per spec: its name and its stock; the screen reads the typed values back from the rows. */
+/** One row per spec: its name and its stock; a typed stock is kept in its spec as it is typed (null while blank). */
 public class GoodsSpecStockAdapter extends RecyclerView.Adapter<GoodsSpecStockAdapter.ViewHolder> {
     private final Context context;
     private final List<GoodsCreateVo.GoodsSpec> itemList;
@@ -34,7 +36,30 @@ public class GoodsSpecStockAdapter extends RecyclerView.Adapter<GoodsSpecStockAd
         GoodsCreateVo.GoodsSpec spec = itemList.get(position);
         holder.nameText.setText(spec.getGoodsSpecName2() == null ? spec.getGoodsSpecName1() : spec.getGoodsSpecName1() + " " + spec.getGoodsSpecName2());
         Object value = spec.getGoodsSpecStock();
+        // The watcher of the spec this holder showed before comes off first, so this text goes to no spec.
+        if (holder.valueWatcher != null) {
+            holder.valueEdit.removeTextChangedListener(holder.valueWatcher);
+        }
         holder.valueEdit.setText(value == null ? "" : String.valueOf(value));
+        holder.valueWatcher = new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                try {
+                    spec.setGoodsSpecStock(Integer.valueOf(s.toString().trim()));
+                } catch (NumberFormatException e) {
+                    spec.setGoodsSpecStock(null);
+                }
+            }
+        };
+        holder.valueEdit.addTextChangedListener(holder.valueWatcher);
     }
 
     @Override
@@ -45,6 +70,7 @@ public class GoodsSpecStockAdapter extends RecyclerView.Adapter<GoodsSpecStockAd
     public static class ViewHolder extends RecyclerView.ViewHolder {
         TextView nameText;
         EditText valueEdit;
+        TextWatcher valueWatcher;
 
         public ViewHolder(View view) {
             super(view);

@@ -2,8 +2,6 @@ package com.melrirex.seller.activity.goodsnew.stock
 
 import android.annotation.SuppressLint
 import android.app.Activity
-import android.text.TextUtils
-import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -57,30 +55,26 @@ class GoodsStockUpdateActivity : BaseActivity(), GoodsDetailsListener, GoodsSpec
     override fun getResourceId() = R.layout.activity_goods_stock_update
 
     /**
-     * Copies each row's typed stock into itemList, then submits. With no rows, nothing is sent and
-     * no message is shown.
+     * Checks each row's typed stock, which the adapter keeps in itemList, then submits. With no
+     * rows, nothing is sent and no message is shown.
      */
     private fun getSpec() {
         if (itemList.isEmpty()) {
             return
         }
-        // Rows are read through the layout manager's views by position; a row with no laid-out
-        // child keeps the values already held in itemList.
+        // Each row's stock is the one typed into row i, which the adapter keeps in itemList as it
+        // is typed, so rows scrolled off screen are read too; a blank row holds null.
         for (i in 0 until itemList.size) {
-            val layoutManager: RecyclerView.LayoutManager? = findViewById<RecyclerView>(R.id.goods_stock_update_rv).getLayoutManager()
-            val view: View = layoutManager?.findViewByPosition(i) ?: continue
-            val et = view.findViewById<EditText>(R.id.item_goods_spec_stock_et_spec_stock)
-            val specStock = et.text.toString().trim { it <= ' ' }
+            val specStock = itemList[i].goodsSpecStock
             // Stops at the first blank row. Earlier rows keep their new values in itemList, but no
             // request is sent.
-            if (TextUtils.isEmpty(specStock)) {
+            if (specStock == null) {
                 showToast("请填写商品库存")
                 return
             }
             // Both fields get the same number; the surprise path copies goodsStock from the first
             // row.
-            itemList[i].goodsStock = specStock.toInt()
-            itemList[i].goodsSpecStock = specStock.toInt()
+            itemList[i].goodsStock = specStock
         }
         submit()
     }
@@ -236,7 +230,7 @@ class GoodsStockUpdateActivity : BaseActivity(), GoodsDetailsListener, GoodsSpec
         goodsCreateVo.goodsVipAmount = goodsSpec.goodsVipAmount
         goodsCreateVo.minShopping = goodsSpec.minShopping
         goodsCreateVo.maxShopping = goodsSpec.maxShopping
-        // Sends the same list instance, including the values edited in getSpec().
+        // Sends the same list instance, including the stocks typed into its rows.
         goodsCreateVo.goodsSpecList = itemList
 
         if (isSurprise) {
