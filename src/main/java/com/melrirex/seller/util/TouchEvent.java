@@ -60,6 +60,7 @@ public class TouchEvent implements FindShopUrlListener, LiveCheckOpenListener, L
     private FindShopUrlImple findShopUrlImple;
     private LiveCheckOpenImple liveCheckOpenImple;
     private LiveCreateImple liveCreateImple;
+    private String liveIsFree;
     private static TouchEvent touchEvent;
 
     private TouchEvent(Context context) {
@@ -232,6 +233,7 @@ public class TouchEvent implements FindShopUrlListener, LiveCheckOpenListener, L
     }
 
     private void requestForLiveInfo(String isFree){
+        liveIsFree = isFree;
         OkHttpManager.get("http://www.mall.example/gateway/store-platform/store/live/findOneLiveStoreCustomer?customerId=" + spUtils.getString("customerId"),
                 new BaseCallBack<LiveInfoByCustomerModel>() {
                     @Override
@@ -468,6 +470,9 @@ public class TouchEvent implements FindShopUrlListener, LiveCheckOpenListener, L
     public void getData(LiveCreateModel model) {
         if (!"0".equals(model.getCode())){
             ToastUtils.showToast(context, model.getMessage());
+        }else if ("N".equals(liveIsFree)){
+            // A record created just now is not paid yet, as a record with isPay "N".
+            OpenActManager.get().goActivity(context, OpenLiveActivity.class);
         }else {
             requestForAnchorState();
         }

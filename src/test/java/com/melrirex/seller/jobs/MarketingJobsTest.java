@@ -30,7 +30,6 @@ import com.melrirex.seller.activity.marketing.ShopConfigUpdateActivity;
 import com.melrirex.seller.activity.marketing.ecard.ECardActivity;
 import com.melrirex.seller.activity.marketing.ecard.card.ECardDetailsActivity;
 import com.melrirex.seller.activity.marketing.fifth.FifthGActivity;
-import com.melrirex.seller.activity.marketing.live.open.ApplyLiveActivity;
 import com.melrirex.seller.activity.marketing.live.open.OpenLiveActivity;
 import com.melrirex.seller.activity.marketing.marketingcircle.MarketingCircleActivity;
 import com.melrirex.seller.activity.marketing.rebate.ShareRebateDetailsActivity;
@@ -612,10 +611,9 @@ public class MarketingJobsTest {
         serve("'GET " + LIVE + "findOneLiveStoreProviderConfig': {code: '0', data: {videoOpen: 'Y', isOpen: 'Y', isFree: 'N'}},"
                 + "'GET " + LIVE + "findOneLiveStoreCustomer': {code: '0'},"
                 + "'GET " + LIVE + "checkOpenLive': {code: '0', data: {isAmountSum: 'Y', isPersonCreateDate: 'Y', isPersonNum: 'Y'}},"
-                + "'POST " + LIVE + "addLiveStoreCustomer': {code: '0', data: true},"
-                + "'GET " + LIVE + "checkLiveAnchor': {code: '0'}");
-        Activity apply = Driver.follow(fromGrid("直播"));
-        assertEquals(ApplyLiveActivity.class, apply.getClass());
+                + "'POST " + LIVE + "addLiveStoreCustomer': {code: '0', data: true}");
+        Activity open = Driver.follow(fromGrid("直播"));
+        assertEquals(OpenLiveActivity.class, open.getClass());
         assertEquals("shopId=2001", gateway.requests(LIVE + "checkOpenLive").get(0).query);
         assertEquals("3001", JsonParser.parseString(body(LIVE + "addLiveStoreCustomer")).getAsJsonObject().get("customerId").getAsString());
     }
