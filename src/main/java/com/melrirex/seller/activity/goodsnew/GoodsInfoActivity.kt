@@ -224,7 +224,6 @@ open class GoodsInfoActivity : BaseActivity(), GoodsCreateListener, GoodsDetails
         findViewById<RecyclerView>(R.id.goods_info_rl_label).layoutManager = LinearLayoutManager(this)
         findViewById<RecyclerView>(R.id.goods_info_rl_label).adapter = goodsLabelAdapter
 
-        imageUploadImple = ImageUploadImple(this, this)
         goodsTypeListImple = GoodsTypeListImple(this, this)
         goodsCreateImple = GoodsCreateImple(this, this)
         goodsDetailsImple = GoodsDetailsImple(this, this)
