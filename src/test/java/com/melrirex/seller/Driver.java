@@ -7,13 +7,17 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.melrirex.seller.base.BaseApplication;
 import com.melrirex.seller.util.SPUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.IntFunction;
 
 import org.robolectric.Robolectric;
 
@@ -50,6 +54,22 @@ public final class Driver {
         Await.until(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
         Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(next[0].getComponent().getClassName());
         return Robolectric.buildActivity(screen, next[0]).setup().get();
+    }
+
+    /** Row i of the list, scrolling it up or down as a person would until the row is laid out. */
+    public static View row(RecyclerView rows, int i) {
+        View row;
+        while ((row = rows.getLayoutManager().findViewByPosition(i)) == null) {
+            rows.scrollBy(0, rows.getChildAdapterPosition(rows.getChildAt(0)) > i ? -60 : 60);
+        }
+        return row;
+    }
+
+    /** Types into the given field of every row, reaching each row as a person would. */
+    public static void fillRows(RecyclerView rows, int field, IntFunction<String> text) {
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            ((EditText) row(rows, i).findViewById(field)).setText(text.apply(i));
+        }
     }
 
     /** The texts a person can see in the view tree, in order. */

@@ -576,16 +576,14 @@ public class BusinessJobsTest {
         ((EditText) spec.findViewById(R.id.stock_goods_spec_et_stock_inventory)).setText("300");
         ((EditText) spec.findViewById(R.id.stock_goods_spec_et_stock_max_inventory)).setText("600");
         RecyclerView rows = spec.findViewById(R.id.stock_goods_spec_rv);
-        for (int i = 0; i < 12; i++) { // scrolling down as a person would to reach each row
-            android.view.View row;
-            while ((row = rows.getLayoutManager().findViewByPosition(i)) == null) rows.scrollBy(0, 60);
+        for (int i = 0; i < 12; i++) {
+            android.view.View row = Driver.row(rows, i);
             if (i > 0) ((EditText) row.findViewById(R.id.item_stock_goods_spec_et_stock_amount)).setText("7.5");
             ((EditText) row.findViewById(R.id.item_stock_goods_spec_et_stock_inventory)).setText("" + (10 + i));
             ((EditText) row.findViewById(R.id.item_stock_goods_spec_et_stock_max_inventory)).setText("" + (20 + i));
         }
         // the first row, its price left for last, scrolls back into view keeping what was typed in it
-        while (rows.getLayoutManager().findViewByPosition(0) == null) rows.scrollBy(0, -60);
-        ((EditText) rows.getLayoutManager().findViewByPosition(0).findViewById(R.id.item_stock_goods_spec_et_stock_amount)).setText("7.5");
+        ((EditText) Driver.row(rows, 0).findViewById(R.id.item_stock_goods_spec_et_stock_amount)).setText("7.5");
         Driver.tap(spec.getWindow().getDecorView(), "提交");
         java.util.List<?> back = (java.util.List<?>) shadowOf(spec).getResultIntent().getSerializableExtra("specList");
         assertEquals(12, back.size());

@@ -191,9 +191,8 @@ public class MarketingJobsTest {
                 new Intent().putExtra("goodsList", goods));
         Await.until(() -> Driver.texts(create).contains("商品0"));
         RecyclerView rows = create.findViewById(R.id.seckill_create_rv_goods);
-        for (int i = 0; i < 12; i++) { // scrolling down as a person would to reach each row
-            android.view.View row;
-            while ((row = rows.getLayoutManager().findViewByPosition(i)) == null) rows.scrollBy(0, 60);
+        for (int i = 0; i < 12; i++) {
+            android.view.View row = Driver.row(rows, i);
             ((EditText) row.findViewById(R.id.item_seckill_goods_add_et_seckill_amount)).setText("" + (10 + i));
             ((EditText) row.findViewById(R.id.item_seckill_goods_add_et_num)).setText("" + (20 + i));
             ((EditText) row.findViewById(R.id.item_seckill_goods_add_et_account_killed)).setText("" + i);
@@ -235,11 +234,7 @@ public class MarketingJobsTest {
                 new Intent().putExtra("activityId", "A1"));
         Await.until(() -> Driver.texts(edit).contains("商品0"));
         RecyclerView rows = edit.findViewById(R.id.seckill_create_rv_goods);
-        for (int i = 0; i < 12; i++) { // scrolling down as a person would to reach each row
-            android.view.View row;
-            while ((row = rows.getLayoutManager().findViewByPosition(i)) == null) rows.scrollBy(0, 60);
-            ((EditText) row.findViewById(R.id.item_seckill_goods_add_et_seckill_amount)).setText("" + (10 + i));
-        }
+        Driver.fillRows(rows, R.id.item_seckill_goods_add_et_seckill_amount, i -> "" + (10 + i));
         tap(edit, "提交");
         Await.until(edit::isFinishing);
         com.google.gson.JsonArray sent = JsonParser.parseString(body(SP + "activity/provider/kill/editCondition")).getAsJsonObject()

@@ -342,20 +342,11 @@ public class TradeJobsTest {
                 com.melrirex.seller.model.goods.GoodsCreateVo.class);
     }
 
-    /** Types into the given field of every row, scrolling the list down as a person would to reach each row. */
-    private static void fillRows(RecyclerView rows, int field, java.util.function.IntFunction<String> text) {
-        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
-            View row;
-            while ((row = rows.getLayoutManager().findViewByPosition(i)) == null) rows.scrollBy(0, 60);
-            ((EditText) row.findViewById(field)).setText(text.apply(i));
-        }
-    }
-
     @Test
     public void aPurchaseLimitIsSetForEachOfManySpecs() throws Exception {
         Activity limits = Driver.open(com.melrirex.seller.activity.goodsnew.more.LimitSettingActivity.class,
                 new Intent().putExtra("isMax", true).putExtra("goodsCreateVo", goodsWithSpecs(20, "")));
-        fillRows(limits.findViewById(R.id.limit_setting_rl_spec), R.id.item_goods_spec_limit_et_num, i -> "" + (i + 1));
+        Driver.fillRows(limits.findViewById(R.id.limit_setting_rl_spec), R.id.item_goods_spec_limit_et_num, i -> "" + (i + 1));
         Driver.tap(limits.getWindow().getDecorView(), "提交");
         com.melrirex.seller.model.goods.GoodsCreateVo back = shadowOf(limits).getResultIntent().getParcelableExtra("goodsCreateVo");
         for (int i = 0; i < 20; i++) assertEquals(Integer.valueOf(i + 1), back.getGoodsSpecList().get(i).getMaxShopping());
@@ -365,7 +356,7 @@ public class TradeJobsTest {
     public void anOwnersPriceIsSetForEachOfManySpecs() throws Exception {
         Activity prices = Driver.open(com.melrirex.seller.activity.goodsnew.more.MerPriceActivity.class,
                 new Intent().putExtra("goodsCreateVo", goodsWithSpecs(20, "")));
-        fillRows(prices.findViewById(R.id.mer_price_rl_spec), R.id.item_goods_spec_mer_price_et_amount, i -> (i + 1) + ".5");
+        Driver.fillRows(prices.findViewById(R.id.mer_price_rl_spec), R.id.item_goods_spec_mer_price_et_amount, i -> (i + 1) + ".5");
         Driver.tap(prices.getWindow().getDecorView(), "点击提交");
         com.melrirex.seller.model.goods.GoodsCreateVo back = shadowOf(prices).getResultIntent().getParcelableExtra("goodsCreateVo");
         for (int i = 0; i < 20; i++) assertEquals(i + 1.5, back.getGoodsSpecList().get(i).getMerchantPriceGoodsSpec(), 0);
@@ -435,7 +426,7 @@ public class TradeJobsTest {
         Activity stock = Driver.open(com.melrirex.seller.activity.goodsnew.stock.GoodsStockUpdateActivity.class,
                 new Intent().putExtra("goodsNo", "G2"));
         awaitText(stock, "规格1");
-        fillRows(stock.findViewById(R.id.goods_stock_update_rv), R.id.item_goods_spec_stock_et_spec_stock, i -> "" + (100 + i));
+        Driver.fillRows(stock.findViewById(R.id.goods_stock_update_rv), R.id.item_goods_spec_stock_et_spec_stock, i -> "" + (100 + i));
         Driver.tap(stock.getWindow().getDecorView(), "提交");
         com.google.gson.JsonArray sent = JsonParser.parseString(last(SP + "v2/goods/updateGoods").body).getAsJsonObject()
                 .getAsJsonArray("goodsSpecList");
@@ -598,16 +589,21 @@ public class TradeJobsTest {
         assertTrue(Driver.texts(types).contains("￥0.35"));
     }
 
-    @Test
-    public void aVipCardTypeEditedWithTheGiftAmountLeftBlankGivesNone() throws Exception {
+    /** The edit screen of the listed card type, whose details hold the given fields beside the common ones. */
+    private Activity vipCardTypeEdit(String fields) throws Exception {
         serve("POST " + SP + "vip/type/shop/page", VIP_CARD_TYPES,
-                "GET " + SP + "vip/type/shop/info", "{name: '金卡', amount: 35, level: 2,"
-                + " cardImg: 'http://img.example/c.png', poster: 'http://img.example/p.png', isVip: 'Y', vipKind: 'MONTH',"
-                + " state: 'OPEN', isPensionCard: 'N', giveAmount: 500, givePension: 0, content: ''}",
+                "GET " + SP + "vip/type/shop/info", "{name: '金卡', amount: 35, level: 2, " + fields + ","
+                + " cardImg: 'http://img.example/c.png', poster: 'http://img.example/p.png', vipKind: 'MONTH',"
+                + " state: 'OPEN', isPensionCard: 'N', givePension: 0, content: ''}",
                 "PUT " + SP + "vip/type/shop/update", "true");
         Activity types = vipCardTypes();
         Driver.tap(types.getWindow().getDecorView(), "编辑");
-        Activity edit = Driver.follow(types);
+        return Driver.follow(types);
+    }
+
+    @Test
+    public void aVipCardTypeEditedWithTheGiftAmountLeftBlankGivesNone() throws Exception {
+        Activity edit = vipCardTypeEdit("isVip: 'Y', giveAmount: 500");
         EditText gift = edit.findViewById(R.id.vip_card_type_add_et_present_amount);
         Await.until(() -> gift.isShown());
         gift.setText("");
@@ -618,14 +614,7 @@ public class TradeJobsTest {
 
     @Test
     public void aVipCardTypesDiscountShowsAsEnteredAndGoesOutAsARatio() throws Exception {
-        serve("POST " + SP + "vip/type/shop/page", VIP_CARD_TYPES,
-                "GET " + SP + "vip/type/shop/info", "{name: '金卡', amount: 35, level: 2, discountRatio: 0.7,"
-                + " cardImg: 'http://img.example/c.png', poster: 'http://img.example/p.png', isVip: 'N', vipKind: 'MONTH',"
-                + " state: 'OPEN', isPensionCard: 'N', giveAmount: 0, givePension: 0, content: ''}",
-                "PUT " + SP + "vip/type/shop/update", "true");
-        Activity types = vipCardTypes();
-        Driver.tap(types.getWindow().getDecorView(), "编辑");
-        Activity edit = Driver.follow(types);
+        Activity edit = vipCardTypeEdit("discountRatio: 0.7, isVip: 'N', giveAmount: 0");
         EditText discount = edit.findViewById(R.id.vip_card_type_add_et_discount_radio);
         Await.until(() -> discount.isShown());
         assertEquals("7", discount.getText().toString());
